@@ -1,0 +1,6 @@
+package com.teldafen.mobile.heytap.component.revenue.livetemplate
+
+/**
+ * Has no members or state.
+ */
+class OPLiveComponentConfig

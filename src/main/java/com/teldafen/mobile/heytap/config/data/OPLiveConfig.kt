@@ -1,0 +1,6 @@
+package com.teldafen.mobile.heytap.config.data
+
+/**
+ * Marker interface with no members.
+ */
+interface OPLiveConfig
