@@ -1,0 +1,3 @@
+package com.teldafen.mobile.heytap.api
+
+interface OP2YYLiveListPageAction
