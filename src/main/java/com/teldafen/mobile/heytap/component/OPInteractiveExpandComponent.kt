@@ -64,7 +64,7 @@ class OPInteractiveExpandComponent : InteractiveExpandComponent() {
         return R.layout.op_interative_expand_component
     }
 
-    private var mOPInteractiveExpandComponentSniperEventBinder: EventBinder? = null
+    private var mOPInteractiveExpandComponentSniperEventBinder: EventBinder<OPInteractiveExpandComponent>? = null
     /**
      * The binder is created once and reused. bindEvent subscribes only while not already bound, so
      * calling it again after a view recreate does not add duplicate subscriptions.

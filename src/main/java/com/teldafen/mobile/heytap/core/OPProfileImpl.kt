@@ -33,7 +33,7 @@ class OPProfileImpl : ProfileImpl(), IProfileCore {
     }
 
     private var disposable: Disposable? = null
-    private var mOPProfileImplSniperEventBinder: EventBinder? = null
+    private var mOPProfileImplSniperEventBinder: EventBinder<OPProfileImpl>? = null
 
     override fun requestProfile(uid: Long) {
         // A uid of 0 is dropped here, so no request is sent and no event is posted.

@@ -141,7 +141,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
      * The strong field keeps the callback reachable for as long as this component lives. Only the
      * weak reference is handed to queryBalances.
      */
-    private val mYY2OPQueryBalanceCallBack: YY2OPQueryBalanceCallBack = BalanceCallBack()
+    private val mYY2OPQueryBalanceCallBack: YY2OPQueryBalanceCallBack = HeyTapGiftQueryBalanceCallBack()
     private var callBackRef: WeakReference<YY2OPQueryBalanceCallBack> = WeakReference(mYY2OPQueryBalanceCallBack)
 
     private var mSceneBannerController: SceneBannerController? = null
@@ -150,7 +150,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
     /**
      * SniperEventBinder define:HeyTapGiftComponent
      */
-    private var mHeyTapGiftComponentSniperEventBinder: EventBinder? = null
+    private var mHeyTapGiftComponentSniperEventBinder: EventBinder<HeyTapGiftComponent>? = null
 
     companion object {
 

@@ -30,7 +30,7 @@ import com.yymobile.core.statistic.OPHiidoReport
  */
 class OPGiftBead(giftContext: GiftContext, lifecycle: Lifecycle, necklace: NecklaceContext) :
         GiftBead(giftContext, lifecycle, necklace) {
-    private var mOPGiftBeadSniperEventBinder: EventBinder? = null
+    private var mOPGiftBeadSniperEventBinder: EventBinder<OPGiftBead>? = null
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)

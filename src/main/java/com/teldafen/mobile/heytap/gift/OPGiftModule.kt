@@ -42,7 +42,7 @@ class OPGiftModule : GiftModule() {
         const val TAG = "OPGiftModule"
     }
 
-    private var mOPGiftModuleSniperEventBinder:EventBinder? = null
+    private var mOPGiftModuleSniperEventBinder:EventBinder<OPGiftModule>? = null
 
     override fun init(moduleContext: ELModuleContext?, extend: String?) {
         super.init(moduleContext, extend)

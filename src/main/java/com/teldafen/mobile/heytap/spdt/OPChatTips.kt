@@ -9,7 +9,7 @@ import com.yy.mobile.ui.publicchat.uiv2.SpdtChatTips
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-@SpdtActual([HEYTAP::class])
+@SpdtActual(HEYTAP::class)
 class OPChatTips : SpdtChatTips {
     override fun getChatTipsConfig(): Single<List<ChatTipsConfigRepository.HttpTipMessage>> {
         // observeOn comes before map, so the mapping to HttpTipMessage and the downstream all run

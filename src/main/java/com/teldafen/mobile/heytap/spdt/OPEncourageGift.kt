@@ -13,7 +13,7 @@ import io.reactivex.Flowable
  * <p>Description: 鼓励礼物
  *
  */
-@SpdtActual([HEYTAP::class])
+@SpdtActual(HEYTAP::class)
 class OPEncourageGift : SpdtEncourageGift {
 
     /**

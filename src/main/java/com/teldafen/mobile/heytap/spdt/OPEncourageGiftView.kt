@@ -13,7 +13,7 @@ import com.yy.mobile.ui.profile.encouragegift.SpdtEncourageGiftView
  * <p>Description: 鼓励礼物
  *
  */
-@SpdtActual([HEYTAP::class])
+@SpdtActual(HEYTAP::class)
 class OPEncourageGiftView : SpdtEncourageGiftView {
     override fun getFirstGiftView(context: Context): View {
         return OPEncourageFirstGiftView(context).apply {

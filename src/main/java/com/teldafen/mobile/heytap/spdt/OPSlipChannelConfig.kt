@@ -9,7 +9,7 @@ import com.yymobile.core.channel.slipchannel.SlipParam
 import com.yymobile.core.slipchannel.SlipChannel
 import com.yymobile.core.slipchannel.SpdtSlipChannel
 
-@SpdtActual([HEYTAP::class])
+@SpdtActual(HEYTAP::class)
 class OPSlipChannelConfig:SpdtSlipChannel {
     override fun getSlipChannelUrl(): String {
         return UriProvider.OPPO_SLIP_CHANNEL

@@ -12,7 +12,7 @@ import com.yy.mobile.ui.ylink.SpdtSwipeTipResId
  * <p>Description:Swipe Tip View布局修改
  *
  */
-@SpdtActual([HEYTAP::class])
+@SpdtActual(HEYTAP::class)
 class OPSwipeTipResId:SpdtSwipeTipResId {
     override fun getResId(): Int {
         return R.layout.op_layout_channel_room_swipe_tip

@@ -137,7 +137,7 @@ open class TurntableBead(necklace: NecklaceContext, contextContainer: Interactiv
         }
     }
 
-    private var mTurntableBeadSniperEventBinder: EventBinder? = null
+    private var mTurntableBeadSniperEventBinder: EventBinder<TurntableBead>? = null
 
     override fun onEventBind() {
         super.onEventBind()

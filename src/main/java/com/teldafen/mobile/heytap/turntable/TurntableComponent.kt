@@ -161,7 +161,7 @@ class TurntableComponent : BasePopupComponent() {
         canOutSizeCancel = !event.isRunningTurntable
     }
 
-    private var mTurntableComponentSniperEventBinder: EventBinder? = null
+    private var mTurntableComponentSniperEventBinder: EventBinder<TurntableComponent>? = null
 
     override fun onEventBind() {
         super.onEventBind()

@@ -17,6 +17,10 @@ import io.reactivex.flowables.ConnectableFlowable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class EntCore implements IEntCore {
     public static final EntCore INSTANCE = new EntCore();
     private final Subject<IEntProtocol> received = PublishSubject.<IEntProtocol>create().toSerialized();
@@ -42,6 +46,15 @@ public class EntCore implements IEntCore {
             send(req);
             return rsp;
         });
+    }
+
+    @Override
+    public <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> rspClass, IEntProtocol req, DefaultEntRetryPolicy policy) {
+        AtomicInteger attempt = new AtomicInteger();
+        // Each attempt sends the request again and waits its own timeout for the answer.
+        return Flowable.defer(() -> sendAsFlowable(rspClass, req)
+                .timeout(policy.timeoutMs(attempt.getAndIncrement()), TimeUnit.MILLISECONDS))
+                .retry(policy.getMaxNumRetries(), e -> policy.isRetryOnAnyError() || e instanceof TimeoutException);
     }
 
     @Override

@@ -14,5 +14,7 @@ public interface IEntCore {
 
     <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> rspClass, IEntProtocol req);
 
+    <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> rspClass, IEntProtocol req, DefaultEntRetryPolicy policy);
+
     <T extends IEntProtocol> Flowable<T> registerBroadcast(Class<T> cls);
 }

@@ -111,7 +111,7 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
         ICoreManagerBase.addClient(this)
     }
 
-    private var mHeyTapBroadcastControllerSniperEventBinder: EventBinder? = null
+    private var mHeyTapBroadcastControllerSniperEventBinder: EventBinder<HeyTapBroadcastController>? = null
 
     override fun onEventBind() {
         // The binder is created once and reused across later bind and unbind cycles.

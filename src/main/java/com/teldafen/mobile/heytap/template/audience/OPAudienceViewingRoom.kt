@@ -90,7 +90,7 @@ class OPAudienceViewingRoom(private val parentInRoom: IViewingRoom<IChannelBaseP
 
     private val roomStatus = AtomicBoolean(false)
 
-    private var mOPAudienceViewingRoomSniperEventBinder: EventBinder? = null
+    private var mOPAudienceViewingRoomSniperEventBinder: EventBinder<OPAudienceViewingRoom>? = null
 
     /**
      * Binding here, before onCreate, means handlers can run while addrRequester and

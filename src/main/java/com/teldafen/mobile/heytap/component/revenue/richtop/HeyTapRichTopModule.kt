@@ -8,7 +8,7 @@ import com.yy.mobile.ui.richtop.RichTopAccess
 
 class HeyTapRichTopModule : RichTopModule() {
 
-    private var mHeyTapRichTopModuleSniperEventBinder: EventBinder? = null
+    private var mHeyTapRichTopModuleSniperEventBinder: EventBinder<HeyTapRichTopModule>? = null
 
     override fun createAccess(): RichTopAccess {
         return HeyTapRichTopAccess(RichTopAccess.EnvType.LIVE)

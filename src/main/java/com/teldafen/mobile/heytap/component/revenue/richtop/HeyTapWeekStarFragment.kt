@@ -30,7 +30,7 @@ import com.yymobile.core.basechannel.IChannelLinkCore
  * activity on back or on a CloseWeekStarFragment event.
  */
 class HeyTapWeekStarFragment : PopupComponent() {
-    private var mHeyTapWeekStarFragmentSniperEventBinder: EventBinder? = null
+    private var mHeyTapWeekStarFragmentSniperEventBinder: EventBinder<HeyTapWeekStarFragment>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,5 +1,6 @@
-// Stand-in for sniper's EventProxy, the base of the generated event binders: the bus
-// subscriptions a binder makes feed mProjectConsumer, which hands each event to projectEventConsume.
+// Stand-in for sniper's EventProxy, the base of the generated event binders: the subscriptions a
+// binder makes on the default bus feed mProjectConsumer (to projectEventConsume), those on the
+// plug-in's bus feed mPluginConsumer (to pluginEventConsume).
 package com.yy.android.sniper.api.event;
 
 import java.util.ArrayList;
@@ -20,7 +21,18 @@ public abstract class EventProxy<T> implements EventBinder<T> {
         }
     };
 
-    public abstract void projectEventConsume(Object event);
+    public final Consumer<Object> mPluginConsumer = new Consumer<Object>() {
+        @Override
+        public void accept(Object event) {
+            pluginEventConsume(event);
+        }
+    };
+
+    public void projectEventConsume(Object event) {
+    }
+
+    public void pluginEventConsume(Object event) {
+    }
 
     @Override
     public void unBindEvent() {

@@ -1,0 +1,6 @@
+package com.teldafen.mobile.heytap.turntable.core
+
+/**
+ * Whether the turntable entry icon is shown.
+ */
+data class TurntableEnterStateEvent(val enterIconIsOpen: Boolean)

@@ -1,0 +1,13 @@
+// Stand-in for sniper's @DelegateBind: names the presenter class an MVP view is bound to.
+package com.yy.android.sniper.annotation.mvp;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface DelegateBind {
+    Class<?> presenter();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's HTTP answer callback.
+package com.yy.mobile.http;
+
+public interface ResponseListener {
+    void onResponse(String response);
+}

@@ -1,0 +1,35 @@
+// Stand-in for the host's popup component: a dialog fragment whose bus events are bound from create
+// to destroy.
+package com.yy.mobile.ui.basicchanneltemplate.component;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
+import com.yy.android.sniper.api.event.EventCompat;
+
+public class PopupComponent extends DialogFragment implements IComponent, EventCompat {
+    public ComponentRoot getRoot() {
+        return ComponentRoot.of(getActivity());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onEventBind();
+    }
+
+    @Override
+    public void onDestroy() {
+        onEventUnBind();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the host's live template screen: lays out the template's component containers, builds its room (the audience room wrapped in the rooms plug-ins upgraded to), drives the room's lifecycle and applies the scene it was opened with.
+package com.yy.mobile.ui.ylink;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.duowan.mobile.basemedia.watchlive.activity.IViewingRoom;
+import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
+import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
+import com.duowan.mobile.basemedia.watchlive.template.Scene;
+import com.yymobile.core.slipchannel.SlipChannel;
+
+public class LiveTemplateActivity extends FragmentActivity {
+    public static final String EXTRA_SCENE_NAME = "scene_name";
+    /** The slip channel the next room is opened with (set by the host before starting it). */
+    public static volatile SlipChannel nextSlipChannel;
+    /** The template's container views, by id name, bottom to top. */
+    private static final String[] CONTAINERS = {
+            "basic_live_bussiness_component", "basic_barrage_component", "basic_live_program_component",
+            "basic_live_online_audience_component", "basic_live_seft_defind_component",
+            "op_extensible_vacancy_component", "basic_live_chat_emotion_component", "user_privilege_component",
+            "show_screen_elements", "op_basic_live_bottom_expand_functions_component", "op_replay_control_component",
+            "fl_live_over"
+    };
+
+    private IViewingRoom<IChannelBaseParam> room;
+
+    public IViewingRoom<IChannelBaseParam> getRoom() {
+        return room;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(android.R.id.custom);
+        for (String name : CONTAINERS) {
+            int id = getResources().getIdentifier(name, "id", getPackageName());
+            if (id != 0) {
+                FrameLayout container = new FrameLayout(this);
+                container.setId(id);
+                content.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        }
+        setContentView(content);
+        room = ViewingRoomProcessor.instance.createRoom(new AudienceLiveViewingRoom(this, nextSlipChannel));
+        room.onCreate(savedInstanceState);
+        String sceneName = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_SCENE_NAME);
+        room.applySceneToRoot(Scene.ENTERTAINMENT, sceneName);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        room.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        room.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        room.onDestroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's official-channel core interface.
+package com.yymobile.core.channelofficialInfo;
+
+public interface IChannelOfficialInfoCore {
+    Object getOfficialProgramInfo(long channelId);
+}

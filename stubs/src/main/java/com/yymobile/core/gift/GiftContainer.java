@@ -1,0 +1,58 @@
+// Stand-in for the host's GiftContainer: the user's free gifts and the gift items shown as stream
+// lights.
+package com.yymobile.core.gift;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class GiftContainer {
+    private final List<GiftConfigParser.FreeGiftConfigItem> freeGift = new CopyOnWriteArrayList<>();
+    private boolean smallGiftsNeedRecord;
+
+    public List<GiftConfigParser.FreeGiftConfigItem> getFreeGift() {
+        return freeGift;
+    }
+
+    public boolean getSmallGiftsNeedRecord() {
+        return smallGiftsNeedRecord;
+    }
+
+    public void setSmallGiftsNeedRecord(boolean smallGiftsNeedRecord) {
+        this.smallGiftsNeedRecord = smallGiftsNeedRecord;
+    }
+
+    public enum GiftFlashLevel {
+        LEVEL_ONE, LEVEL_TWO, LEVEL_THREE, LEVEL_FOUR;
+
+        public int index() {
+            return ordinal() + 1;
+        }
+    }
+
+    public interface OnSmallGiftChangeListener {
+        void onFlashHasData();
+
+        void onFlashDataChange(GiftFlashLevel gfl);
+
+        void onGiftType(boolean isTail, boolean isSend);
+    }
+
+    /** A gift someone sent, as the stream lights show it. */
+    public static class GiftItem {
+        public int type;
+        public int num;
+        public int combo;
+        public int grade;
+        public int firstNum;
+        public int business;
+        public int unDisplayType;
+        public long fromUid;
+        public String fromName = "";
+        public String headUrl = "";
+        public String giftName = "";
+        public String cachedKey = "";
+        public boolean isRunning;
+        public boolean isBig;
+        public boolean shouldShowNum = true;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host's GiftConfigBean: the extra settings of one gift.
+package com.yymobile.core.gift.config.bean;
+
+public class GiftConfigBean {
+    public int giftid;
+    public String name = "";
+    public int business;
+    public int attribute;
+    public String iconPath = "";
+    public int num;
+    public boolean isBig;
+    public String dueDate = "";
+    public String desc = "";
+}
