@@ -148,7 +148,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
         tvOnlineCount.text = "...人气"
         // Stops with `return@Observer` on a null value, so the "...人气" placeholder stays until a
         // real count arrives.
-        HeyTapPopularityModel.get(this).getPopularityBroadcast().observe(this, Observer {
+        HeyTapPopularityModel.get(this).popularityBroadcast.observe(this, Observer {
             val popularity = it ?: return@Observer
             if (!isReplay) {
                 // Hundreds are dropped before dividing so the one decimal never rounds up. For
@@ -336,7 +336,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
             // hasShowOnce blocks a second show in the same channel session.
             CommonPref.instance().putString("$mUid", "${currentDay}_${recordTimes + 1}")
             disposableList.add(
-                    Single.timer(4000 + if (floatingWindow.getHasShowAnimation()) 500L else 0L, TimeUnit.MILLISECONDS)
+                    Single.timer(4000 + if (floatingWindow.hasShowAnimation) 500L else 0L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 subscribeFloatingWindow?.dismiss()

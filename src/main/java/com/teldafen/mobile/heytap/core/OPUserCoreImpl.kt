@@ -11,7 +11,7 @@ open class OPUserCoreImpl : UserCoreImpl(),IUserCore{
     override fun getCacheLoginUserInfo(): UserInfo? {
         // Profile data from OPProfileSyner takes precedence; the parent cache is used only when it
         // returns null.
-        val oppoInfo = OPProfileSyner.getSyncInfo()
+        val oppoInfo = OPProfileSyner.syncInfo
         if(oppoInfo != null){
             val loginUserInfo = UserInfo()
             loginUserInfo.userId = oppoInfo.yyUid

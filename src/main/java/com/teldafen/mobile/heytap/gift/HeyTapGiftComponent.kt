@@ -242,14 +242,14 @@ class HeyTapGiftComponent : BasePopupComponent() {
         RxBus.getDefault().post(IGiftUIListener_onGiftUIHide_EventArgs())
         // This clears a pending assigned gift, so the next open restores the last sent position
         // again.
-        if (Middleware2OPGiftMgr.getInstances().isAssignGift()) {
-            Middleware2OPGiftMgr.getInstances().setAssignGift(false)
+        if (Middleware2OPGiftMgr.instances.isAssignGift) {
+            Middleware2OPGiftMgr.instances.isAssignGift = false
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MLog.info(TAG, "onViewCreated paidGiftSize = ${Middleware2OPGiftMgr.getInstances().getGiftsData(mCurrentTab).size}")
+        MLog.info(TAG, "onViewCreated paidGiftSize = ${Middleware2OPGiftMgr.instances.getGiftsData(mCurrentTab).size}")
         initFirstRecahrgeController()
         initSceneBannerController()
         viewModel = ViewModelProviders.of(this).get(YYGiftComponentViewModel::class.java)
@@ -434,7 +434,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                     return@setOnCheckedChangeListener
                 }
                 requireView().findViewById<HeyTapCircleIndicator>(R.id.gift_selector_viewpager_indicator).visibility = View.INVISIBLE;
-                if (Middleware2OPGiftMgr.getInstances().getGiftsData(mCurrentTab).isEmpty()) {
+                if (Middleware2OPGiftMgr.instances.getGiftsData(mCurrentTab).isEmpty()) {
                     // The flag stops repeated queries while the package list is still empty.
                     // showPackageData clears it, and only while the package tab is active.
                     if (!mIsRequestingPackage) {
@@ -523,7 +523,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
             mGiftAmountApdapter.setCurrentAmount(1)
             // The privilege adapter is rebuilt on every call, always with id 0. An empty list
             // clears the selection and shows the placeholder.
-            val giftList: List<GiftConfigItemBase> = Middleware2OPGiftMgr.getInstances().getGiftsData(PRIVILEGE_GIFT)
+            val giftList: List<GiftConfigItemBase> = Middleware2OPGiftMgr.instances.getGiftsData(PRIVILEGE_GIFT)
             if (giftList.isNotEmpty()) {
                 requireView().findViewById<RelativeLayout>(R.id.package_empty_are).visibility = View.GONE;
                 requireView().findViewById<ViewPager>(R.id.privilege_selector_viewpager).visibility = View.VISIBLE;
@@ -587,12 +587,12 @@ class HeyTapGiftComponent : BasePopupComponent() {
     }
 
     private fun goLastGiftPager(isLast: Boolean) {
-        var mGiftSelectRecorder = Middleware2OPGiftMgr.getInstances().getMGiftSelectRecorder()
+        var mGiftSelectRecorder = Middleware2OPGiftMgr.instances.mGiftSelectRecorder
         var isLast = isLast
         // While an assigned gift is pending, the last selected gift is restored instead of the
         // last sent one. onDismiss clears the flag.
-        if (Middleware2OPGiftMgr.getInstances().isAssignGift()) {
-            isLast = !Middleware2OPGiftMgr.getInstances().isAssignGift()
+        if (Middleware2OPGiftMgr.instances.isAssignGift) {
+            isLast = !Middleware2OPGiftMgr.instances.isAssignGift
         }
         if (mGiftSelectRecorder != null) {
             MLog.info("HeyTapGiftComponent", mGiftSelectRecorder.toString())
@@ -616,7 +616,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
     }
 
     private fun goLastPackagePager(isLast: Boolean) {
-        var mPackageRecorder = Middleware2OPGiftMgr.getInstances().getMPackageRecorder()
+        var mPackageRecorder = Middleware2OPGiftMgr.instances.mPackageRecorder
 
         if (mPackageRecorder != null) {
             val lastPagerCount = if (isLast) mPackageRecorder.getLastSendPagerCount() else mPackageRecorder.getLastSelectPagerCount()
@@ -629,7 +629,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
     }
 
     private fun goLastPrivilegePager(isLast: Boolean) {
-        var mPrivilegeRecorder = Middleware2OPGiftMgr.getInstances().getMPrivilegeRecorder()
+        var mPrivilegeRecorder = Middleware2OPGiftMgr.instances.mPrivilegeRecorder
         if (mPrivilegeRecorder != null) {
             val lastPagerCount = if (isLast) mPrivilegeRecorder.getLastSendPagerCount() else mPrivilegeRecorder.getLastSelectPagerCount()
             val lastPagerIndex = if (isLast) mPrivilegeRecorder.getLastSendPageIndex() else mPrivilegeRecorder.getLastSelectIndex()
@@ -670,9 +670,9 @@ class HeyTapGiftComponent : BasePopupComponent() {
         if (item == null) return
         val fragments: SparseArray<*>?
         when (mCurrentTab) {
-            GIFT_TYPE -> fragments = this.mViewPagerAdapter?.getFragments()
-            PRIVILEGE_GIFT -> fragments = this.mPrivilegeAdapter?.getFragments()
-            else -> fragments = this.mPakagerAdapter?.getFragments()
+            GIFT_TYPE -> fragments = this.mViewPagerAdapter?.fragments
+            PRIVILEGE_GIFT -> fragments = this.mPrivilegeAdapter?.fragments
+            else -> fragments = this.mPakagerAdapter?.fragments
         }
 
         //取消其他page的选择
@@ -708,7 +708,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
      */
     private fun isSelectLevelGiftDesc(type:Int):Boolean {
         val giftBean: GiftConfigBean? = GiftConfigParser.getInstance().getGiftConfigBeanById(type);
-        if (giftBean != null && Middleware2OPGiftMgr.getInstances().getPrivilegeDataList().get(giftBean.giftid) != null) {
+        if (giftBean != null && Middleware2OPGiftMgr.instances.privilegeDataList.get(giftBean.giftid) != null) {
             return false;
         } else if (giftBean != null && giftBean.business == ComboEffectGiftType) {
             levelGiftDesc?.visibility = View.VISIBLE;
@@ -716,7 +716,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                 val anchorNick: String = ICoreManagerBase.getCore(IHeyTapWeekStarCore::class.java).weekWinnerAnchorNickByGiftId(type)
                 if (anchorNick.isNotEmpty()) {
                     val weekStarInfoMsg = "该周星礼物由 $anchorNick 主播冠名\n"
-                    val sp = SpannableStringBuilder(weekStarInfoMsg + Middleware2OPGiftMgr.getInstances().getGiftDescInfo(mSelectGiftMaterialBean?.type ?: 0))
+                    val sp = SpannableStringBuilder(weekStarInfoMsg + Middleware2OPGiftMgr.instances.getGiftDescInfo(mSelectGiftMaterialBean?.type ?: 0))
                     val index = sp.indexOf(anchorNick)
                     sp.setSpan(ForegroundColorSpan(Color.parseColor("#ffffff")),
                             0,
@@ -730,10 +730,10 @@ class HeyTapGiftComponent : BasePopupComponent() {
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     sp
                 }else {
-                    SpannableStringBuilder(Middleware2OPGiftMgr.getInstances().getGiftDescInfo(mSelectGiftMaterialBean?.type ?: 0))
+                    SpannableStringBuilder(Middleware2OPGiftMgr.instances.getGiftDescInfo(mSelectGiftMaterialBean?.type ?: 0))
                 }
             }else {
-                SpannableStringBuilder(Middleware2OPGiftMgr.getInstances().getGiftDescInfo(mSelectGiftMaterialBean?.type ?: 0))
+                SpannableStringBuilder(Middleware2OPGiftMgr.instances.getGiftDescInfo(mSelectGiftMaterialBean?.type ?: 0))
             }
             levelGiftDesc?.text = sp
         } else if (giftBean != null && giftBean.business == GiftTypeTurntable && !ICoreManagerBase.getCore(ITurntableCore::class.java).getTurntableEnterIconUrl().isEmpty()) {
@@ -964,7 +964,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
             if (viewModel.getAnchorPermittedMap().get(anchorId) != null && !(viewModel.getAnchorPermittedMap().get(anchorId))!!) {
                 ICoreManagerBase.getCore(IArGiftCore::class.java).queryArGiftLockStatus(anchorId, mSelectGiftMaterialBean?.type ?: 0)
                 Toast.makeText(BasicConfig.getInstance().appContext, "当前主播设备或版本不支持播放特效，赠送失败", Toast.LENGTH_SHORT).show()
-                Middleware2OPGiftMgr.getInstances().getMGiftSelectRecorder()?.recordSendPosition()
+                Middleware2OPGiftMgr.instances.mGiftSelectRecorder?.recordSendPosition()
                 return
             }
         }
@@ -992,7 +992,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
 
             if (mCurrentTab == GIFT_TYPE) {
                 sendPaidGift(paidGiftItem.type, toUid, amount, group)
-                Middleware2OPGiftMgr.getInstances().getMGiftSelectRecorder()?.recordSendPosition()
+                Middleware2OPGiftMgr.instances.mGiftSelectRecorder?.recordSendPosition()
                 this.dismissAllowingStateLoss()
             } else if (mCurrentTab == PRIVILEGE_GIFT) {
                 // A send is allowed only when the authority check returns an empty message. With
@@ -1002,7 +1002,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                     val message = GiftSendAuthorityController.getAuthorityDescription(giftItem.type, userPrivilegeInfo.getLevel())
                     if (message.isEmpty()) {
                         sendPaidGift(paidGiftItem.type, toUid, amount, group)
-                        Middleware2OPGiftMgr.getInstances().getMPrivilegeRecorder()?.recordSendPosition()
+                        Middleware2OPGiftMgr.instances.mPrivilegeRecorder?.recordSendPosition()
                         this.dismissAllowingStateLoss()
                     } else {
                         val toast = ToastCompat.makeText(context!!, message, Toast.LENGTH_SHORT)
@@ -1031,7 +1031,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
             // empty map after sending instead.
             mGiftCore.setExtendCacheForCombo(null)
             mGiftCore.sendFreeGift(giftItem.type, toUid, amount, extendInfo)
-            Middleware2OPGiftMgr.getInstances().getMPackageRecorder()?.recordSendPosition()
+            Middleware2OPGiftMgr.instances.mPackageRecorder?.recordSendPosition()
             this.dismissAllowingStateLoss()
         }
 

@@ -54,7 +54,7 @@ class OPGiftCoreImpl : AbstractBaseCore(), EventCompat, IGiftCore {
      */
     override fun queryGiftConfig() {
         MLog.info(TAG, "queryGiftConfig")
-        Middleware2OPGiftMgr.getInstances().initGiftData()
+        Middleware2OPGiftMgr.instances.initGiftData()
     }
 
     override fun queryFreeGift() {

@@ -49,14 +49,14 @@ class OPGiftModule : GiftModule() {
         MLog.info(TAG,"init OPGiftModule")
         // The module context must be a FragmentActivity, or this cast throws ClassCastException.
         GiftUIClientController.instance(context as FragmentActivity)
-        Middleware2OPGiftMgr.getInstances().initGiftData()
+        Middleware2OPGiftMgr.instances.initGiftData()
         ICoreManagerBase.getCore(IGiftCore::class.java).queryGiftConfig()
         GiftComboController.getInstance().setGiftSmallComboProxy(HeyTapSmallCombo())
         // 记录转盘礼物在礼物面板中的页码和位置（每页 8 个）
         var idx = 0
         // Only group 0 is scanned, and idx counts every gift in it, not just turntable ones, so
         // positions match the full panel order. For example, idx 10 gives page 1, slot 2.
-        Middleware2OPGiftMgr.getInstances().getGiftsData(0).forEach {
+        Middleware2OPGiftMgr.instances.getGiftsData(0).forEach {
             val config = GiftConfigParser.getInstance().getGiftConfigBeanById(it.type)
             if (config != null && config.business == 18) {
                 val recorder = OPGiftSelectRecorder()
@@ -64,7 +64,7 @@ class OPGiftModule : GiftModule() {
                 // stay equal to the divisor.
                 recorder.recordSelectPosition(idx / 8 , idx % 8, 8)
                 // A repeated gift type overwrites its earlier recorder, so the last position wins.
-                Middleware2OPGiftMgr.getInstances().getMpTurntableGiftSelectRecorderMap()[it.type] = recorder
+                Middleware2OPGiftMgr.instances.mpTurntableGiftSelectRecorderMap[it.type] = recorder
                 MLog.info(TAG,"turntable Gift ${it.type}")
             }
             idx++
@@ -181,7 +181,7 @@ class OPGiftModule : GiftModule() {
     override fun teldafenJoinChannelSuccess() {
         super.teldafenJoinChannelSuccess()
         // Gift data is reloaded on every channel join as well as in init.
-        Middleware2OPGiftMgr.getInstances().initGiftData()
+        Middleware2OPGiftMgr.instances.initGiftData()
     }
 
     override fun onEventBind() {

@@ -82,7 +82,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
         // Maps a slot on this page to an index in the whole tab list, e.g. page 2, slot 3 -> index
         // 19.
         val p = position + pageIndex * 8
-        val dataList = Middleware2OPGiftMgr.getInstances().getGiftsData(tabType)
+        val dataList = Middleware2OPGiftMgr.instances.getGiftsData(tabType)
         // An empty tab yields null for every slot, and onBindViewHolder then binds nothing.
         if (dataList.isEmpty())
             return null
@@ -171,7 +171,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                             // The remaining time is in milliseconds and is passed to the formatter
                             // in seconds.
                             val timeStr = RSCountdownUtil.getCountDownString(mCurrentTime / 1000)
-                            holder.mGiftEffectiveTimeTv?.text = "$timeStr过期"
+                            holder.mGiftEffectiveTimeTv?.text = "${timeStr}过期"
                             holder.mGiftEffectiveTimeTv?.apply { if (holder.mGiftEffectiveTimeTv?.visibility != View.VISIBLE) holder.mGiftEffectiveTimeTv?.visibility = View.VISIBLE }
 
 
@@ -268,18 +268,18 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
             // The list index modulo 8 gives the slot within its page, matching the 8 items per
             // page. A gift not found gives -1, and Kotlin's % keeps the sign, so that value is
             // clamped to 0.
-            var updatePosition = Middleware2OPGiftMgr.getInstances().getGiftsData(tabType).indexOf(obj) % 8
+            var updatePosition = Middleware2OPGiftMgr.instances.getGiftsData(tabType).indexOf(obj) % 8
             if (updatePosition < 0)
                 updatePosition = 0
 
             // Tab 0 records to the gift recorder, tab 2 to the privilege recorder, and any other
             // tab, including 1, to the package recorder.
             if (tabType == 0) {
-                Middleware2OPGiftMgr.getInstances().mGiftSelectRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)
+                Middleware2OPGiftMgr.instances.mGiftSelectRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)
             } else if (tabType == 2) {
-                Middleware2OPGiftMgr.getInstances().mPrivilegeRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)
+                Middleware2OPGiftMgr.instances.mPrivilegeRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)
             } else {
-                Middleware2OPGiftMgr.getInstances().mPackageRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)
+                Middleware2OPGiftMgr.instances.mPackageRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)
             }
         }
     }

@@ -47,7 +47,7 @@ class OPPersonalCard {
 
             // Dismissal sends a second callback that carries the presenter's subscription state,
             // so a successful show reports twice.
-            opPersonalCardComponent.onDismissListener = {
+            opPersonalCardComponent.setOnDismissListener {
                 callback.invokeCallback(PersonalCardCallback(false, "", (opPersonalCardComponent.presenter as OPPersonalCardPresenter).hasSubscribe).toJson())
             }
 

@@ -29,11 +29,11 @@ class OPAudienceMultiLoginChecker : AudienceMultiLoginChecker() {
         // channel before finishing the activity.
         OPCommonDialog.newInstance(title = "温馨提示",
                 message = "你已在其他端进入直播频道，手机端自动退出。",
-                cancelTextId = "我知道了",
-                cancelListener = {
+                negativeButtonText = "我知道了",
+                onNegativeButtonClick = {
                     ICoreManagerBase.getChannelLinkCore()?.leaveChannel()
                     activity.finish()
                 },
-                cancelable = false).show(activity.supportFragmentManager, "OPCommonDialog")
+                canCancel = false).show(activity.supportFragmentManager, "OPCommonDialog")
     }
 }

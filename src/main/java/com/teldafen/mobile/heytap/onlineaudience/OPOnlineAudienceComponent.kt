@@ -85,14 +85,14 @@ open class OPOnlineAudienceComponent : OnlineAudienceComponent() {
         }
         val recyclerView = getView()!!.findViewById<RecyclerView>(R.id.rv_audience_list)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
-        mAdapter.fragmentManager = fragmentManager
+        mAdapter.setFragmentManager(fragmentManager)
         recyclerView.adapter = mAdapter
         // Pushed lists always replace the adapter content and set hasReceivedBroadcast, so a
         // slower request reply cannot overwrite them.
         notifyDisposable = module.registerAudienceListNotify().subscribe({ list ->
             MLog.info(TAG, "registerAudienceListNotify: list = $list")
             hasReceivedBroadcast = true
-            mAdapter.setAudienceList(list)
+            mAdapter.setAudienceList(list.toMutableList())
         }, { error ->
             MLog.error(TAG, "registerAudienceListNotify: error = ${error.message}")
         })
@@ -141,7 +141,7 @@ open class OPOnlineAudienceComponent : OnlineAudienceComponent() {
             MLog.info(TAG, "requestAudienceList: list = $list")
             // A reply fills the list only while no push has arrived since the last channel leave.
             if (!hasReceivedBroadcast) {
-                mAdapter.setAudienceList(list)
+                mAdapter.setAudienceList(list.toMutableList())
             }
         }, { error ->
             MLog.error(TAG, "requestAudienceList: error = ${error.message}")

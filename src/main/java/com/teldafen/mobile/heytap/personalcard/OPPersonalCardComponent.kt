@@ -261,7 +261,7 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
         if (CommonPref.instance().getBoolean(OPPO_SHOW_USER_ID, false)) {
             tvUserId.text = String.format("uid: %s", presenter.mUid.toString())
             tvUserId.visibility = View.VISIBLE
-            tvUserId.setOnLongClickListener(UserIdLongClickListener(tvUserId, this))
+            tvUserId.setOnLongClickListener(OPPersonalCardComponentInitViewLongClickListener(tvUserId, this))
         }
         view!!.findViewById<RelativeLayout>(R.id.rl_fens)
             .clicks(true)
@@ -290,7 +290,7 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
     private fun initSubscribeButton() {
         val tvSubscribe = view!!.findViewById<TextView>(R.id.tv_subscribe_or_chat)
         tvSubscribe.text = getString(R.string.op_subscribe)
-        tvSubscribe.clicks(true).subscribe(SubscribeClickConsumer(this))
+        tvSubscribe.clicks(true).subscribe(OPPersonalCardComponentInitSubscribeClickConsumer(this))
     }
 
     @SuppressLint("CheckResult")
@@ -472,6 +472,7 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
 
     inner class MoreMenuPopupWindow(context: Context) : PopupWindow() {
 
+        val component = this@OPPersonalCardComponent
         val channelCore = ICoreManagerBase.getChannelLinkCore()
 
         init {
@@ -494,11 +495,11 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
             // Private chat is offered only for a live anchor card: not in replay and not fromType
             // 3.
             if (!presenter.isReplay && presenter.fromType != 3 && presenter.isAnchor) {
-                tvPrivateChat.setOnClickListener(PrivateChatMenuClickListener(this))
+                tvPrivateChat.setOnClickListener(OPPersonalCardComponentMoreMenuPrivateChatClickListener(this))
             } else {
                 tvPrivateChat.visibility = View.GONE
             }
-            contentView.findViewById<TextView>(R.id.tv_report).setOnClickListener(ReportMenuClickListener(this))
+            contentView.findViewById<TextView>(R.id.tv_report).setOnClickListener(OPPersonalCardComponentMoreMenuReportClickListener(this))
             // Ban and kick need admin rights and are hidden for fromType 3 and 4.
             if (presenter.isAdmin && presenter.fromType != 4 && presenter.fromType != 3) {
                 val tvBanTalk = contentView.findViewById<TextView>(R.id.tv_ban_talk)
@@ -507,10 +508,10 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
                 // toggles it.
                 val forbidden = channelCore.forbiddenTextUserIdList.contains(presenter.mUid)
                 tvBanTalk.text = getString(if (forbidden) R.string.op_allow_talk else R.string.op_ban_talk)
-                tvBanTalk.setOnClickListener(BanTalkMenuClickListener(forbidden, this, context))
+                tvBanTalk.setOnClickListener(OPPersonalCardComponentMoreMenuBanTalkClickListener(this, forbidden, context))
                 val tvKickOut = contentView.findViewById<TextView>(R.id.tv_kick_out)
                 tvKickOut.visibility = View.VISIBLE
-                tvKickOut.setOnClickListener(KickOutMenuClickListener(this))
+                tvKickOut.setOnClickListener(OPPersonalCardComponentMoreMenuKickOutClickListener(this))
             }
             // Only the channel owner sees the manager toggle. Its label and listener depend on
             // whether mUid is already in the admin list.
@@ -521,10 +522,10 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
                 val isManageMem = channelAdminList.contains(presenter.mUid)
                 if (isManageMem) {
                     tvInvokeManager.text = "撤销管理员"
-                    tvInvokeManager.setOnClickListener(RemoveManagerClickListener(this, context))
+                    tvInvokeManager.setOnClickListener(OPPersonalCardComponentMoreMenuRevokeManagerClickListener(this, context))
                 } else {
                     tvInvokeManager.text = "设为管理员"
-                    tvInvokeManager.setOnClickListener(SetManagerClickListener(channelAdminList, this, context))
+                    tvInvokeManager.setOnClickListener(OPPersonalCardComponentMoreMenuSetManagerClickListener(channelAdminList, this, context))
                 }
             }
         }

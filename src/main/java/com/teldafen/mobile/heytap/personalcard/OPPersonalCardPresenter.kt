@@ -375,7 +375,7 @@ class OPPersonalCardPresenter : MvpPresenter<IPersonalCardView>(), EventCompat {
             }
             FROM_PUBLIC_CHAT -> {
                 // A detached view yields an empty list, so the chat report is still sent.
-                val recentSpeaks = view?.recentSpeaks ?: emptyList()
+                val recentSpeaks = view?.getRecentSpeaks() ?: emptyList()
                 getReportModule(activity)?.reportChatAudience(mUid, recentSpeaks)
             }
             FROM_WEB_PAGE -> {

@@ -138,7 +138,7 @@ class OPMobileLiveReplayActivity : MobileLiveReplayActivity() {
                     // reportOnReplayError.
                     val error = onGetLiveSetRecord(result)
                     if (error == 0) {
-                        val params = it.recordList[0] as Map<*, *>
+                        val params = it.recordList[0]
                         OPDataReport.genReplayCommonParams(params)
                     } else {
                         reportOnReplayError(error)

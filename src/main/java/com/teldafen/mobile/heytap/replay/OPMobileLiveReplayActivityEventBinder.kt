@@ -15,7 +15,7 @@ import com.yy.mobile.plugin.main.events.IMobileLiveReplayClient_onReplayTimeChan
  * registered argument classes.
  */
 open class `OPMobileLiveReplayActivity$$EventBinder` : EventProxy<OPMobileLiveReplayActivity>() {
-    open fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events are forwarded only while invoke is set. Anything that arrives outside that window
         // is dropped.
         if (invoke.get()) {

@@ -102,10 +102,11 @@ public class ChannelLinkCore implements IChannelLinkCore {
             return;
         }
         channelState = ChannelState.No_Channel;
+        ChannelInfo left = currentChannelInfo;
         currentChannelInfo = new ChannelInfo();
         channelActivity = new WeakReference<>(null);
         messages.clear();
-        RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs());
+        RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(left));
     }
 
     @Override

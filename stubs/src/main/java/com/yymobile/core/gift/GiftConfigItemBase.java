@@ -1,7 +1,7 @@
 // Stand-in for the host's GiftConfigItemBase: one gift of the gift configuration.
 package com.yymobile.core.gift;
 
-public class GiftConfigItemBase {
+public class GiftConfigItemBase implements java.io.Serializable {
     public Integer type = 0;
     public String name = "";
     public String iconPath = "";
@@ -10,6 +10,7 @@ public class GiftConfigItemBase {
     public int business;
     public boolean isBig;
     public int num;
+    public int categoryId;
 
     @Override
     public String toString() {

@@ -24,6 +24,7 @@ public class GiftConfigParser {
     }
 
     public static class FreeGiftConfigItem extends GiftConfigItemBase {
+        public String dueDate = "";
     }
 
     public static class FolwerFreeGiftConfigItem extends FreeGiftConfigItem {

@@ -53,6 +53,6 @@ public class GiftContainer {
         public String cachedKey = "";
         public boolean isRunning;
         public boolean isBig;
-        public boolean shouldShowNum = true;
+        public int shouldShowNum;
     }
 }

@@ -4,5 +4,5 @@ package com.yymobile.core.messagequeue;
 
 public class BroadCastEntity {
     public boolean end;
-    public long time;
+    public int time;
 }

@@ -45,15 +45,15 @@ open class OPBarrageComponent :BaseBarrageComponent(){
         MLog.info(TAG, "addBarrageNotify event:" + event)
         try {
             val danmaku = ColorDanmaku()
-            danmaku.setName(event.getNick())
-            danmaku.setNameColor(event.getNickColor())
-            danmaku.setLevel(event.getLevel())
-            danmaku.setLevelColor(event.getLevelColor())
-            danmaku.text = event.getContent()
-            danmaku.setMessageColor(event.getContentColor())
-            danmaku.setBackground(event.getContextBackColor())
+            danmaku.setName(event.nick)
+            danmaku.setNameColor(event.nickColor)
+            danmaku.setLevel(event.level)
+            danmaku.setLevelColor(event.levelColor)
+            danmaku.text = event.content
+            danmaku.setMessageColor(event.contentColor)
+            danmaku.setBackground(event.contextBackColor)
             danmaku.padding = 5
-            if (!event.isSelfDanMu()) {
+            if (!event.isSelfDanMu) {
                 danmaku.priority = 0
                 // Others' barrages start 200 ms after the view's current time, or at 0 when there
                 // is no view.

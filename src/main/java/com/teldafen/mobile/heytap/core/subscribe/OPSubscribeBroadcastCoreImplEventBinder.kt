@@ -10,7 +10,7 @@ import com.yy.mobile.plugin.main.events.IEntClient_onReceive_EventArgs
  */
 public class `OPSubscribeBroadcastCoreImpl$$EventBinder` : EventProxy<OPSubscribeBroadcastCoreImpl>() {
 
-	fun projectEventConsume(event: Any?) {
+	override fun projectEventConsume(event: Any?) {
 		// Events are dropped unless invoke is true.
 		if (invoke.get()) {
 			if (event is IEntClient_onReceive_EventArgs) {

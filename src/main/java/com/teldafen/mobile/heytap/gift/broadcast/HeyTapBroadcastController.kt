@@ -306,7 +306,7 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
                 currentLevel = 2
             }
             // num 10 and comboNum 3 give "10x3组".
-            val giftCountFormat = "${num}x$comboNum组"
+            val giftCountFormat = "${num}x${comboNum}组"
             var giftIconUrl: String? = ""
             // A GIFT_PICURL key wins over the gift config, even when its value is null, which
             // becomes "".
@@ -332,8 +332,8 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
             }
 
             bcAnimationView?.let {
-                it.setLevel(currentLevel)
-                it.setSpannableText(spannable)
+                it.level = currentLevel
+                it.spannableText = spannable
                 // Each play gets a fresh WRAP_CONTENT params object.
                 bcLayoutParam = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
                 it.layoutParams = bcLayoutParam
@@ -486,7 +486,7 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
                             sp.setSpan(ImageSpan(uiDrawable, DynamicDrawableSpan.ALIGN_BOTTOM), m3.start(),
                                     m3.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
-                        bcAnimationView?.setSpannableText(sp)
+                        bcAnimationView?.spannableText = sp
                     }
                 }
             })

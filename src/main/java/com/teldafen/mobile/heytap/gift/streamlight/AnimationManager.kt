@@ -117,14 +117,14 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
         var slot = 0
         // Without stream light info, slot stays 0 and the view is not registered. Listeners that
         // look up slotMap then find nothing for it.
-        slotView.getStreamLightInfo()?.let {
+        slotView.streamLightInfo?.let {
             slotMap[it.slot] = slotView
             slot = it.slot
         }
         // 动画第一次播放动画图为1
         slotView.animationTimes = 1
         // Grade 0 takes the small-light path. A null info or any other grade plays the big light.
-        if (slotView.getStreamLightInfo()?.info?.grade == 0) {
+        if (slotView.streamLightInfo?.info?.grade == 0) {
             // 小礼物动画
             playSmallLightIn(slotView, slot)
         } else {
@@ -171,7 +171,7 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
                             // 加载动画背景资源
                             loadSvgaEntiry(slotView.giftItem?.grade ?: 1),
                             // 返回该 slot
-                            slotObjTag(slotView.getStreamLightInfo()?.slot ?: 0),
+                            slotObjTag(slotView.streamLightInfo?.slot ?: 0),
                             BiFunction<SVGAVideoEntity, Int, Any> { t1, t2 -> zipData(t1, t2) }
                     )
                             .subscribeOn(Schedulers.io())
@@ -762,7 +762,7 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
         val num = slotView.animationTimes * (slotView.giftItem?.firstNum ?: 0)
         slotView.mViewHolder.numberNv.setImageViewNumber(num.coerceAtMost(maxGeneralGiftCount).toString())
         // 数字缩放
-        smallLightNumberViewCombo(slotView.mViewHolder.numberNv as ImageView, slotView.getStreamLightInfo()?.slot ?: 0)
+        smallLightNumberViewCombo(slotView.mViewHolder.numberNv as ImageView, slotView.streamLightInfo?.slot ?: 0)
     }
 
     /**

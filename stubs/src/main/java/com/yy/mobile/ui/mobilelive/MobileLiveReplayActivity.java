@@ -89,4 +89,12 @@ public class MobileLiveReplayActivity extends FragmentActivity implements EventC
         onEventUnBind();
         super.onDestroy();
     }
+
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
+    }
 }

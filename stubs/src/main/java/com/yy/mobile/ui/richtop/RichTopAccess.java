@@ -18,6 +18,8 @@ import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 
 public abstract class RichTopAccess implements View.OnClickListener, EventCompat {
+    /** -2 while the total rank is shown; any other value is the hour-rank mode. */
+    protected int mCurrentHourRank = -2;
     public enum EnvType {
         LIVE, MOBILE_LIVE, GAME
     }
@@ -139,5 +141,13 @@ public abstract class RichTopAccess implements View.OnClickListener, EventCompat
         int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
         View v = id == 0 ? null : root.findViewById(id);
         return v instanceof TextView ? (TextView) v : null;
+    }
+
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
     }
 }

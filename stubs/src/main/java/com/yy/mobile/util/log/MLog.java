@@ -9,31 +9,31 @@ public final class MLog {
         return true;
     }
 
-    public static void debug(String tag, String format, Object... args) {
+    public static void debug(Object tag, String format, Object... args) {
         print("D", tag, format, args);
     }
 
-    public static void info(String tag, String format, Object... args) {
+    public static void info(Object tag, String format, Object... args) {
         print("I", tag, format, args);
     }
 
-    public static void warn(String tag, String format, Object... args) {
+    public static void warn(Object tag, String format, Object... args) {
         print("W", tag, format, args);
     }
 
-    public static void error(String tag, String format, Object... args) {
+    public static void error(Object tag, String format, Object... args) {
         print("E", tag, format, args);
     }
 
-    public static void error(String tag, Throwable t) {
+    public static void error(Object tag, Throwable t) {
         print("E", tag, String.valueOf(t), new Object[0]);
     }
 
-    public static void error(String tag, String msg, Throwable t) {
+    public static void error(Object tag, String msg, Throwable t) {
         print("E", tag, msg + t, new Object[0]);
     }
 
-    private static void print(String level, String tag, String format, Object[] args) {
+    private static void print(String level, Object tag, String format, Object[] args) {
         String text = format;
         if (format != null && args != null && args.length > 0) {
             try {

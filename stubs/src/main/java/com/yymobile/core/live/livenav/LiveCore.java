@@ -1,8 +1,6 @@
 // Stand-in for the host's live-nav LiveCore: holds the base implementation of the live core.
 package com.yymobile.core.live.livenav;
 
-import com.yy.mobile.yyprotocol.core.Uint32;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,7 +16,7 @@ public final class LiveCore {
         public void sendPlayRecord(long anchorid, String recordid) {
         }
 
-        public void onPlayRecordRespond(Uint32 anchorId, String pid) {
+        public void onPlayRecordRespond(long anchorId, String pid) {
             playRecords.add(anchorId + "/" + pid);
         }
 

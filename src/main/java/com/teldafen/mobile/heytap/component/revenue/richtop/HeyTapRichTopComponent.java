@@ -159,7 +159,7 @@ public class HeyTapRichTopComponent extends RichTopComponent {
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mHeyTapRichTopComponentSniperEventBinder != null) {
             mHeyTapRichTopComponentSniperEventBinder.unBindEvent();

@@ -8,7 +8,7 @@ interface IHeyTapWeekStarCore : IBaseCore {
     /**
      * Takes the list of string maps decoded from ConsumeWeekRankLastWeekWinnerRsp.
      */
-    fun weekWinnerData(mlist:MutableList<MutableMap<String, String>>)
+    fun weekWinnerData(mlist:List<Map<String, String>>)
     fun weekWinnerAnchorNickByGiftId(giftType:Int):String
 
     /**

@@ -202,7 +202,7 @@ class HeyTapComboView  : ImageView {
             }
         }
         // A true callback restarts the countdown from 36°.
-        clickView?.setClickCallBack {
+        clickView?.clickCallBack = {
             if (it) {
                 reset()
             }

@@ -2,9 +2,7 @@
 package com.yy.android.sniper.api.event;
 
 public interface EventCompat {
-    default void onEventBind() {
-    }
+    void onEventBind();
 
-    default void onEventUnBind() {
-    }
+    void onEventUnBind();
 }

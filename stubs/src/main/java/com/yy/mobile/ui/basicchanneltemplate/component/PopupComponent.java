@@ -3,6 +3,7 @@
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.app.DialogFragment;
 
 import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
@@ -31,5 +32,14 @@ public class PopupComponent extends DialogFragment implements IComponent, EventC
 
     @Override
     public void onEventUnBind() {
+    }
+
+    /** The view, which must exist by now. */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
     }
 }

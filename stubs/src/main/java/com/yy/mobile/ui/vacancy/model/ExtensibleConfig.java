@@ -16,12 +16,12 @@ public class ExtensibleConfig {
     public final long startTime;
     public final String title;
     public final int typeId;
-    public final String yyMobile;
+    public final int yyMobile;
     public final String timeConfig;
 
     public ExtensibleConfig(String action, int actionType, long createTime, long endTime, int id, String image,
                             int imageType, int showPosition, int showTarget, int showType, int sort, long startTime,
-                            String title, int typeId, String yyMobile, String timeConfig) {
+                            String title, int typeId, int yyMobile, String timeConfig) {
         this.action = action;
         this.actionType = actionType;
         this.createTime = createTime;
