@@ -141,7 +141,8 @@ class OPInteractiveExpandComponent : InteractiveExpandComponent() {
             !hasSentChat && necklaceView.visibility == View.VISIBLE && !isClearScreen && !this.chatInputSwitch && isResumed && !isGiftComponentShow
         }.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Boolean> {
             MLog.info(TAG, "onShowPublicChatGuide: shouldShow = $it")
-            if (!it) {
+            // Both the view-created check and a join's check may fire: only the first shows.
+            if (!it || CommonPref.instance().getBoolean(OP_HAS_SHOWN_PUBLIC_CHAT_GUIDE_WINDOW, false)) {
                 return@Consumer
             }
             showPublicChatGuide()

@@ -220,7 +220,9 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ shouldShow ->
                             MLog.info(TAG, "showSubscribeGuide: shouldShow = $shouldShow")
-                            if (shouldShow) {
+                            // Both the view-created check and a join's check may fire: only the
+                            // first shows.
+                            if (shouldShow && !CommonPref.instance().getBoolean(OP_HAS_SHOWN_SUBSCRIBE_GUIDE_WINDOW, false)) {
                                 showSubscribeGuide()
                             }
                         }, RxUtils.errorConsumer(TAG))

@@ -47,10 +47,11 @@ class OPTouchComponent : TouchComponent() {
         } else {
             // The lazy value is cached even when null (no context or current activity at first
             // access), so a fresh drawable is built here in that case.
-            if (defaultDrawable == null && context != null) {
+            drawable = defaultDrawable
+            if (drawable == null && context != null) {
                 drawable = ContextCompat.getDrawable(context!!, R.drawable.live_room_loading_bg)
             }
-            ivBackground?.setImageDrawable(defaultDrawable ?: drawable)
+            ivBackground?.setImageDrawable(drawable)
         }
         MLog.debug("debugUser", "drawable = $drawable")
         //把遮罩图同步给播放器作为加载图

@@ -240,7 +240,7 @@ class OPAudienceViewingRoom(private val parentInRoom: IViewingRoom<IChannelBaseP
                     // SlipChannelInfo makes the cast throw.
                     val prevUrl = (slipChannel.infoShareStack.prev as SlipChannelInfo?)?.thumb ?: ""
                     val nextUrl = (slipChannel.infoShareStack.next as SlipChannelInfo?)?.thumb ?: ""
-                    opTouchComponent.setSwipeDrawables(prevUrl, nextUrl);
+                    opTouchComponent.setSwipeDrawables(nextUrl, prevUrl);
                 }
             }
         })
@@ -248,7 +248,7 @@ class OPAudienceViewingRoom(private val parentInRoom: IViewingRoom<IChannelBaseP
         if (opTouchComponent != null) {
             val prevUrl = (slipChannel.infoShareStack.prev as SlipChannelInfo?)?.thumb ?: ""
             val nextUrl = (slipChannel.infoShareStack.next as SlipChannelInfo?)?.thumb ?: ""
-            opTouchComponent.setSwipeDrawables(prevUrl, nextUrl);
+            opTouchComponent.setSwipeDrawables(nextUrl, prevUrl);
         }
     }
 

@@ -29,7 +29,7 @@ public class ProgramInfoFragment extends Component<MvpPresenter<MvpView>, MvpVie
     protected boolean isClearScreen;
     protected boolean chatInputSwitch;
     protected long mUid;
-    protected String iconUrlCache;
+    protected String iconUrlCache = "";
     protected View mRootView;
     protected TextView mAnchorName;
     protected TextView tvOnlineCount;
