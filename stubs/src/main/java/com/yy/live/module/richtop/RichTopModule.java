@@ -1,6 +1,9 @@
-// Stand-in for the host's rich-top module: makes its access on init and keeps the component
-// visibility it is given per context.
+// Stand-in for the host's rich-top module: makes its access on init, builds the access's entry into
+// the module's container, destroys it on dispose, and keeps the component visibility it is given
+// per context.
 package com.yy.live.module.richtop;
+
+import android.view.LayoutInflater;
 
 import com.yy.live.basic.module.ELBasicModule;
 import com.yy.live.basic.module.management.ELModuleContext;
@@ -17,6 +20,18 @@ public class RichTopModule extends ELBasicModule {
     public void init(ELModuleContext moduleContext, String extend) {
         super.init(moduleContext, extend);
         access = createAccess();
+        if (access != null && mContext != null && viewGroup != null) {
+            access.attach(mContext);
+            viewGroup.addView(access.onCreateView(LayoutInflater.from(mContext), viewGroup));
+        }
+    }
+
+    @Override
+    public void onDispose() {
+        if (access != null) {
+            access.onDestroy();
+        }
+        super.onDispose();
     }
 
     public RichTopAccess createAccess() {

@@ -1,4 +1,4 @@
-// Stand-in for the host's rich-top entry of the live room: builds the subclass's entry view (texts found by the names tv_richtop and tv_val), shows the week's total, opens the rank on click, and starts the week-star entry.
+// Stand-in for the host's rich-top entry of the live room: builds the subclass's entry view (texts found by the names tv_richtop and tv_val), shows the week's total, opens the rank on click, starts the week-star entry and hands it the host's week-star rank replies.
 package com.yy.mobile.ui.richtop;
 
 import android.app.Activity;
@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IWeekStarClient_onWeekStarRankRsp_EventArgs;
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.ui.richtop.ui.RichTopFragment;
 import com.yy.mobile.ui.weekstar.WeekStarController;
 import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+
+import io.reactivex.disposables.Disposable;
 
 public abstract class RichTopAccess implements View.OnClickListener, EventCompat {
     /** -2 while the total rank is shown; any other value is the hour-rank mode. */
@@ -33,6 +36,7 @@ public abstract class RichTopAccess implements View.OnClickListener, EventCompat
     protected WeekStarController weekStarController;
     protected long mTotalRichRank;
     protected String mOfficeRichTopNum;
+    private Disposable weekStarRsp;
 
     public RichTopAccess(EnvType type) {
         mEnvType = type;
@@ -57,6 +61,8 @@ public abstract class RichTopAccess implements View.OnClickListener, EventCompat
         mRootView = createView(inflater, container, mEnvType);
         onViewCreated(mRootView, null);
         onEventBind();
+        weekStarRsp = RxBus.getDefault().register(IWeekStarClient_onWeekStarRankRsp_EventArgs.class)
+                .subscribe(this::onBaseWeekStarRankRsp);
         initWeekStar();
         if (isNeedReq) {
             IChannelLinkCore core = ICoreManagerBase.getChannelLinkCore();
@@ -130,6 +136,9 @@ public abstract class RichTopAccess implements View.OnClickListener, EventCompat
 
     public void onDestroy() {
         onEventUnBind();
+        if (weekStarRsp != null) {
+            weekStarRsp.dispose();
+        }
         if (weekStarController != null) {
             weekStarController.destroy();
             weekStarController = null;
