@@ -42,6 +42,18 @@ import com.yy.mobile.ui.meidabasicvideoview.compat.component.NewAudienceVideoVie
 import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo
 import java.io.File
+import com.duowan.mobile.entlive.events.ITouchClearScreen_EventArgs
+import com.teldafen.mobile.heytap.report.OPReportTypeDialog
+import com.yy.mobile.fansclub.event.FansClubOpenDialogEvent
+import org.robolectric.shadows.ShadowDialog
+import android.arch.lifecycle.ViewModelProviders
+import android.widget.RelativeLayout
+import com.gyf.immersionbar.ImmersionBar
+import com.teldafen.mobile.heytap.gift.OPGiftProtocol
+import com.teldafen.mobile.heytap.vavany.OPExtensibleVacancyComponent
+import com.yy.mobile.ui.profile.encouragegift.EncourageGiftViewModule
+import com.yy.mobile.ui.profile.encouragegift.GiftConfigRepository
+import com.yy.mobile.ui.profile.encouragegift.SpdtEncourageGiftView
 import com.teldafen.mobile.spdt.Spdt
 import com.yymobile.core.slipchannel.SpdtSlipChannel
 import java.util.Calendar
@@ -147,6 +159,8 @@ class RoomComponentsTest {
         assertArrayEquals(intArrayOf(2, -1), MobileLiveFeedback.lastRequest)
         click("反馈")
         assertEquals(Uri.parse("/PersonalCenter/Feed_Back"), ARouter.getInstance().navigated.last())
+        click("举报")
+        assertTrue(ShadowDialog.getLatestDialog().let { it is OPReportTypeDialog && it.isShowing })
         click("私聊")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("OPPrivateChatComponent") != null)
     }
@@ -291,5 +305,61 @@ class RoomComponentsTest {
         touch.onSwipe(SwipeDirection.TOP)
         assertNotNull(player.loadingDrawable)
         assertSame(mask.drawable, player.loadingDrawable)
+    }
+
+    /** 31: the encourage-gift view is filled from its view model; its button sends the gift to the anchor. */
+    @Test
+    fun encourageGiftViewShowsTheOfferAndSendsIt() {
+        val view = Spdt.of(SpdtEncourageGiftView::class.java).getFirstGiftView(activity)
+        activity.findViewById<ViewGroup>(R.id.basic_live_seft_defind_component).addView(view)
+        join()
+        ViewModelProviders.of(activity)[EncourageGiftViewModule::class.java].giftConfigInfo.value =
+            GiftConfigRepository.EncourageGiftInfo(1, "玫瑰", 3, 20, "", "", 10, 1)
+        idle()
+        assertEquals(activity.getString(R.string.op_ask_for_gift_format, 3, "玫瑰"),
+            view.findViewById<TextView>(R.id.tv_ask_for_gift).text.toString())
+        view.findViewById<View>(R.id.tv_send_gift).performClick()
+        idle()
+        val sent = LiveServer.lastRequest(OPGiftProtocol.SendGiftReq::class.java)
+        assertEquals("20 777 3", "${sent.type} ${sent.toUid} ${sent.num}")
+    }
+
+    /** 32: the vacancy slot sits a status bar higher; co-hosting hides both slots, its end shows them. */
+    @Test
+    fun vacancySlotsMoveUpAndFollowCoHosting() {
+        val vacancy = component<OPExtensibleVacancyComponent>()
+        val slot = vacancy.view!!.findViewById<View>(R.id.extensible_vacancy1)
+        val declared = (View.inflate(activity, R.layout.op_fragment_extensible_component, null)
+            .findViewById<View>(R.id.extensible_vacancy1).layoutParams as RelativeLayout.LayoutParams).topMargin
+        assertEquals(declared - ImmersionBar.getStatusBarHeight(activity),
+            (slot.layoutParams as RelativeLayout.LayoutParams).topMargin)
+        vacancy.changeVacancyLayoutToLianMai()
+        assertEquals(View.GONE, slot.visibility)
+        assertEquals(View.GONE, vacancy.view!!.findViewById<View>(R.id.extensible_vacancy2).visibility)
+        vacancy.changeVacancyLayoutToNormal()
+        assertEquals(View.VISIBLE, slot.visibility)
+    }
+
+    /** 27: no chat guide while the screen is cleared. */
+    @Test
+    fun chatGuideWaitsWhileTheScreenIsCleared() {
+        val before = reports("reportChatGuideShow")
+        RxBus.getDefault().post(ITouchClearScreen_EventArgs(true))
+        join()
+        advance(8)
+        assertEquals(before, reports("reportChatGuideShow"))
+    }
+
+    /** 28: the fans-club icon and the fans-club event open the fans-club dialog for the anchor. */
+    @Test
+    fun fansClubIconAndEventOpenTheDialog() {
+        val header = component<OPProgramInfoComponent>()
+        join()
+        header.view!!.findViewById<View>(R.id.img_fansclub_icon).performClick()
+        idle()
+        assertTrue(header.childFragmentManager.findFragmentByTag("OPProgramInfoComponent") != null)
+        RxBus.getDefault().post(FansClubOpenDialogEvent(true, mapOf("from" to "web")))
+        idle()
+        assertEquals(2, header.childFragmentManager.fragments.size)
     }
 }
