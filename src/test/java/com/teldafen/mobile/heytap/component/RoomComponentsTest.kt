@@ -116,6 +116,7 @@ class RoomComponentsTest {
     fun tearDown() {
         room.pause().stop().destroy()
         LiveTemplateActivity.nextSlipChannel = null
+        NewAudienceVideoViewFragment.audienceVideoViewFragment = null
         PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_OPPO_AUDIENCE_ACTION"), null, null)
         RxJavaPlugins.reset()
     }
