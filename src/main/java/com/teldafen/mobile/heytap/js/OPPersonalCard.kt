@@ -20,7 +20,7 @@ class OPPersonalCard {
     }
 
     @JsMethod(module = "ui", methodName = "opShowPersonalCard", description = "展示OPPO个人资料卡")
-    fun showPersonalCard(@Param(type = ParamType.CONTEXT) context: Context,
+    fun showPersonalCard(@Param(type = ParamType.CONTEXT) context: Context?,
                          @Param(type = ParamType.JSON_PARAM) json: String,
                          @Param(type = ParamType.JS_CALLBACK) callback: IApiModule.IJSCallback) {
 

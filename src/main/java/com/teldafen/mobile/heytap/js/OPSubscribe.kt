@@ -34,9 +34,8 @@ class OPSubscribe{
 
             expectUid = jsonObject.optLong("uid")
         } catch (e: JSONException) {
-            // Parsing does not stop here: expectUid stays 0 and the top-mic fallback below still
-            // runs, so a second callback can follow.
             callback.invokeCallback(DefaultCallback(false, "parse params error, json = $json").toJson())
+            return
         }
 
         // A missing or non-positive uid means follow the current top-mic user of the channel.

@@ -102,6 +102,9 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
         // below and onTouch. Both use dismissAllowingStateLoss, so closing after the state is
         // saved does not throw.
         dialog.setCancelable(false)
+        // super skipped the base's listener set-up with showsDialog off: dismissal reaches
+        // onDismiss only through this.
+        dialog.setOnDismissListener(this)
         // Any touch that reaches the decor view closes the card. Touches on the card itself don't
         // get here, because cl_root has an empty click listener that consumes them.
         dialog.window?.decorView?.setOnTouchListener(this)

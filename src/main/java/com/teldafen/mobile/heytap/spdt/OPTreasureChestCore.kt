@@ -5,7 +5,6 @@ import com.teldafen.mobile.heytap.utils.OPUserInfoUtil
 import com.teldafen.mobile.spdt.annotation.HEYTAP
 import com.teldafen.mobile.spdt.annotation.SpdtActual
 import com.yy.mobile.ui.treasurechest.spdt.SpdtTreasureChestCore
-import com.yy.mobile.util.RxUtils
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.profile.IProfileCore
 
@@ -15,13 +14,13 @@ import io.reactivex.Single
 @SpdtActual(HEYTAP::class)
 class OPTreasureChestCore : SpdtTreasureChestCore {
     override fun requestSubscribe(uid: Long): Completable {
-        // Completes only when the subscribe call emits true; errors go to RxUtils.errorConsumer
-        // rather than to this emitter.
+        // Completes when the subscribe call emits true; its errors (a false answer among them)
+        // go to this emitter.
         return Completable.create { emitter ->
             ICoreManagerBase.getCore(IOPSubscribeCore::class.java)
                 .requestSubscribe(1.toByte(), uid, OPUserInfoUtil.genUserExtendInfoJson(
                     ICoreManagerBase.getCore(IProfileCore::class.java).getCachedProfileInfo(uid)))
-                .subscribe({ result -> if (result) emitter.onComplete() }, RxUtils.errorConsumer("OPTreasureChestCore"))
+                .subscribe({ result -> if (result) emitter.onComplete() }, { emitter.onError(it) })
         }
     }
 
