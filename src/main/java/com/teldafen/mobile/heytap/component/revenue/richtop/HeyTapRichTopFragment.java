@@ -38,11 +38,12 @@ public class HeyTapRichTopFragment extends RichTopFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        // The ids are read before super, which creates the rich-top component with them.
         if (getArguments() != null) {
             topCid = getArguments().getLong("topCid", 0);
             subCid = getArguments().getLong("subCid", 0);
         }
+        super.onViewCreated(view, savedInstanceState);
 
         // Game templates hide the notice icon. Otherwise the icon opens the guide dialog, and the
         // tab indicator is hidden by zeroing its height.
@@ -122,8 +123,7 @@ public class HeyTapRichTopFragment extends RichTopFragment {
 
     @Override
     protected BaseLinkFragment createRichTopComponent(boolean isShowTitle) {
-        // Passes the ids as they stand at this call. They are 0 until onViewCreated has read the
-        // arguments.
+        // Passes the ids onViewCreated read from the arguments.
         return HeyTapRichTopComponent.newInstance(isShowTitle, topCid, subCid);
     }
 }
