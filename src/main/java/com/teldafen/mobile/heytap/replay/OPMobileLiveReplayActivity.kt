@@ -55,6 +55,7 @@ class OPMobileLiveReplayActivity : MobileLiveReplayActivity() {
                           replayType: Int = 0) {
             if (replayId.isEmpty()) {
                 SingleToastUtil.showToast("该视频已删除")
+                return
             }
             val userCore = ICoreManagerBase.getUserCore()
             userCore.requestDetailUserInfo(uid, true)

@@ -14,6 +14,9 @@ import com.teldafen.mobile.heytap.PluginEntryPoint
 import com.teldafen.mobile.heytap.api.OP2YYReplayAction
 import com.teldafen.mobile.heytap.api.YY2OPDataReportAction
 import com.teldafen.mobile.heytap.protocol.OPReplayProtocol
+import com.teldafen.mobile.heytap.template.replay.OPReplayContainer
+import com.teldafen.mobile.spdt.Spdt
+import com.yy.mobile.ui.mobilelive.SpdtReplayContainer
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.RxBus
 import com.yy.mobile.channel.core.AbsChannelControllerCore
@@ -25,6 +28,8 @@ import com.yy.mobile.replugin.ApiBridge
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.utils.IConnectivityCore.ConnectivityState
+import com.yy.mobile.yyprotocol.core.MarshalContainer
+import com.yy.mobile.yyprotocol.core.Pack
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -63,8 +69,11 @@ class ReplayTest {
         }
     }
 
+    private val opened = mutableListOf<ActivityController<OPMobileLiveReplayActivity>>()
+
     @After
     fun tearDown() {
+        opened.forEach { it.destroy() }
         RxJavaPlugins.reset()
     }
 
@@ -72,7 +81,10 @@ class ReplayTest {
 
     private fun answerRecords(result: Int, records: List<Map<String, String>>) = LiveServer.setHandler { req ->
         if (req is OPReplayProtocol.QueryRecordByPidReq) {
-            LiveServer.send(OPReplayProtocol.QueryRecordByPidRsp().apply { this.result = result; recordList = records })
+            val pack = Pack().push(result).push(records.size)
+            records.forEach { MarshalContainer.marshalMapStringString(pack, it) }
+            MarshalContainer.marshalMapStringString(pack, mapOf())
+            LiveServer.send(OPReplayProtocol.MsgMaxType.OPPO_REPLAY, OPReplayProtocol.MsgMinType.QUERY_REPLAY_BY_PID_RESP, pack.toBytes())
         }
     }
 
@@ -84,9 +96,10 @@ class ReplayTest {
     }
 
     private fun openReplay(): OPMobileLiveReplayActivity {
-        val activity = Robolectric.buildActivity(OPMobileLiveReplayActivity::class.java, startReplay()).setup().get()
+        val controller = Robolectric.buildActivity(OPMobileLiveReplayActivity::class.java, startReplay()).setup()
+        opened.add(controller)
         idle()
-        return activity
+        return controller.get()
     }
 
     @Test
@@ -167,5 +180,16 @@ class ReplayTest {
         assertTrue(ICoreManagerBase.getCore(AbsChannelControllerCore::class.java).isInterceptToMobileLiveReplayLeaveActivity(activity, info))
         val leave = Robolectric.buildActivity(OPMobileLiveReplayLeaveActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("T", leave.intent.getBundleExtra("mobile_live_leave_info")!!.getString("title"))
+    }
+
+    @Test
+    fun replayContainerBuildsTheControlComponent() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val replay = Spdt.of(SpdtReplayContainer::class.java)
+        val container = replay.getReplayConfigContainer().apply { setComponentsFactory(replay.getComponentsFactory()) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+        idle()
+        assertTrue(container is OPReplayContainer)
+        assertTrue(container.childFragmentManager.fragments.any { it is OPReplayControlFragment })
     }
 }

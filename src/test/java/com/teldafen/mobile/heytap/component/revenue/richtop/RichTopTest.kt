@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import com.duowan.mobile.entlive.events.IRichTopClient_onQueryRichTopError_EventArgs
 import com.duowan.mobile.entlive.events.IRichTopClient_onQueryRichTopGift_EventArgs
 import com.duowan.mobile.entlive.events.IRichTopClient_onQueryRichTop_EventArgs
@@ -80,6 +81,7 @@ class RichTopTest {
         val list = findList(activity.window.decorView)!!
         assertSame(richest, list.adapter.getItem(0))
         assertSame(rose, list.adapter.getItem(2))
+        assertEquals("Ann", list.adapter.getView(0, null, list).findViewById<TextView>(R.id.tv_nickname).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_progress).visibility)
         screenshot(activity)
 
