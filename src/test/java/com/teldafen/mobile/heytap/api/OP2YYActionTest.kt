@@ -19,11 +19,13 @@ import com.yy.yyapi.MI2YYChannelActionImpl
 import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.statistic.HiidoStatisticCore
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,11 @@ class OP2YYActionTest {
                 override fun syncChannelHeart(type: Int, params: Map<String, String>) {}
             }
         }
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
     }
 
     private fun channelAction() = ApiBridge.getApi(OP2YYChannelAction::class.java)!!
@@ -102,13 +109,12 @@ class OP2YYActionTest {
         assertTrue(HostWebApis.INSTANCE.openedUrls.last().endsWith("/op_fangroup/index.html?anchorid=123"))
     }
 
-    private fun syncRequestSent(): Boolean {
-        Thread.sleep(300)
-        return LiveServer.getRequests().any { it.javaClass.simpleName == "SynUserInfoReq" }
-    }
+    private fun syncRequestSent(): Boolean =
+        LiveServer.getRequests().any { it.javaClass.simpleName == "SynUserInfoReq" }
 
     @Test
     fun userInfoUpdateSyncsTheProfileOnlyWhenSignedIn() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val action = ApiBridge.getApi(OP2YYUserInfoAction::class.java)!!
         action.notifyInfoUpdated()
         assertFalse(syncRequestSent())
