@@ -69,7 +69,8 @@ class OP2YYActionTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         channelAction().instance(11L, 22L).joinChannel(activity)
 
-        assertEquals(listOf("20185023"), reports)
+        // The join report goes before the host join (a room open elsewhere may report the join after it).
+        assertEquals("20185023", reports.first())
         assertTrue(channelAction().isInChannel())
         assertEquals(22L, ChannelLinkCore.INSTANCE.currentChannelInfo.subSid)
         assertSame(activity, channelAction().getChannelActivity())
