@@ -171,6 +171,7 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                         val nick = it.nick
                         val entity = EnterChannelMessage()
                         entity.channelMessageType = ChannelMsgType.NOTICE_MESSAGE_TYPE
+                        entity.nickname = nick
                         if (!TextUtils.isEmpty(text)) {
                             // With text, the line is formatNick plus the text and gets the
                             // songchooseTail marker; otherwise it is the plain arrival line.
@@ -179,7 +180,6 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                         } else {
                             entity.text = "$nick  来了"
                         }
-                        entity.nickname = nick
                         if (!TextUtils.isEmpty(from)) {
                             entity.generateFrom(from)
                         }

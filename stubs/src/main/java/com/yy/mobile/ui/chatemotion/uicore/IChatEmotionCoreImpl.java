@@ -8,6 +8,7 @@ import com.yy.mobile.util.log.MLog;
 public class IChatEmotionCoreImpl implements IChatEmotionCore {
     private volatile boolean chatInputState;
     private volatile long lastSendTime;
+    private volatile String invalidChatError = "";
 
     @Override
     public boolean getChatInputState() {
@@ -29,7 +30,12 @@ public class IChatEmotionCoreImpl implements IChatEmotionCore {
 
     @Override
     public String getErrorResultForInvalidChat() {
-        return "";
+        return invalidChatError;
+    }
+
+    /** What the host tells a user who may not chat now (set by a test; empty: may chat). */
+    public void setErrorResultForInvalidChat(String error) {
+        invalidChatError = error == null ? "" : error;
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for the host's public-chat parser: builds a message's spannable (header, nickname colour and click span, medals, notice style).
+// Stand-in for the host's public-chat parser: builds a message's spannable (medal notes before the
+// nickname, drawn by the medal models; nickname colour and click span; notice style).
 package com.yy.mobile.ui.publicchat.model.parser;
 
 import android.content.Context;
@@ -65,14 +66,18 @@ public class PublicChatBaseParser {
         if (sb == null) {
             String nick = msgBase.nickname == null ? "" : msgBase.nickname;
             String text = msgBase.text == null ? "" : msgBase.text;
+            String medals = msgBase.medals == null ? "" : msgBase.medals;
             sb = new SpannableStringBuilder(msgBase.channelMessageType == ChannelMessage.ChannelMsgType.NOTICE_MESSAGE_TYPE || nick.isEmpty()
-                    ? text : nick + getNickMessageSpacing() + text);
+                    ? text : medals + nick + getNickMessageSpacing() + text);
+            // The medals come first: a medal model may set the nickname colour.
+            sb = parseMessageHeader(msgBase, sb);
             SpannableStringBuilder clicked = nicknameClick(msgBase, sb);
             if (clicked != null) {
                 sb = clicked;
             }
+        } else {
+            sb = parseMessageHeader(msgBase, sb);
         }
-        sb = parseMessageHeader(msgBase, sb);
         msgBase.spannable = sb;
         SpannableStringBuilder union = unionSpannable(msgBase.channelMessageType, msgBase);
         if (union != null) {
@@ -93,9 +98,11 @@ public class PublicChatBaseParser {
         return result;
     }
 
-    /** The medal entries of a message; the host's message carries none by default. */
+    /** The medal entries of a message, in the order of their notes in its medal text. */
     protected List<MedalBaseEntry> getMedals(ChannelMessage msgBase) {
-        return Collections.emptyList();
+        List<MedalBaseEntry> medals = new ArrayList<>(msgBase.medalMap.values());
+        medals.sort((a, b) -> a.priority != b.priority ? Integer.compare(a.priority, b.priority) : Integer.compare(a.subProiorty, b.subProiorty));
+        return medals;
     }
 
     public SpannableStringBuilder nicknameClick(ChannelMessage msgBase, SpannableStringBuilder spannable) {
