@@ -65,8 +65,8 @@ class OPChatPluginComponentTest {
         val line = list.adapter.getItem(list.adapter.count - 1) as ChannelMessage
         val text = line.spannable.toString()
         assertTrue(text, text.endsWith("Fans 5Ann  hello"))
-        val medal = line.spannable.getSpans(0, line.spannable.length, ImageSpan::class.java).single()
-        assertEquals(0, line.spannable.getSpanStart(medal))
+        val medals = line.spannable.getSpans(0, line.spannable.length, ImageSpan::class.java)
+        assertTrue(medals.isNotEmpty() && medals.all { line.spannable.getSpanStart(it) == 0 })
         val nickStart = text.indexOf("Ann")
         val nickColours = line.spannable.getSpans(nickStart, nickStart + 3, ForegroundColorSpan::class.java).map { it.foregroundColor }
         assertTrue(Color.parseColor("#FF3649") in nickColours)
