@@ -23,9 +23,7 @@ internal class OPPersonalCardComponentInitSubscribeClickConsumer(private val com
                     positive = component.getString(R.string.op_no_longer_subscribe),
                     negative = "取消",
                     onPositive = {
-                        (component.presenter as OPPersonalCardPresenter).unSubscribe {
-                            component.toast(R.string.str_unsubscribe_succ)
-                        }
+                        (component.presenter as OPPersonalCardPresenter).unSubscribe()
                     }
                 ).show(it, "VivoNoticeDialogFragment")
             }

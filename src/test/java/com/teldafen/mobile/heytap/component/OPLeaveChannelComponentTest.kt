@@ -1,0 +1,93 @@
+package com.teldafen.mobile.heytap.component
+
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.widget.TextView
+import com.teldafen.mobile.heytap.PluginEntryPoint
+import com.teldafen.mobile.heytap.R
+import com.teldafen.mobile.heytap.api.OPSubscribeCallback
+import com.teldafen.mobile.heytap.api.OPSubscribeStatusCallback
+import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
+import com.yy.android.small.pluginbase.IPluginManager
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.channel.core.AbsChannelControllerCore
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.replugin.ApiBridge
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.ChannelLinkCore
+import com.yymobile.core.channel.ChannelState
+import com.yymobile.core.ent.LiveServer
+import com.yymobile.core.profile.ProfileProtocol
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OPLeaveChannelComponentTest {
+    private val subscribed = mutableListOf<String>()
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        LiveServer.reset()
+        LoginUtil.login(10001L)
+        ApiBridge.register(YY2OPSubscribeAction::class.java) {
+            object : YY2OPSubscribeAction {
+                override fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: OPSubscribeCallback) {
+                    subscribed.add("$intention $anchorId")
+                    callback.onResult(true)
+                }
+
+                override fun querySubscribeStatus(anchorIds: String, callback: OPSubscribeStatusCallback) {}
+            }
+        }
+        LiveServer.setHandler { req ->
+            if (req is ProfileProtocol.UserInfoReq) {
+                LiveServer.send(ProfileProtocol.UserInfoRsp().apply {
+                    userinfo = hashMapOf("uid" to req.uid.toLong().toString(), "nick" to "Anchor", "sex" to "1")
+                })
+            }
+        }
+        PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ChannelLinkCore.INSTANCE.joinChannel(1001L, 2002L, activity)
+    }
+
+    private fun showDialog(uid: Long): OPLeaveChannelComponent {
+        assertTrue(ICoreManagerBase.getCore(AbsChannelControllerCore::class.java).isInterceptShowLeaveChannelTip(uid, activity))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag("OPLiveChannelComponent") as OPLeaveChannelComponent
+    }
+
+    @Test
+    fun quitLeavesTheChannelAndFinishes() {
+        val dialog = showDialog(5001L)
+        assertEquals("Anchor", dialog.view!!.findViewById<TextView>(R.id.tv_user_name).text.toString())
+
+        dialog.view!!.findViewById<TextView>(R.id.tv_quit_directly).performClick()
+        assertEquals(ChannelState.No_Channel, ChannelLinkCore.INSTANCE.channelState)
+        assertTrue(activity.isFinishing)
+        assertEquals(emptyList<String>(), subscribed)
+    }
+
+    @Test
+    fun subscribeAndQuitSubscribesTheAnchorThenLeaves() {
+        val dialog = showDialog(5002L)
+        dialog.view!!.findViewById<TextView>(R.id.tv_subscribe_and_quit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("1 5002"), subscribed)
+        assertEquals(ChannelState.No_Channel, ChannelLinkCore.INSTANCE.channelState)
+        assertTrue(activity.isFinishing)
+    }
+}
