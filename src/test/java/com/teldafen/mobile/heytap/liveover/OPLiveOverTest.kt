@@ -1,7 +1,6 @@
 package com.teldafen.mobile.heytap.liveover
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.TextView
 import com.teldafen.mobile.heytap.PluginEntryPoint
@@ -25,13 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import protocol.server.nano.OPLiveOver
-import java.io.File
-import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OPLiveOverTest {
     private lateinit var controller: org.robolectric.android.controller.ActivityController<LiveTemplateActivity>
     private val activity get() = controller.get()
@@ -79,12 +74,6 @@ class OPLiveOverTest {
         assertEquals("01:02:05", view.findViewById<TextView>(R.id.tv_live_duration).text.toString())
         assertEquals("12.34万", view.findViewById<TextView>(R.id.tv_live_popularity).text.toString())
         assertEquals(ChannelState.No_Channel, ChannelLinkCore.INSTANCE.channelState)
-
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(android.graphics.Canvas(bitmap))
-        File("target").mkdirs()
-        FileOutputStream("target/live-over.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         view.findViewById<android.view.View>(R.id.iv_close).performClick()
         assertTrue(activity.isFinishing)
