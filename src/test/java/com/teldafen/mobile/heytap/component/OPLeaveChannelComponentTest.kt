@@ -6,14 +6,11 @@ import android.support.v4.app.FragmentActivity
 import android.widget.TextView
 import com.teldafen.mobile.heytap.PluginEntryPoint
 import com.teldafen.mobile.heytap.R
-import com.teldafen.mobile.heytap.api.OPSubscribeCallback
-import com.teldafen.mobile.heytap.api.OPSubscribeStatusCallback
-import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
+import com.teldafen.mobile.heytap.api.SubscribeActionRecorder
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.channel.core.AbsChannelControllerCore
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.replugin.ApiBridge
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.channel.ChannelState
@@ -21,6 +18,7 @@ import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.profile.ProfileProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,27 +26,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class OPLeaveChannelComponentTest {
-    private val subscribed = mutableListOf<String>()
-    private lateinit var activity: FragmentActivity
+    private lateinit var controller: ActivityController<FragmentActivity>
+    private val activity get() = controller.get()
 
     @Before
     fun setUp() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LiveServer.reset()
         LoginUtil.login(10001L)
-        ApiBridge.register(YY2OPSubscribeAction::class.java) {
-            object : YY2OPSubscribeAction {
-                override fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: OPSubscribeCallback) {
-                    subscribed.add("$intention $anchorId")
-                    callback.onResult(true)
-                }
-
-                override fun querySubscribeStatus(anchorIds: String, callback: OPSubscribeStatusCallback) {}
-            }
-        }
+        SubscribeActionRecorder.register()
         LiveServer.setHandler { req ->
             if (req is ProfileProtocol.UserInfoReq) {
                 LiveServer.send(ProfileProtocol.UserInfoRsp().apply {
@@ -57,7 +47,7 @@ class OPLeaveChannelComponentTest {
             }
         }
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         ChannelLinkCore.INSTANCE.joinChannel(1001L, 2002L, activity)
     }
 
@@ -67,26 +57,30 @@ class OPLeaveChannelComponentTest {
         return activity.supportFragmentManager.findFragmentByTag("OPLiveChannelComponent") as OPLeaveChannelComponent
     }
 
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun quitLeavesTheChannelAndFinishes() {
-        val dialog = showDialog(5001L)
+        val dialog = showDialog(5201L)
         assertEquals("Anchor", dialog.view!!.findViewById<TextView>(R.id.tv_user_name).text.toString())
 
         dialog.view!!.findViewById<TextView>(R.id.tv_quit_directly).performClick()
         assertEquals(ChannelState.No_Channel, ChannelLinkCore.INSTANCE.channelState)
         assertTrue(activity.isFinishing)
-        assertEquals(emptyList<String>(), subscribed)
+        assertEquals(emptyList<String>(), SubscribeActionRecorder.requests)
     }
 
     @Test
     fun subscribeAndQuitSubscribesTheAnchorThenLeaves() {
-        val dialog = showDialog(5002L)
+        val dialog = showDialog(5202L)
         dialog.view!!.findViewById<TextView>(R.id.tv_subscribe_and_quit).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The subscribe request runs on the io scheduler.
+        repeat(100) { if (SubscribeActionRecorder.requests.isEmpty()) Thread.sleep(20) }
 
-        assertEquals(listOf("1 5002"), subscribed)
+        assertEquals(listOf("1 5202"), SubscribeActionRecorder.requests)
         assertEquals(ChannelState.No_Channel, ChannelLinkCore.INSTANCE.channelState)
         assertTrue(activity.isFinishing)
     }

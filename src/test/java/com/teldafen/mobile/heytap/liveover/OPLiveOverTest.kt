@@ -48,7 +48,7 @@ class OPLiveOverTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveTemplateActivity::class.java)
             .putExtra(LiveTemplateActivity.EXTRA_SCENE_NAME, "heytap")
         controller = Robolectric.buildActivity(LiveTemplateActivity::class.java, intent).setup()
-        ChannelLinkCore.INSTANCE.setChannel(5001L, 5001L)
+        ChannelLinkCore.INSTANCE.setChannel(5301L, 5301L)
         ChannelLinkCore.INSTANCE.joinChannel(1001L, 2002L, activity)
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -8,9 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.teldafen.mobile.heytap.PluginEntryPoint
 import com.teldafen.mobile.heytap.R
-import com.teldafen.mobile.heytap.api.OPSubscribeCallback
-import com.teldafen.mobile.heytap.api.OPSubscribeStatusCallback
-import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
+import com.teldafen.mobile.heytap.api.SubscribeActionRecorder
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.ent.mobile.heytap.rank.domain.proto.nano.OPRank
 import com.yy.ent.mobile.heytap.report.dto.pb.nano.OPReport
@@ -18,7 +16,6 @@ import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.channel.core.AbsChannelControllerCore
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.js.JsBinders
-import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.sdkwrapper.yylive.LiveProtocol
 import com.yy.mobile.ui.richtop.core.RichTopProtocol
 import com.yy.mobile.util.javascript.apiModule.IApiModule
@@ -30,6 +27,7 @@ import com.yymobile.core.profile.ProfileProtocol
 import com.yymobile.core.role.RoleMobuleUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -44,27 +43,15 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OPPersonalCardTest {
-    private val subscribeRequests = mutableListOf<String>()
-    private var subscribed = false
-    private lateinit var activity: FragmentActivity
+    private lateinit var controller: ActivityController<FragmentActivity>
+    private val activity get() = controller.get()
 
     @Before
     fun setUp() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LiveServer.reset()
         LoginUtil.login(10001L)
-        ApiBridge.register(YY2OPSubscribeAction::class.java) {
-            object : YY2OPSubscribeAction {
-                override fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: OPSubscribeCallback) {
-                    subscribeRequests.add("$intention $anchorId")
-                    callback.onResult(true)
-                }
-
-                override fun querySubscribeStatus(anchorIds: String, callback: OPSubscribeStatusCallback) {
-                    callback.onResult(mapOf(anchorIds to subscribed))
-                }
-            }
-        }
+        SubscribeActionRecorder.register()
         LiveServer.setHandler { req ->
             when (req) {
                 is ProfileProtocol.UserInfoReq -> LiveServer.send(ProfileProtocol.UserInfoRsp().apply {
@@ -82,7 +69,7 @@ class OPPersonalCardTest {
             }
         }
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         ChannelLinkCore.INSTANCE.setChannel(5001L, 5001L)
         ChannelLinkCore.INSTANCE.joinChannel(1001L, 2002L, activity)
         ChannelLinkCore.INSTANCE.forbiddenTextUserIdList.clear()
@@ -117,6 +104,11 @@ class OPPersonalCardTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun anchorCardLoadsAndSubscribesThenUnsubscribesAfterConfirming() {
         val card = openCard(5001L, true, 0)
@@ -126,7 +118,7 @@ class OPPersonalCardTest {
 
         card.findViewById<View>(R.id.tv_subscribe_or_chat).performClick()
         idle()
-        assertEquals(listOf("1 5001"), subscribeRequests)
+        assertEquals(listOf("1 5001"), SubscribeActionRecorder.requests)
         assertEquals(activity.getString(R.string.op_has_subscribed), text(card, R.id.tv_subscribe_or_chat))
         // The server still says 100: the new subscriber is counted locally.
         assertTrue(text(card, R.id.tv_fans_count).contains("101"))
@@ -137,7 +129,7 @@ class OPPersonalCardTest {
         val confirmDialog = activity.supportFragmentManager.findFragmentByTag("VivoNoticeDialogFragment")!!
         confirmDialog.view!!.findViewById<View>(R.id.tv_positive).performClick()
         idle()
-        assertEquals(listOf("1 5001", "-1 5001"), subscribeRequests)
+        assertEquals(listOf("1 5001", "-1 5001"), SubscribeActionRecorder.requests)
         assertEquals(activity.getString(R.string.op_subscribe), text(card, R.id.tv_subscribe_or_chat))
         assertEquals(1, ShadowToast.shownToastCount())
     }

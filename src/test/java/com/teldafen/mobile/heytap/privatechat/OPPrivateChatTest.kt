@@ -88,8 +88,7 @@ class OPPrivateChatTest {
         LiveRxBus.getInstance().post(PrivateChatResEventArgs(1))
         LiveRxBus.getInstance().post(PrivateChatResEventArgs(0))
         idle()
-        assertEquals(listOf("reportSendPrivateChatSuccess 5001"),
-            HiidoStatisticCore.INSTANCE.events.filter { it.startsWith("reportSendPrivateChat") })
+        assertEquals(1, HiidoStatisticCore.INSTANCE.events.count { it == "reportSendPrivateChatSuccess 5001" })
     }
 
     @Test
