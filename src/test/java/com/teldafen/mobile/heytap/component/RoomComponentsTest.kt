@@ -31,13 +31,10 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.duowan.mobile.basemedia.swipe.SwipeDirection
 import com.duowan.mobile.entlive.events.IGiftClient_onSendFreeGift_EventArgs
-import com.teldafen.mobile.heytap.api.OPSubscribeCallback
-import com.teldafen.mobile.heytap.api.OPSubscribeStatusCallback
-import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
+import com.teldafen.mobile.heytap.api.SubscribeActionRecorder
 import com.teldafen.mobile.heytap.component.guide.OPSubscribeFloatingWindow
 import com.teldafen.mobile.heytap.component.guide.OPSubscribeGuideWindow
 import com.yy.android.sniper.api.event.EventApi
-import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.meidabasicvideoview.compat.component.NewAudienceVideoViewFragment
 import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo
@@ -83,20 +80,9 @@ class RoomComponentsTest {
     private lateinit var room: ActivityController<LiveTemplateActivity>
     private val activity get() = room.get()
 
-    /** The HeyTap app's subscribe action (one for the process: the core keeps the first it finds). */
-    object Subscriptions : YY2OPSubscribeAction {
-        val asked = mutableListOf<String>()
-        override fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: OPSubscribeCallback) {
-            asked += "$intention $anchorId"
-            callback.onResult(true)
-        }
-        override fun querySubscribeStatus(anchorIds: String, callback: OPSubscribeStatusCallback) {}
-    }
-
     @Before
     fun setUp() {
-        Subscriptions.asked.clear()
-        ApiBridge.register(YY2OPSubscribeAction::class.java) { Subscriptions }
+        SubscribeActionRecorder.register()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
@@ -252,7 +238,7 @@ class RoomComponentsTest {
         assertEquals("${Calendar.getInstance().get(Calendar.DAY_OF_MONTH)}_1", CommonPref.instance().getString("777", ""))
         window.contentView.findViewById<View>(R.id.iv_subscribe).performClick()
         idle()
-        assertEquals(listOf("1 777"), Subscriptions.asked)
+        assertEquals(listOf("1 777"), SubscribeActionRecorder.requests)
     }
 
     /** 28: a gift sent brings the window at once (gift text); at most two a day per anchor. */

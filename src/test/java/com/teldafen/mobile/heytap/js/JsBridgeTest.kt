@@ -6,8 +6,7 @@ import android.support.v4.app.FragmentActivity
 import android.widget.TextView
 import com.teldafen.mobile.heytap.PluginEntryPoint
 import com.teldafen.mobile.heytap.R
-import com.teldafen.mobile.heytap.api.HeyTapSubscribeAction
-import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
+import com.teldafen.mobile.heytap.api.SubscribeActionRecorder
 import com.teldafen.mobile.heytap.component.revenue.richtop.CloseWeekStarFragment
 import com.teldafen.mobile.heytap.dialog.OPDialogCommond
 import com.teldafen.mobile.heytap.personalcard.OPPersonalCardComponent
@@ -15,7 +14,6 @@ import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.RxBus
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.js.JsBinders
-import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.ent.LiveServer
@@ -39,8 +37,7 @@ class JsBridgeTest {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LiveServer.reset()
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
-        HeyTapSubscribeAction.reset()
-        ApiBridge.register(YY2OPSubscribeAction::class.java) { HeyTapSubscribeAction }
+        SubscribeActionRecorder.register()
     }
 
     private fun activity() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -51,7 +48,7 @@ class JsBridgeTest {
         ChannelLinkCore.INSTANCE.setChannel(5L, 66L)
         JsBinders.invoke("data", "opSubscribe", "{}", callback, null)
 
-        assertEquals(listOf("77", "66"), HeyTapSubscribeAction.subscribed)
+        assertEquals(listOf("1 77", "1 66"), SubscribeActionRecorder.requests)
         assertEquals(listOf("""{"success":true,"msg":""}""", """{"success":true,"msg":""}"""), answers)
     }
 
@@ -60,7 +57,7 @@ class JsBridgeTest {
         ChannelLinkCore.INSTANCE.setChannel(5L, 66L)
         JsBinders.invoke("data", "opSubscribe", "not json", callback, null)
 
-        assertTrue(HeyTapSubscribeAction.subscribed.isEmpty())
+        assertTrue(SubscribeActionRecorder.requests.isEmpty())
         assertEquals(1, answers.size)
         assertTrue(answers[0].startsWith("""{"success":false,"msg":"parse params error"""))
     }

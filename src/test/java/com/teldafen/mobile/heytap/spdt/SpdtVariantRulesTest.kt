@@ -1,14 +1,12 @@
 package com.teldafen.mobile.heytap.spdt
 
 import com.teldafen.mobile.heytap.PluginEntryPoint
-import com.teldafen.mobile.heytap.api.HeyTapSubscribeAction
-import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
+import com.teldafen.mobile.heytap.api.SubscribeActionRecorder
 import com.teldafen.mobile.heytap.core.live.OPVideoInfoMgr
 import com.teldafen.mobile.spdt.Spdt
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.ent.mobile.anchor.videolist.pb.nano.VideoList
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.treasurechest.spdt.SpdtTreasureChestCore
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo
 import com.yymobile.core.ent.LiveServer
@@ -83,11 +81,10 @@ class SpdtVariantRulesTest {
 
     @Test
     fun treasureChestFollowCompletesOrFailsWithTheHeyTapAnswer() {
-        HeyTapSubscribeAction.reset()
-        ApiBridge.register(YY2OPSubscribeAction::class.java) { HeyTapSubscribeAction }
+        SubscribeActionRecorder.register()
         val chest = Spdt.of(SpdtTreasureChestCore::class.java)
         chest.requestSubscribe(9L).test().assertComplete()
-        HeyTapSubscribeAction.answer = false
+        SubscribeActionRecorder.answer = false
         chest.requestSubscribe(9L).test().assertError(Throwable::class.java)
         chest.querySubscribeObservable(9L).test().assertValue(false)
     }
