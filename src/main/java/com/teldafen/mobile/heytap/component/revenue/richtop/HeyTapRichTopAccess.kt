@@ -160,7 +160,8 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
         if (!checkActivityValid()) {
             return
         }
-        HeyTapRichTopActivity.start(activity)
+        val channelInfo = ICoreManagerBase.getChannelLinkCore().currentChannelInfo
+        HeyTapRichTopActivity.start(activity, channelInfo.topSid, channelInfo.subSid)
         OPHiidoReport.reportClickRichTop()
     }
 

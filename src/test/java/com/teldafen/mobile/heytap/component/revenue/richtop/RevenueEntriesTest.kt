@@ -115,8 +115,13 @@ class RevenueEntriesTest {
         rank.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(HeyTapLiveRankActivity::class.java.name, started.component!!.className)
+        // The rich-top screen opens for the channel the user is in.
+        ChannelLinkCore.INSTANCE.joinChannel(1001L, 2002L, activity)
+        idle()
         activity.findViewById<View>(R.id.new_richtop_layout).performClick()
-        assertEquals(HeyTapRichTopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val richTop = shadowOf(activity).nextStartedActivity
+        assertEquals(HeyTapRichTopActivity::class.java.name, richTop.component!!.className)
+        assertEquals(listOf(1001L, 2002L), listOf(richTop.getLongExtra("topCid", 0), richTop.getLongExtra("subCid", 0)))
     }
 
     /** 35: a status-0 answer hides the rank entry; leaving the channel hides both entries. */
