@@ -1,0 +1,138 @@
+package com.teldafen.mobile.heytap.gift
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.teldafen.mobile.heytap.PluginEntryPoint
+import com.teldafen.mobile.heytap.R
+import com.teldafen.mobile.heytap.api.YY2OPRechargeAction
+import com.teldafen.mobile.heytap.component.OPInteractiveExpandComponent
+import com.yy.android.small.pluginbase.IPluginManager
+import com.yy.mobile.baseapi.YY2OPQueryBalanceCallBack
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.liveapi.necklace.BeadsId
+import com.yy.mobile.liveapi.necklace.Necklace
+import com.yy.mobile.pay.PayComponentDelegation
+import com.yy.mobile.replugin.ApiBridge
+import com.yy.mobile.ui.ylink.LiveTemplateActivity
+import com.yymobile.core.basechannel.ChannelLinkCore
+import com.yymobile.core.ent.LiveServer
+import com.yymobile.core.gift.GiftConfigParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class GiftPanelTest {
+    private var balance = 0L
+
+    @Before
+    fun setUp() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        LiveServer.reset()
+        GiftConfigParser.getInstance().clear()
+        Middleware2OPGiftMgr.instances.paidGiftDataList.clear()
+        Middleware2OPGiftMgr.instances.privilegeDataList.clear()
+        Middleware2OPGiftMgr.instances.mGiftSelectRecorder = OPGiftSelectRecorder()
+        balance = 0L
+        PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
+        ApiBridge.register(YY2OPRechargeAction::class.java) {
+            object : YY2OPRechargeAction {
+                override fun queryBalances(activity: Activity, callback: WeakReference<YY2OPQueryBalanceCallBack>) {
+                    callback.get()?.onResult(0, balance)
+                }
+            }
+        }
+        ChannelLinkCore.INSTANCE.setChannel(5005L, 5005L)
+    }
+
+    private fun paid(type: Int, price: Int = 100, category: Int = 0) =
+        GiftConfigParser.PaidGiftConfigItem().also {
+            it.type = type; it.name = "g$type"; it.price = price; it.categoryId = category
+            GiftConfigParser.getInstance().addGift(it, null, false)
+        }
+
+    private fun openRoom(): LiveTemplateActivity {
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_AUDIENCE_ACTION"), null, null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveTemplateActivity::class.java)
+            .putExtra(LiveTemplateActivity.EXTRA_SCENE_NAME, "heytap")
+        return Robolectric.buildActivity(LiveTemplateActivity::class.java, intent).setup().get()
+    }
+
+    private fun tapGiftBead(activity: LiveTemplateActivity): HeyTapGiftComponent? {
+        val bead = Necklace.of(activity).getBead(BeadsId.GIFT_ICON) as OPGiftBead
+        (bead.icon.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val bar = activity.supportFragmentManager.fragments.first { it is OPInteractiveExpandComponent }
+        return bar.childFragmentManager.findFragmentByTag("HeyTapGiftComponent") as HeyTapGiftComponent?
+    }
+
+    private fun clickCell(panel: HeyTapGiftComponent, pager: Int, page: Int, slot: Int) {
+        val vp = panel.requireView().findViewById<ViewPager>(pager)
+        val fragment = (vp.adapter as OPViewPagerAdapter).fragments[page]
+        val grid = fragment.view!!.findViewById<RecyclerView>(R.id.op_live_gift_selector_gridview)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1000)
+        grid.findViewHolderForAdapterPosition(slot)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun beadOpensThePanelOnlyForALoggedInUserWithTheConfigLoaded() {
+        LoginUtil.login(0L)
+        val activity = openRoom()
+        assertNull(tapGiftBead(activity))
+        paid(1)
+        assertNull(tapGiftBead(activity))
+        LoginUtil.login(10001L)
+        balance = 12345L
+        val panel = tapGiftBead(activity)
+        assertNotNull(panel)
+        assertEquals("123.45", panel!!.requireView().findViewById<TextView>(R.id.tvBlance).text.toString())
+    }
+
+    @Test
+    fun selectedPaidGiftIsSentToTheAnchorThroughTheServer() {
+        LoginUtil.login(10001L)
+        for (t in 1..10) paid(t)
+        val activity = openRoom()
+        val panel = tapGiftBead(activity)!!
+        clickCell(panel, R.id.gift_selector_viewpager, 1, 1)
+        panel.requireView().findViewById<View>(R.id.sendGiftBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val req = LiveServer.lastRequest(OPGiftProtocol.SendGiftReq::class.java)
+        assertEquals(10, req.type)
+        assertEquals(5005L, req.toUid)
+        assertEquals(1, req.num)
+        assertEquals(0, req.free)
+        val recorder = Middleware2OPGiftMgr.instances.mGiftSelectRecorder!!
+        assertEquals(1, recorder.lastSendPageIndex)
+        assertEquals(1, recorder.lastSendPosition)
+        assertTrue(!panel.isAdded)
+    }
+
+    @Test
+    fun rechargeOpensThePayDialog() {
+        LoginUtil.login(10001L)
+        paid(1)
+        val panel = tapGiftBead(openRoom())!!
+        val before = PayComponentDelegation.getInstances().shown.size
+        panel.requireView().findViewById<View>(R.id.tvRecharge).performClick()
+        assertEquals(before + 1, PayComponentDelegation.getInstances().shown.size)
+    }
+}
