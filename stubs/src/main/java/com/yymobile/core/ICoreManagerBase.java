@@ -85,13 +85,18 @@ public final class ICoreManagerBase {
         HOST_CORES.put(cls, core);
     }
 
-    /** The host's old-style client registry: objects that receive its core callbacks. */
+    /** The host's old-style client registry: objects that receive its core callbacks; a client
+     * with sniper events has them bound while registered. */
     public static void addClient(Object client) {
-        CLIENTS.add(client);
+        if (CLIENTS.add(client) && client instanceof com.yy.android.sniper.api.event.EventCompat) {
+            ((com.yy.android.sniper.api.event.EventCompat) client).onEventBind();
+        }
     }
 
     public static void removeClient(Object client) {
-        CLIENTS.remove(client);
+        if (CLIENTS.remove(client) && client instanceof com.yy.android.sniper.api.event.EventCompat) {
+            ((com.yy.android.sniper.api.event.EventCompat) client).onEventUnBind();
+        }
     }
 
     public static Set<Object> getClients() {

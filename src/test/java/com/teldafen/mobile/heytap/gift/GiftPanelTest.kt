@@ -7,6 +7,11 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import android.widget.ImageView
+import android.view.ViewGroup
+import com.yy.mobile.yyprotocol.core.MarshalContainer
+import com.yy.mobile.yyprotocol.core.Pack
+import com.yy.mobile.yyprotocol.core.Uint32
 import com.teldafen.mobile.heytap.PluginEntryPoint
 import com.teldafen.mobile.heytap.R
 import com.teldafen.mobile.heytap.api.YY2OPRechargeAction
@@ -23,6 +28,7 @@ import com.yy.mobile.ui.ylink.LiveTemplateActivity
 import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.gift.GiftConfigParser
+import com.yymobile.core.gift.config.bean.GiftConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -134,5 +140,47 @@ class GiftPanelTest {
         val before = PayComponentDelegation.getInstances().shown.size
         panel.requireView().findViewById<View>(R.id.tvRecharge).performClick()
         assertEquals(before + 1, PayComponentDelegation.getInstances().shown.size)
+    }
+
+    @Test
+    fun packageTabListsTheServersFreeGiftsAndSendsOneAsFree() {
+        LoginUtil.login(10001L)
+        paid(1)
+        GiftConfigParser.getInstance().addGift(GiftConfigParser.FreeGiftConfigItem().also { it.type = 30; it.name = "rose" }, GiftConfigBean(), false)
+        LiveServer.setHandler { req ->
+            if (req is OPGiftProtocol.QueryFreeGiftReq) {
+                val pack = Pack().push(Uint32(0)).push(2)
+                MarshalContainer.marshalMapStringString(pack, mapOf("type" to "30", "num" to "5"))
+                MarshalContainer.marshalMapStringString(pack, mapOf("type" to "99", "num" to "2"))
+                LiveServer.send(OPGiftProtocol.MaxMsgType.MSG_MAX_TYPE_GIFT, OPGiftProtocol.MinMsgType.QUERY_FREE_GIFT_RSP, pack.toBytes())
+            }
+        }
+        val panel = tapGiftBead(openRoom())!!
+        assertEquals(10001L, LiveServer.lastRequest(OPGiftProtocol.QueryFreeGiftReq::class.java).uid)
+        panel.requireView().findViewById<View>(R.id.package_radbtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(30), Middleware2OPGiftMgr.instances.getGiftsData(HeyTapGiftComponent.PACKAGE_TYPE).map { it.type })
+
+        clickCell(panel, R.id.package_selector_viewpager, 0, 0)
+        panel.requireView().findViewById<View>(R.id.sendGiftBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val req = LiveServer.lastRequest(OPGiftProtocol.SendGiftReq::class.java)
+        assertEquals(30, req.type)
+        assertEquals(1, req.free)
+    }
+
+    @Test
+    fun privilegeGiftsGetTheirOwnTabAndTheFirstRechargeBannerShows() {
+        LoginUtil.login(10001L)
+        paid(1); paid(2, category = 2); paid(3)
+        val panel = tapGiftBead(openRoom())!!
+        assertEquals(listOf(1, 3), Middleware2OPGiftMgr.instances.getGiftsData(HeyTapGiftComponent.GIFT_TYPE).map { it.type })
+        assertEquals(listOf(2), Middleware2OPGiftMgr.instances.getGiftsData(HeyTapGiftComponent.PRIVILEGE_GIFT).map { it.type })
+        panel.requireView().findViewById<View>(R.id.privilege_radbtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, panel.requireView().findViewById<View>(R.id.privilege_selector_viewpager).visibility)
+
+        val banner = panel.requireView().findViewById<ViewGroup>(R.id.layout_gift_banner).getChildAt(0) as ImageView
+        assertEquals(R.drawable.banner_oppo_firstconsume, shadowOf(banner.drawable).createdFromResId)
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host's live component: a component whose view holds the module container; its
+// Stand-in for the host's live component: a component whose view holds the module container (a
+// RelativeLayout, as the modules lay their views out); its
 // presenter runs the template's modules in it.
 package com.yy.live.livetemplate;
 
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.mobile.RxBus;
@@ -23,7 +25,7 @@ public class LiveComponent extends Component<LiveComponentPresenter, LiveCompone
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        FrameLayout modules = new FrameLayout(inflater.getContext());
+        RelativeLayout modules = new RelativeLayout(inflater.getContext());
         modules.setId(View.generateViewId());
         root.addView(modules, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;

@@ -364,6 +364,8 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
                       sid: Long, bcType: Int, toNick: String, target: String, extendInfo: Map<String, String>, time: Int,
                       item: BCItem) {
         isShowing = true
+        // The click checks the item shown, as toChannel joins its channel.
+        bcItem = item
 
         channelSid = sid
         channelSsid = 0
@@ -569,9 +571,6 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
             desc = getTargetDesc(target ?: "", name ?: "", shortChId ?: "", left)
         }
 
-        // bcItem is the latest notified item, and the click checks use it. toChannel instead uses
-        // channelSid and channelSsid, which are set only when an item is actually shown.
-        bcItem = BCItem(fromNick, type, num, comboNum, comboLevel, shortCh.toLong(), bcType, toNick, desc, extendInfo)
         addDiamondBroadcast(fromNick, type, num, comboNum, comboLevel, shortCh.toLong(), bcType, toNick, desc, extendInfo)
     }
 
