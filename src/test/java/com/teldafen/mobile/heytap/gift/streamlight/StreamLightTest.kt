@@ -130,7 +130,6 @@ class StreamLightTest {
     fun comboRingResendsTheLastGift() {
         ICoreManagerBase.getCore(IGiftCore::class.java).sendGift(2, 5005L, 10, 1)
         RxBus.getDefault().post(NormalComboInfo(2, 10))
-        idle(100)
         fun ring(v: View): ComboClickView? {
             if (v is ComboClickView) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) ring(v.getChildAt(i))?.let { return it }
