@@ -61,13 +61,13 @@ class NumberView : ImageView {
             numberList.clear()
             mDrawBitmapList.clear()
             rectFList.clear()
-            // Strings of one to four characters are drawn digit by digit. Anything longer shows
-            // 99999.
+            // Strings of one to five characters (up to the 99999 cap) are drawn digit by digit.
+            // Anything longer shows 99999.
             when (number.length) {
                 1 -> numberList.add(StringUtils.safeParseInt(number))
                 2 -> numberList = number.map { Character.getNumericValue(it) }.toMutableList()
                 3 -> numberList = number.map { Character.getNumericValue(it) }.toMutableList()
-                 4 -> numberList = number.map { Character.getNumericValue(it) }.toMutableList()
+                 4, 5 -> numberList = number.map { Character.getNumericValue(it) }.toMutableList()
                 // Longer numbers are shown as five nines
                 else -> for (i in 0..4) {
                     numberList.add(9)
