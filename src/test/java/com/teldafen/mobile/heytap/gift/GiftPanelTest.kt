@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import android.widget.ListView
 import android.widget.ImageView
 import android.view.ViewGroup
 import com.yy.mobile.yyprotocol.core.MarshalContainer
@@ -182,5 +183,36 @@ class GiftPanelTest {
 
         val banner = panel.requireView().findViewById<ViewGroup>(R.id.layout_gift_banner).getChildAt(0) as ImageView
         assertEquals(R.drawable.banner_oppo_firstconsume, shadowOf(banner.drawable).createdFromResId)
+    }
+
+    private fun chooseAmount(panel: HeyTapGiftComponent, amount: Int) {
+        panel.requireView().findViewById<View>(R.id.btnAmount).performClick()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        val pos = (0 until list.adapter.count).first { list.adapter.getItem(it) == amount }
+        list.performItemClick(null, pos, pos.toLong())
+    }
+
+    @Test
+    fun chosenAmountIsSentAndRememberedWhileBigGiftsGoOneAtATime() {
+        LoginUtil.login(10001L)
+        paid(1)
+        GiftConfigParser.PaidGiftConfigItem().also {
+            it.type = 2; it.name = "car"; it.isBig = true
+            GiftConfigParser.getInstance().addGift(it, null, false)
+        }
+        val activity = openRoom()
+        var panel = tapGiftBead(activity)!!
+        clickCell(panel, R.id.gift_selector_viewpager, 0, 0)
+        chooseAmount(panel, 66)
+        assertEquals("66", panel.requireView().findViewById<TextView>(R.id.btnAmount).text.toString())
+        panel.requireView().findViewById<View>(R.id.sendGiftBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(66, LiveServer.lastRequest(OPGiftProtocol.SendGiftReq::class.java).num)
+
+        panel = tapGiftBead(activity)!!
+        assertEquals("66", panel.requireView().findViewById<TextView>(R.id.btnAmount).text.toString())
+        clickCell(panel, R.id.gift_selector_viewpager, 0, 1)
+        assertEquals("1", panel.requireView().findViewById<TextView>(R.id.btnAmount).text.toString())
+        assertTrue(!panel.requireView().findViewById<View>(R.id.btnAmount).isClickable)
     }
 }
