@@ -20,6 +20,8 @@ import com.teldafen.mobile.heytap.component.OPInteractiveExpandComponent
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.baseapi.YY2OPQueryBalanceCallBack
 import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.RxBus
+import com.yy.mobile.event.GiftQueryEventData
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.liveapi.necklace.BeadsId
 import com.yy.mobile.liveapi.necklace.Necklace
@@ -110,6 +112,8 @@ class GiftPanelTest {
         val panel = tapGiftBead(activity)
         assertNotNull(panel)
         assertEquals("123.45", panel!!.requireView().findViewById<TextView>(R.id.tvBlance).text.toString())
+        RxBus.getDefault().post(GiftQueryEventData(123456789012L))
+        assertEquals("1234567890.1...", panel.requireView().findViewById<TextView>(R.id.tvBlance).text.toString())
     }
 
     @Test
