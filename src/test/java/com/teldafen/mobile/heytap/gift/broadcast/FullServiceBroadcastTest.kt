@@ -12,6 +12,7 @@ import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.pluginunionlive.PluginBus
 import com.yy.mobile.ui.ylink.LiveTemplateActivity
+import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.messagequeue.BroadCastMessageMananer
@@ -36,6 +37,8 @@ class FullServiceBroadcastTest {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LiveServer.reset()
         BroadCastMessageMananer.newInstance().onDisponse()
+        // Rooms of earlier tests are still open: their banners leave the host's client registry.
+        ICoreManagerBase.getClients().filterIsInstance<HeyTapBroadcastController>().forEach { ICoreManagerBase.removeClient(it) }
         LoginUtil.login(10001L)
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
         ChannelLinkCore.INSTANCE.leaveChannel()
@@ -85,5 +88,15 @@ class FullServiceBroadcastTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle(10)
         assertEquals(3003L, ChannelLinkCore.INSTANCE.currentChannelInfo.topSid)
+    }
+
+    @Test
+    fun eachGiftBroadcastStaysEightSecondsBeforeTheNext() {
+        notify("alice", 4, 3003)
+        notify("bob", 3, 4004)
+        idle(7900)
+        assertEquals(4, banner()!!.level)
+        idle(200)
+        assertEquals(3, banner()!!.level)
     }
 }
