@@ -137,8 +137,8 @@ class OPChannelControllerCoreImpl : AbsChannelControllerCore() {
 
     override fun querySubscribeObservable(uid: Long): Single<Boolean?>? {
         return ICoreManagerBase.getCore(IOPSubscribeCore::class.java).querySubscribeStatus(uid).map {
-            // Missing entries give a null value for this anchor.
-            it.get(uid.toString())
+            // An anchor missing from the answer is not subscribed (Rx carries no null).
+            it.get(uid.toString()) ?: false
         }
     }
 

@@ -59,6 +59,7 @@ object OPProfileSyner : ProfileSyner<OPThirdPartyUserInfo, YYWebDbUserInfo>() {
                 MLog.info(TAG, "pullUserInfo: uid = $uid")
                 if (uid <= 0) {
                     emitter.onError(Throwable("Can't sync oppo user info with uid = $uid"))
+                    return@create
                 }
                 val reqObs: Flowable<OPSynUserInfo.SynUserInfoRsp> =
                     ICoreManagerBase.getEntCore().sendAsFlowable(
