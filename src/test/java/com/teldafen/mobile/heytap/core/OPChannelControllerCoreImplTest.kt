@@ -39,6 +39,7 @@ class OPChannelControllerCoreImplTest {
     fun setUp() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LiveServer.reset()
+        LoginUtil.login(0L)
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
         HeyTapSubscribe.requests.clear()
         HeyTapSubscribe.answer = true

@@ -13,6 +13,8 @@ import com.yy.mobile.replugin.ApiBridge
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.user.IUserCore
+import com.yymobile.core.user.UserCoreImpl
+import com.yymobile.core.user.UserInfo
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -32,6 +34,7 @@ class OPProfileSynerTest {
     fun setUp() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LiveServer.reset()
+        LoginUtil.login(0L)
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
         OPProfileSyner.unInit()
@@ -85,5 +88,8 @@ class OPProfileSynerTest {
         OPProfileSyner.sync()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(OPProfileSyner.syncInfo)
+        // Without synced info the host's own cache answers.
+        UserCoreImpl.putUserInfo(UserInfo().apply { userId = 7L; nickName = "Host" })
+        assertEquals("Host", ICoreManagerBase.getCore(IUserCore::class.java).cacheLoginUserInfo.nickName)
     }
 }

@@ -30,6 +30,7 @@ class OPReportModuleTest {
     fun setUp() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LiveServer.reset()
+        LoginUtil.login(0L)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

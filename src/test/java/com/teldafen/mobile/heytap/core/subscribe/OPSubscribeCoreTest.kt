@@ -140,6 +140,9 @@ class OPSubscribeCoreTest {
         assertEquals(line, posted.values().single().message)
     }
 
+    private fun feedbacks() =
+        LiveServer.getRequests().count { it is OPSubscribeBroadcastProtocol.PMobileSubscribeBroadcastReq }
+
     @Test
     fun successFeedbackIsSentOncePerRoom() {
         val core = ICoreManagerBase.getCore(ISubscribeBroadcastCore::class.java) as OPSubscribeBroadcastCoreImpl
@@ -156,6 +159,11 @@ class OPSubscribeCoreTest {
         // The server echoes the user's own subscribe: no second request in this room.
         broadcast("42", "9", "me")
         core.subscribeSuccessFeedBack("42")
-        assertEquals(1, LiveServer.getRequests().size)
+        assertEquals(1, feedbacks())
+        // A new room: the feedback goes out again.
+        ChannelLinkCore.INSTANCE.joinChannel(1L, 2L, null)
+        ChannelLinkCore.INSTANCE.leaveChannel()
+        core.subscribeSuccessFeedBack("42")
+        assertEquals(2, feedbacks())
     }
 }
