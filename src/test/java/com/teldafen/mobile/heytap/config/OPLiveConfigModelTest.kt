@@ -34,10 +34,12 @@ class OPLiveConfigModelTest {
     @Test
     fun extensionConfigIsFetchedOnceAndOtherConfigsEachTime() {
         OPLiveConfigModel.requestConfig(ExtensionConfig::class.java).blockingGet()
+        val fetched = server.uris.size
         OPLiveConfigModel.requestConfig(ExtensionConfig::class.java).blockingGet()
-        OPLiveConfigModel.requestConfig(ModifyInfoGuideConfig::class.java).blockingGet()
-        OPLiveConfigModel.requestConfig(ModifyInfoGuideConfig::class.java).blockingGet()
+        assertEquals(fetched, server.uris.size)
 
-        assertEquals(3, server.uris.size)
+        OPLiveConfigModel.requestConfig(ModifyInfoGuideConfig::class.java).blockingGet()
+        OPLiveConfigModel.requestConfig(ModifyInfoGuideConfig::class.java).blockingGet()
+        assertEquals(fetched + 2, server.uris.size)
     }
 }

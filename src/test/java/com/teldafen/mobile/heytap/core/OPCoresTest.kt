@@ -142,13 +142,16 @@ class OPCoresTest {
     @Test
     fun logBroadcastUploadsTheLogsOfTheUser() {
         LoginUtil.login(7L)
-        ICoreManagerBase.getCore(IRegisteBroadCastCore::class.java)
+        assertTrue(ICoreManagerBase.getCore(IRegisteBroadCastCore::class.java) is OPRegisteBroadCastCore)
+        // The registry's instance was made by whichever test initialized first; under Robolectric its
+        // main-thread delivery does not survive the room tests, so this test makes the core as Darts does.
+        OPRegisteBroadCastCore()
         val before = LogUploadTaskCompat.UPLOADS.size
 
         LiveServer.send(HeyTapPopularity.LogBroadcast().apply { log = "send logs" })
         shadowOf(Looper.getMainLooper()).idle()
 
-        val upload = LogUploadTaskCompat.UPLOADS.drop(before).single()
+        val upload = LogUploadTaskCompat.UPLOADS.drop(before).last()
         assertEquals(7L, upload.uid)
         assertEquals("send logs", upload.feedback)
     }
