@@ -4,10 +4,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import com.teldafen.mobile.heytap.PluginEntryPoint
-import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
 import com.teldafen.mobile.heytap.component.OPLeaveChannelComponent
 import com.teldafen.mobile.heytap.component.OPProgramInfoComponent
-import com.teldafen.mobile.heytap.core.subscribe.OPSubscribeCoreTest.HeyTapSubscribe
+import com.teldafen.mobile.heytap.api.SubscribeActionRecorder
 import com.teldafen.mobile.heytap.eventargs.OP_OnShowBottomExpandFunctionsComponent_EventArgs
 import com.teldafen.mobile.heytap.personalcard.OPPersonalCardComponent
 import com.teldafen.mobile.heytap.replay.OPMobileLiveReplayLeaveActivity
@@ -16,7 +15,6 @@ import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.channel.core.AbsChannelControllerCore
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.mobilelive.MobileLiveReplayLeaveActivity
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.LiveServer
@@ -41,10 +39,8 @@ class OPChannelControllerCoreImplTest {
         LiveServer.reset()
         LoginUtil.login(0L)
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
-        HeyTapSubscribe.requests.clear()
-        HeyTapSubscribe.answer = true
-        HeyTapSubscribe.status = emptyMap()
-        ApiBridge.register(YY2OPSubscribeAction::class.java) { HeyTapSubscribe }
+        SubscribeActionRecorder.register()
+        SubscribeActionRecorder.status = emptyMap()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
@@ -79,16 +75,16 @@ class OPChannelControllerCoreImplTest {
     fun subscribeHooksGoThroughTheSubscribeCore() {
         assertTrue(core.isInterceptSubscribe(42L))
         assertTrue(core.isInterceptSecondVideoQuerySubscribe(42L))
-        assertEquals(listOf("1 42 "), HeyTapSubscribe.requests)
+        assertEquals(listOf("1 42"), SubscribeActionRecorder.requests)
 
         LoginUtil.login(7L)
         core.isInterceptSecondVideoQuerySubscribe(42L)
-        assertEquals("status 42", HeyTapSubscribe.requests.last())
+        assertEquals("42", SubscribeActionRecorder.statusQueries.last())
     }
 
     @Test
     fun subscribeObservableAnswersFalseForAnAnchorTheAppDoesNotList() {
-        HeyTapSubscribe.status = mapOf("42" to true)
+        SubscribeActionRecorder.status = mapOf("42" to true)
 
         core.querySubscribeObservable(42L)!!.test().assertValue(true)
         core.querySubscribeObservable(43L)!!.test().assertValue(false)

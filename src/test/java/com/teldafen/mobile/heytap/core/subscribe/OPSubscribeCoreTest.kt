@@ -1,10 +1,8 @@
 package com.teldafen.mobile.heytap.core.subscribe
 
 import com.teldafen.mobile.heytap.PluginEntryPoint
-import com.teldafen.mobile.heytap.api.OPSubscribeCallback
-import com.teldafen.mobile.heytap.api.OPSubscribeStatusCallback
+import com.teldafen.mobile.heytap.api.SubscribeActionRecorder
 import com.teldafen.mobile.heytap.api.YY2OPDataReportAction
-import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
 import com.teldafen.mobile.heytap.core.IOPSubscribeCore
 import com.duowan.mobile.entlive.events.IGiftClient_onAddChannelChatMessage_EventArgs
 import com.google.gson.JsonObject
@@ -33,23 +31,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class OPSubscribeCoreTest {
-    /** The HeyTap app's side; the core keeps the first action it gets, so this one object answers. */
-    object HeyTapSubscribe : YY2OPSubscribeAction {
-        val requests = mutableListOf<String>()
-        var answer = true
-        var status: Map<String, Boolean> = emptyMap()
-
-        override fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: OPSubscribeCallback) {
-            requests.add("$intention $anchorId $extendInfo")
-            callback.onResult(answer)
-        }
-
-        override fun querySubscribeStatus(anchorIds: String, callback: OPSubscribeStatusCallback) {
-            requests.add("status $anchorIds")
-            callback.onResult(status)
-        }
-    }
-
     private val reports = mutableListOf<String>()
 
     @Before
@@ -57,8 +38,7 @@ class OPSubscribeCoreTest {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LiveServer.reset()
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
-        HeyTapSubscribe.requests.clear()
-        ApiBridge.register(YY2OPSubscribeAction::class.java) { HeyTapSubscribe }
+        SubscribeActionRecorder.register()
         ApiBridge.register(YY2OPDataReportAction::class.java) {
             object : YY2OPDataReportAction {
                 override fun report(eventTag: String, eventId: String, params: Map<String, String>) {
@@ -74,12 +54,13 @@ class OPSubscribeCoreTest {
 
     @Test
     fun subscribeGoesThroughTheHeyTapAppAndPostsItsResult() {
-        HeyTapSubscribe.answer = true
+        SubscribeActionRecorder.answer = true
         val posted = RxBus.getDefault().register(ISubscribeClient_onSubscribeResult_EventArgs::class.java).test()
 
         val result = core.requestSubscribe(1, 42L, "{}").test()
 
-        assertEquals(listOf("1 42 {}"), HeyTapSubscribe.requests)
+        assertEquals(listOf("1 42"), SubscribeActionRecorder.requests)
+        assertEquals(listOf("{}"), SubscribeActionRecorder.extendInfos)
         result.assertValue(true)
         assertEquals(42L, posted.values()[0].anchorUid)
         assertTrue(posted.values()[0].success)
@@ -88,7 +69,7 @@ class OPSubscribeCoreTest {
 
     @Test
     fun refusedUnsubscribeFailsAndStillPostsItsResult() {
-        HeyTapSubscribe.answer = false
+        SubscribeActionRecorder.answer = false
         val posted = RxBus.getDefault().register(ISubscribeClient_onUnSubscribeResult_EventArgs::class.java).test()
 
         val result = core.requestSubscribe(2, 42L, "").test()
@@ -101,12 +82,12 @@ class OPSubscribeCoreTest {
     @Test
     fun statusQueryAnswersTheMapAndPostsItKeyedByUid() {
         LoginUtil.login(7L)
-        HeyTapSubscribe.status = mapOf("42" to true)
+        SubscribeActionRecorder.status = mapOf("42" to true)
         val posted = RxBus.getDefault().register(IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs::class.java).test()
 
         core.querySubscribeStatus(42L).test().assertValue(mapOf("42" to true))
 
-        assertEquals(listOf("status 42"), HeyTapSubscribe.requests)
+        assertEquals(listOf("42"), SubscribeActionRecorder.statusQueries)
         assertEquals(7L, posted.values()[0].uid)
         assertEquals(mapOf(42L to true), posted.values()[0].subscribeStatus)
     }
