@@ -135,9 +135,9 @@ class OPStreamLightComponent : StreamLightComponent() {
                 // A gift type with no config item shows no combo.
                 GiftConfigParser.getInstance().getGiftConfigItemByType(type)?.run {
                     if (isGrade) {
-                        comboView?.showGradeCombo(this, num, nowCombo, nextCombo, bcType, bcBar)
+                        comboView?.showGradeCombo(this, it.num, nowCombo, nextCombo, bcType, bcBar)
                     } else {
-                        comboView?.showCombo(this, num)
+                        comboView?.showCombo(this, it.num)
                     }
                 }
             }
