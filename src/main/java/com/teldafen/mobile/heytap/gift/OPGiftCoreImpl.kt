@@ -1,25 +1,35 @@
 package com.teldafen.mobile.heytap.gift
 
+import com.duowan.mobile.entlive.events.IGiftClientExternal_onSendPaidGiftRsp_EventArgs
+import com.duowan.mobile.entlive.events.IGiftClient_onSendComboGift_EventArgs
+import com.duowan.mobile.entlive.events.IGiftClient_onSendFreeGiftWithError_EventArgs
+import com.duowan.mobile.entlive.events.IGiftClient_onSendFreeGift_EventArgs
+import com.duowan.mobile.entlive.events.IGiftClient_onSendPaidGift_EventArgs
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.annotation.sneak.DartsRegister
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
+import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.plugin.pluginunionlive.PluginBus
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatInputSwitch_EventArgs
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.StringUtils
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.AbstractBaseCore
+import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.gift.GiftConfigParser
 import com.yymobile.core.gift.GiftContainer
 import com.yymobile.core.gift.IGiftCore
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 
 /**
  * The gift core: package (free gift) queries and gift sends go to the server through the ent
- * core; the last send is kept for combo resends.
+ * core; the last send is kept for combo resends. Each send's outcome is posted to its listeners,
+ * and accepted sends and other users' gift broadcasts go to the stream lights.
  */
 @DartsRegister(dependent = IGiftCore::class)
 class OPGiftCoreImpl : AbstractBaseCore(), EventCompat, IGiftCore {
@@ -34,6 +44,7 @@ class OPGiftCoreImpl : AbstractBaseCore(), EventCompat, IGiftCore {
     private var lastGroup = 0
     private var lastIsFree = false
     private var lastExtend: Map<String, String> = emptyMap()
+    private var combo = 0
 
     /**
      * Emits after each package answer has been put into the gift container.
@@ -44,6 +55,14 @@ class OPGiftCoreImpl : AbstractBaseCore(), EventCompat, IGiftCore {
 
     init {
         OPGiftProtocol.registerProtocols()
+        registerBroadcast(OPGiftProtocol.GiftBroadcast::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
+                    // The user's own gifts light up from the send's answer.
+                    if (it.fromUid != LoginUtil.getUid()) {
+                        putGift(it.fromUid, it.fromNick, it.type, it.num, it.combo)
+                    }
+                }, RxUtils.errorConsumer(TAG, "gift broadcast error"))
         onEventBind()
     }
 
@@ -145,6 +164,7 @@ class OPGiftCoreImpl : AbstractBaseCore(), EventCompat, IGiftCore {
         lastGroup = group
         lastIsFree = free
         lastExtend = extend
+        combo = 0
     }
 
     private fun send(type: Int, toUid: Long, num: Int, group: Int, free: Boolean, extend: Map<String, String>) {
@@ -157,13 +177,57 @@ class OPGiftCoreImpl : AbstractBaseCore(), EventCompat, IGiftCore {
         req.extendInfo.putAll(extend)
         MLog.info(TAG, "send $req")
         sendEntRequest(OPGiftProtocol.SendGiftRsp::class.java, req)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { rsp ->
                     MLog.info(TAG, "send gift rsp $rsp")
-                    // A used package gift changes the package, so it is queried again.
-                    if (free && rsp.result == 0) {
-                        queryFreeGift()
-                    }
+                    onSendGiftRsp(rsp, type, num, group, free)
                 }, RxUtils.errorConsumer(TAG, "send gift error"))
+    }
+
+    /**
+     * Posts the outcome on the buses its listeners bind. An accepted send is the next step of the
+     * combo and lights up as the user's own gift.
+     */
+    private fun onSendGiftRsp(rsp: OPGiftProtocol.SendGiftRsp, type: Int, num: Int, group: Int, free: Boolean) {
+        if (free) {
+            PluginBus.get().post(IGiftClient_onSendFreeGift_EventArgs(rsp.result))
+            if (rsp.result != 0) {
+                PluginBus.get().post(IGiftClient_onSendFreeGiftWithError_EventArgs(rsp.result, type, num, rsp.msg))
+            } else {
+                // A used package gift changes the package, so it is queried again.
+                queryFreeGift()
+            }
+        } else {
+            RxBus.getDefault().post(IGiftClientExternal_onSendPaidGiftRsp_EventArgs(rsp.result))
+            val paid = IGiftClient_onSendPaidGift_EventArgs(rsp.result)
+            RxBus.getDefault().post(paid)
+            PluginBus.get().post(paid)
+        }
+        if (rsp.result != 0) {
+            return
+        }
+        combo++
+        PluginBus.get().post(IGiftClient_onSendComboGift_EventArgs(combo, type, num, group, 0, 0, 0, 0))
+        val nick = ICoreManagerBase.getUserCore()?.getCacheUserInfoByUid(LoginUtil.getUid())?.nickName ?: ""
+        putGift(LoginUtil.getUid(), nick, type, num, combo)
+    }
+
+    /**
+     * A gift sent in the channel, as the stream lights show it; gifts without a config are dropped.
+     */
+    private fun putGift(fromUid: Long, fromName: String, type: Int, num: Int, combo: Int) {
+        val config = GiftConfigParser.getInstance().getGiftConfigItemByType(type) ?: return
+        val item = GiftContainer.GiftItem()
+        item.type = type
+        item.num = num
+        item.combo = combo
+        item.grade = config.grade
+        item.isBig = config.isBig
+        item.business = config.business
+        item.fromUid = fromUid
+        item.fromName = fromName
+        item.cachedKey = "${fromUid}_$type"
+        mGiftContainer.putGift(item)
     }
 
     override fun onEventBind() {

@@ -11,7 +11,7 @@ import com.yymobile.core.ent.protos.EntProtocolAdapter
 
 /**
  * Gift messages of OPGiftCoreImpl: the user's package (free gifts, one map per entry with "type"
- * and "num") and gift sends (paid or free) with their results.
+ * and "num"), gift sends (paid or free) with their results, and the gifts sent in the channel.
  */
 object OPGiftProtocol {
     fun registerProtocols() {
@@ -19,7 +19,8 @@ object OPGiftProtocol {
                 QueryFreeGiftReq::class.java,
                 QueryFreeGiftRsp::class.java,
                 SendGiftReq::class.java,
-                SendGiftRsp::class.java))
+                SendGiftRsp::class.java,
+                GiftBroadcast::class.java))
     }
 
     object MaxMsgType {
@@ -31,6 +32,7 @@ object OPGiftProtocol {
         val QUERY_FREE_GIFT_RSP = Uint32(2)
         val SEND_GIFT_REQ = Uint32(3)
         val SEND_GIFT_RSP = Uint32(4)
+        val GIFT_BROADCAST = Uint32(5)
     }
 
     class QueryFreeGiftReq : EntProtocolAdapter(MaxMsgType.MSG_MAX_TYPE_GIFT, MinMsgType.QUERY_FREE_GIFT_REQ) {
@@ -88,6 +90,8 @@ object OPGiftProtocol {
         var result: Int = 0
         var type: Int = 0
         var num: Int = 0
+        /** The server's text for a refused send, empty otherwise. */
+        var msg: String = ""
         var extendInfo = mutableMapOf<String, String>()
 
         override fun unString(bs: ByteString?) {
@@ -95,9 +99,29 @@ object OPGiftProtocol {
             result = unpack.popUint32().toInt()
             type = unpack.popUint32().toInt()
             num = unpack.popUint32().toInt()
+            msg = unpack.popString()
             UnmarshalContainer.unmarshalMapStringString(unpack, extendInfo)
         }
 
-        override fun toString(): String = "SendGiftRsp(result=$result, type=$type, num=$num, extendInfo=$extendInfo)"
+        override fun toString(): String = "SendGiftRsp(result=$result, type=$type, num=$num, msg=$msg, extendInfo=$extendInfo)"
+    }
+
+    class GiftBroadcast : EntProtocolAdapter(MaxMsgType.MSG_MAX_TYPE_GIFT, MinMsgType.GIFT_BROADCAST) {
+        var fromUid: Long = 0
+        var fromNick: String = ""
+        var type: Int = 0
+        var num: Int = 0
+        var combo: Int = 0
+
+        override fun unString(bs: ByteString?) {
+            val unpack = Unpack(bs?.bytes)
+            fromUid = unpack.popUint32().toLong()
+            fromNick = unpack.popString()
+            type = unpack.popUint32().toInt()
+            num = unpack.popUint32().toInt()
+            combo = unpack.popUint32().toInt()
+        }
+
+        override fun toString(): String = "GiftBroadcast(fromUid=$fromUid, fromNick=$fromNick, type=$type, num=$num, combo=$combo)"
     }
 }

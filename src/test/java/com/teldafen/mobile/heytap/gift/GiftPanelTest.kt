@@ -30,7 +30,11 @@ import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.ylink.LiveTemplateActivity
 import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.ent.LiveServer
+import com.teldafen.mobile.heytap.privilege.IUserPrivilegeCore
+import com.teldafen.mobile.heytap.privilege.info.UserPrivilegeInfo
+import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.gift.GiftConfigParser
+import com.yymobile.core.gift.GiftSendAuthorityController
 import com.yymobile.core.gift.config.bean.GiftConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -43,12 +47,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.lang.ref.WeakReference
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GiftPanelTest {
     private var balance = 0L
+    private val balanceQueries = ArrayList<Activity>()
 
     @Before
     fun setUp() {
@@ -63,6 +69,7 @@ class GiftPanelTest {
         ApiBridge.register(YY2OPRechargeAction::class.java) {
             object : YY2OPRechargeAction {
                 override fun queryBalances(activity: Activity, callback: WeakReference<YY2OPQueryBalanceCallBack>) {
+                    balanceQueries.add(activity)
                     callback.get()?.onResult(0, balance)
                 }
             }
@@ -117,14 +124,17 @@ class GiftPanelTest {
     }
 
     @Test
-    fun selectedPaidGiftIsSentToTheAnchorThroughTheServer() {
+    fun selectedPaidGiftIsSentToTheAnchorThroughTheServerAndTheBalanceQueriedAgain() {
         LoginUtil.login(10001L)
         for (t in 1..10) paid(t)
+        GiftServer.answerSends(0)
         val activity = openRoom()
         val panel = tapGiftBead(activity)!!
         clickCell(panel, R.id.gift_selector_viewpager, 1, 1)
+        val queries = balanceQueries.count { it == activity }
         panel.requireView().findViewById<View>(R.id.sendGiftBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(queries + 1, balanceQueries.count { it == activity })
 
         val req = LiveServer.lastRequest(OPGiftProtocol.SendGiftReq::class.java)
         assertEquals(10, req.type)
@@ -148,7 +158,7 @@ class GiftPanelTest {
     }
 
     @Test
-    fun packageTabListsTheServersFreeGiftsAndSendsOneAsFree() {
+    fun packageTabListsTheServersFreeGiftsAndARefusedSendToastsItsCode() {
         LoginUtil.login(10001L)
         paid(1)
         GiftConfigParser.getInstance().addGift(GiftConfigParser.FreeGiftConfigItem().also { it.type = 30; it.name = "rose" }, GiftConfigBean(), false)
@@ -159,6 +169,7 @@ class GiftPanelTest {
                 MarshalContainer.marshalMapStringString(pack, mapOf("type" to "99", "num" to "2"))
                 LiveServer.send(OPGiftProtocol.MaxMsgType.MSG_MAX_TYPE_GIFT, OPGiftProtocol.MinMsgType.QUERY_FREE_GIFT_RSP, pack.toBytes())
             }
+            if (req is OPGiftProtocol.SendGiftReq) GiftServer.answer(req, 77)
         }
         val panel = tapGiftBead(openRoom())!!
         assertEquals(10001L, LiveServer.lastRequest(OPGiftProtocol.QueryFreeGiftReq::class.java).uid)
@@ -172,6 +183,7 @@ class GiftPanelTest {
         val req = LiveServer.lastRequest(OPGiftProtocol.SendGiftReq::class.java)
         assertEquals(30, req.type)
         assertEquals(1, req.free)
+        assertEquals("赠送失败(77)", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -187,6 +199,30 @@ class GiftPanelTest {
 
         val banner = panel.requireView().findViewById<ViewGroup>(R.id.layout_gift_banner).getChildAt(0) as ImageView
         assertEquals(R.drawable.banner_oppo_firstconsume, shadowOf(banner.drawable).createdFromResId)
+    }
+
+    @Test
+    fun privilegeGiftIsSentOnlyAtTheGradeItNeeds() {
+        LoginUtil.login(10001L)
+        paid(1); paid(2, category = 2)
+        GiftSendAuthorityController.setSendGradeLimit(2, 5)
+        val privilege = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java)
+        val activity = openRoom()
+        fun send(level: Int) {
+            privilege.requestUserPrivilege(UserPrivilegeInfo(level, false, false))
+            val panel = tapGiftBead(activity)!!
+            panel.requireView().findViewById<View>(R.id.privilege_radbtn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            clickCell(panel, R.id.privilege_selector_viewpager, 0, 0)
+            panel.requireView().findViewById<View>(R.id.sendGiftBtn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        send(4)
+        assertNull(LiveServer.lastRequest(OPGiftProtocol.SendGiftReq::class.java))
+        assertEquals("level 5 needed, current 4", ShadowToast.getTextOfLatestToast())
+        send(5)
+        assertEquals(2, LiveServer.lastRequest(OPGiftProtocol.SendGiftReq::class.java).type)
+        GiftSendAuthorityController.setSendGradeLimit(2, 0)
     }
 
     private fun chooseAmount(panel: HeyTapGiftComponent, amount: Int) {

@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class EntCore implements IEntCore {
     public static final EntCore INSTANCE = new EntCore();
     private final Subject<IEntProtocol> received = PublishSubject.<IEntProtocol>create().toSerialized();
+    private final Subject<Boolean> serverReset = PublishSubject.<Boolean>create().toSerialized();
 
     @Override
     public void send(IEntProtocol req) {
@@ -41,7 +42,9 @@ public class EntCore implements IEntCore {
     public <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> rspClass, IEntProtocol req) {
         return Flowable.defer(() -> {
             // Replayed, so an answer given while the request is sent is not lost.
-            ConnectableFlowable<T> rsp = registerBroadcast(rspClass).take(1).replay();
+            // A server reset drops the requests still waiting for an answer.
+            ConnectableFlowable<T> rsp = registerBroadcast(rspClass)
+                    .takeUntil(serverReset.toFlowable(BackpressureStrategy.LATEST)).take(1).replay();
             rsp.connect();
             send(req);
             return rsp;
@@ -61,6 +64,10 @@ public class EntCore implements IEntCore {
     public <T extends IEntProtocol> Flowable<T> registerBroadcast(Class<T> cls) {
         ProtosMapper.add(cls, cls);
         return received.ofType(cls).toFlowable(BackpressureStrategy.BUFFER);
+    }
+
+    void onServerReset() {
+        serverReset.onNext(true);
     }
 
     /** A message from the server: decoded into its registered class and handed on. */

@@ -42,6 +42,7 @@ public final class LiveServer {
     public static void reset() {
         REQUESTS.clear();
         handler = null;
+        EntCore.INSTANCE.onServerReset();
     }
 
     /** Sends a response or broadcast to the client. */

@@ -1,12 +1,15 @@
-// Stand-in for the host's GiftContainer: the user's free gifts and the gift items shown as stream
-// lights.
+// Stand-in for the host's GiftContainer: the user's free gifts, and the gift items handed on to
+// the stream-light models (small ones only while the stream light records them).
 package com.yymobile.core.gift;
+
+import com.yy.mobile.ui.streamlight.model.GiftSreamLightModel;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GiftContainer {
     private final List<GiftConfigParser.FreeGiftConfigItem> freeGift = new CopyOnWriteArrayList<>();
+    private final List<GiftSreamLightModel> streamLightModels = new CopyOnWriteArrayList<>();
     private boolean smallGiftsNeedRecord;
 
     public List<GiftConfigParser.FreeGiftConfigItem> getFreeGift() {
@@ -19,6 +22,24 @@ public class GiftContainer {
 
     public void setSmallGiftsNeedRecord(boolean smallGiftsNeedRecord) {
         this.smallGiftsNeedRecord = smallGiftsNeedRecord;
+    }
+
+    public void addStreamLightModel(GiftSreamLightModel model) {
+        streamLightModels.add(model);
+    }
+
+    public void removeStreamLightModel(GiftSreamLightModel model) {
+        streamLightModels.remove(model);
+    }
+
+    /** A gift sent in the channel: each stream-light model gets its own copy. */
+    public void putGift(GiftItem item) {
+        if (!item.isBig && !smallGiftsNeedRecord) {
+            return;
+        }
+        for (GiftSreamLightModel model : streamLightModels) {
+            model.putGift(item.copy());
+        }
     }
 
     public enum GiftFlashLevel {
@@ -38,7 +59,7 @@ public class GiftContainer {
     }
 
     /** A gift someone sent, as the stream lights show it. */
-    public static class GiftItem {
+    public static class GiftItem implements Cloneable {
         public int type;
         public int num;
         public int combo;
@@ -54,5 +75,13 @@ public class GiftContainer {
         public boolean isRunning;
         public boolean isBig;
         public int shouldShowNum;
+
+        GiftItem copy() {
+            try {
+                return (GiftItem) clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -20,7 +20,11 @@ public final class GiftSendAuthorityController {
         return grade != null ? grade : 0;
     }
 
+    /** Empty when the level reaches the grade the gift needs, else why it can't be sent. */
     public static String getAuthorityDescription(Integer giftType, int level) {
+        if (level >= getSendGradeLimit(giftType)) {
+            return "";
+        }
         return "level " + getSendGradeLimit(giftType) + " needed, current " + level;
     }
 }

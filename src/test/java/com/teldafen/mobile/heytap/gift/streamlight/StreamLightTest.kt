@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.teldafen.mobile.heytap.PluginEntryPoint
 import com.teldafen.mobile.heytap.R
+import com.teldafen.mobile.heytap.gift.GiftServer
 import com.teldafen.mobile.heytap.gift.OPGiftProtocol
 import com.teldafen.mobile.heytap.gift.streamlight.combo.ComboClickView
-import com.yy.mobile.RxBus
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.gift.IGiftCore
 import com.teldafen.mobile.heytap.gift.streamlight.vm.HeyTapStreamLightViewModel
@@ -23,7 +23,6 @@ import com.yy.mobile.ui.ylink.LiveTemplateActivity
 import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.gift.GiftConfigParser
-import com.yymobile.core.gift.GiftContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,9 +69,10 @@ class StreamLightTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun gift(type: Int, from: Long, key: String, big: Boolean = false, num: Int = 1) = GiftContainer.GiftItem().apply {
-        this.type = type; this.num = num; fromUid = from; fromName = "u$from"; cachedKey = key; isBig = big
-        grade = if (big) 1 else 0
+    /** The user's own gift, sent through the gift core and accepted by the server. */
+    private fun sendOwn(type: Int) {
+        GiftServer.answerSends(0)
+        ICoreManagerBase.getCore(IGiftCore::class.java).sendGift(type, 5005L, 1, 1)
     }
 
     /** The texts of the lights now shown. */
@@ -95,7 +95,7 @@ class StreamLightTest {
 
     @Test
     fun sentGiftFillsASlotPlaysAndEnds() {
-        vm.mStreamLightModel.putGift(gift(1, 10001L, "mine"))
+        sendOwn(1)
         idle(100)
         assertEquals(listOf("送出了gift1"), shownLights())
         idle(20000)
@@ -105,9 +105,9 @@ class StreamLightTest {
     @Test
     fun twoLightsRunAtOnceAndAThirdWaitsForAFreeSlot() {
         val started = launches()
-        vm.mStreamLightModel.putGift(gift(1, 7L, "a"))
-        vm.mStreamLightModel.putGift(gift(2, 8L, "b"))
-        vm.mStreamLightModel.putGift(gift(3, 9L, "c"))
+        GiftServer.pushGift(7L, 1)
+        GiftServer.pushGift(8L, 2)
+        GiftServer.pushGift(9L, 3)
         idle(100)
         assertEquals(setOf("送出了gift1", "送出了gift2"), shownLights().toSet())
         idle(20000)
@@ -118,25 +118,26 @@ class StreamLightTest {
     @Test
     fun aFreedSlotTakesTheUsersOwnGiftBeforeOthers() {
         val started = launches()
-        vm.mStreamLightModel.putGift(gift(1, 7L, "a"))
-        vm.mStreamLightModel.putGift(gift(2, 8L, "b"))
-        vm.mStreamLightModel.putGift(gift(1, 9L, "c"))
-        vm.mStreamLightModel.putGift(gift(3, 10001L, "mine"))
+        GiftServer.pushGift(7L, 1)
+        GiftServer.pushGift(8L, 2)
+        GiftServer.pushGift(9L, 1)
+        sendOwn(3)
         idle(20000)
         assertEquals(listOf(1, 2, 3, 1), started)
     }
 
     @Test
-    fun comboRingResendsTheLastGift() {
+    fun anAcceptedSendShowsTheRingWithItsNumberAndTheRingResendsTheLastGift() {
+        GiftServer.answerSends(0)
         ICoreManagerBase.getCore(IGiftCore::class.java).sendGift(2, 5005L, 10, 1)
-        RxBus.getDefault().post(NormalComboInfo(2, 10))
-        fun ring(v: View): ComboClickView? {
-            if (v is ComboClickView) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) ring(v.getChildAt(i))?.let { return it }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun <T : View> find(v: View, cls: Class<T>): T? {
+            if (cls.isInstance(v)) return cls.cast(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), cls)?.let { return it }
             return null
         }
-        val combo = ring(component.view!!)!!
-        assertEquals(View.VISIBLE, combo.visibility)
+        val combo = find(component.view!!, ComboClickView::class.java)!!
+        assertEquals("10", find(combo, TextView::class.java)!!.text.toString())
         combo.performClick()
         val requests = LiveServer.getRequests().filterIsInstance<OPGiftProtocol.SendGiftReq>()
         assertEquals(2, requests.size)

@@ -1,8 +1,10 @@
-// Stand-in for the host's stream-light model: queues the sent gifts to light up (big ones in order, small ones merged by cachedKey), the user's own apart, and tells the listener when there is something to show.
+// Stand-in for the host's stream-light model: takes the gifts the gift core's container hands on, queues them to light up (big ones in order, small ones merged by cachedKey), the user's own apart, and tells the listener when there is something to show.
 package com.yy.mobile.ui.streamlight.model;
 
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.gift.GiftContainer;
+import com.yymobile.core.gift.IGiftCore;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -15,6 +17,10 @@ public class GiftSreamLightModel {
     private final LinkedHashMap<String, GiftContainer.GiftItem> smallGift = new LinkedHashMap<>();
     private boolean needPutGift = true;
     private GiftContainer.OnSmallGiftChangeListener listener;
+
+    public GiftSreamLightModel() {
+        ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer().addStreamLightModel(this);
+    }
 
     public void setIsNeedPutGift(boolean need) {
         needPutGift = need;
@@ -92,5 +98,6 @@ public class GiftSreamLightModel {
 
     public void destoryGiftFlashListener() {
         listener = null;
+        ICoreManagerBase.getCore(IGiftCore.class).getGiftContainer().removeStreamLightModel(this);
     }
 }
