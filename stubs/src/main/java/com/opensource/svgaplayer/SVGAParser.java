@@ -1,9 +1,13 @@
-// Stand-in for the SVGA player's parser: records each source it was asked for and completes with an
-// entity naming it (no animation is decoded).
+// Stand-in for the SVGA player's parser: records each source it was asked for; an asset name is read
+// through the context's assets (error when there is none), then it completes with an entity naming
+// the source (no animation is decoded).
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +21,10 @@ public class SVGAParser {
 
     private static final List<String> PARSED = Collections.synchronizedList(new ArrayList<>());
 
+    private final Context context;
+
     public SVGAParser(Context context) {
+        this.context = context;
     }
 
     public void parse(String assetsName, ParseCompletion callback) {
@@ -26,7 +33,19 @@ public class SVGAParser {
             return;
         }
         PARSED.add(assetsName);
+        try (InputStream in = context.getAssets().open(assetsName)) {
+            while (in.read() != -1) {
+            }
+        } catch (IOException e) {
+            callback.onError();
+            return;
+        }
         callback.onComplete(new SVGAVideoEntity(assetsName));
+    }
+
+    public void parse(URL url, ParseCompletion callback) {
+        PARSED.add(url.toString());
+        callback.onComplete(new SVGAVideoEntity(url.toString()));
     }
 
     /** The sources asked for so far. */

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
+import java.net.URL;
+
 import io.reactivex.Observable;
 
 public final class SvgaUtil {
@@ -13,7 +15,7 @@ public final class SvgaUtil {
     }
 
     public static Observable<SVGAVideoEntity> parserSvgaUrl(Context context, String url) {
-        return Observable.create(emitter -> new SVGAParser(context).parse(url, new SVGAParser.ParseCompletion() {
+        return Observable.create(emitter -> new SVGAParser(context).parse(new URL(url), new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 emitter.onNext(videoItem);
