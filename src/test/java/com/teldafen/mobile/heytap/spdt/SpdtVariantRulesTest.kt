@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SpdtVariantRulesTest {
@@ -32,8 +31,7 @@ class SpdtVariantRulesTest {
     @Test
     fun versionIsTheParsedPluginVersionAndTheFeedbackNameAddsTheHost() {
         val app = RuntimeEnvironment.getApplication()
-        val host = "9.9"
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = host
+        val host = "5.0.1-SNAPSHOT" // the manifest's versionName
         val version = Spdt.of(SpdtVersion::class.java)
         assertEquals("1.5.0", version.getVersion())
         BasicConfig.getInstance().setDebuggable(true)
