@@ -176,6 +176,15 @@ class OPPersonalCardTest {
     }
 
     @Test
+    fun audienceMenuHoldsOnlyReport() {
+        RoleMobuleUtil.setUserRole(10001L, 0)
+        openCard(7001L, false, 1).findViewById<View>(R.id.iv_more_menu).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        val shown = (0 until menu.childCount).map { menu.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+        assertEquals(listOf("举报"), shown.map { (it as TextView).text.toString() })
+    }
+
+    @Test
     fun ownerSetsAndRevokesManagersUpToTheLimit() {
         ChannelLinkCore.INSTANCE.setChannel(10001L, 10001L)
         clickMenu(openCard(7001L, false, 1), R.id.tv_invoke_manager)

@@ -118,13 +118,14 @@ class OPChatEmotionComponentTest {
     @Test
     fun bulletSwitchNeedsColourBarrageAndAnOpenConfig() {
         val switch = root.findViewById<View>(R.id.iv_bullet_switch)
+        Publess.of(DanmuSwitchData::class.java).update("""{"oppo_danmu_switch":"{\"open\":\"false\"}"}""")
+        privilege(canColorBarrage = true)
+        assertEquals(View.GONE, switch.visibility)
+
+        Publess.of(DanmuSwitchData::class.java).update("""{"oppo_danmu_switch":"{\"open\":\"true\"}"}""")
         privilege(canColorBarrage = true)
         assertEquals(View.VISIBLE, switch.visibility)
         privilege(canColorBarrage = false)
-        assertEquals(View.GONE, switch.visibility)
-
-        Publess.of(DanmuSwitchData::class.java).update("""{"oppo_danmu_switch":"{\"open\":\"false\"}"}""")
-        privilege(canColorBarrage = true)
         assertEquals(View.GONE, switch.visibility)
     }
 

@@ -147,6 +147,7 @@ class RevenueEntriesTest {
     @Test
     fun weekStarEntryOpensThePageWhichClosesOnItsEventAndOnLiveFinish() {
         assertEquals(777L, LiveServer.lastRequest(WeekStarProtocol.WeekStarRankReq::class.java).anchorUid)
+        assertEquals(View.GONE, text(R.id.weekstarTv).visibility)
         RxBus.getDefault().post(IWeekStarClient_onWeekStarRankRsp_EventArgs(0))
         idle()
         val entry = text(R.id.weekstarTv)
