@@ -1,6 +1,7 @@
 // Stand-in for the host's channel-link core: keeps the state of the channel the host joined, posts
-// the IChannelLinkClient_* events on join, update and leave, and keeps the appended public-chat
-// lines. Admin operations are recorded, not carried out.
+// the IChannelLinkClient_* events on join, update and leave, asks the plug-in's arrival core to
+// announce the user once a join succeeds, and keeps the appended public-chat lines. Admin
+// operations are recorded, not carried out.
 package com.yymobile.core.basechannel;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_E
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onAppendChannelMsg_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs;
+import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
+import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.channel.ChannelAdminListInfo;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelMessage;
@@ -51,7 +54,7 @@ public class ChannelLinkCore implements IChannelLinkCore {
         currentTopMicId = topMicId;
     }
 
-    /** The host joins a channel: state, then the join and channel-info events. */
+    /** The host joins a channel: state, then the join and channel-info events, then the arrival. */
     public void joinChannel(long topSid, long subSid, Activity activity) {
         ChannelInfo info = new ChannelInfo(topSid, subSid);
         info.sitOwner = currentTopMicId;
@@ -60,6 +63,7 @@ public class ChannelLinkCore implements IChannelLinkCore {
         channelState = ChannelState.In_Channel;
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
         RxBus.getDefault().post(new IChannelLinkClient_updateCurrentChannelInfo_EventArgs(info));
+        ICoreManagerBase.getCore(IPublicChatBroadcastCore.class).enterChannelRequest();
     }
 
     /** The host's channel info changed (e.g. the sit owner). */

@@ -39,8 +39,8 @@ class OPPublicChatBroadcastCoreTest {
     }
 
     @Test
-    fun ownArrivalIsShownAndSent() {
-        ICoreManagerBase.getCore(IPublicChatBroadcastCore::class.java).enterChannelRequest()
+    fun joinShowsAndSendsTheOwnArrival() {
+        ChannelLinkCore.INSTANCE.joinChannel(1001L, 2002L, null)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("游客  来了"), lines)
