@@ -1,28 +1,25 @@
-// Stand-in for the host's multi-login checker: while started, each online list the host hands it
-// (from the server) goes to multiLoginAction.
+// Stand-in for the host's multi-login checker: while started, each online list the host receives
+// from the server (posted on the host's RxBus) goes to multiLoginAction.
 package com.yy.mobile.bizmodel.login.multi;
 
 import com.teldafen.mobile.magnet.core.repo.OnLineInfo;
+import com.yy.mobile.RxBus;
+
+import io.reactivex.disposables.Disposable;
 
 public abstract class AudienceMultiLoginChecker {
-    private volatile boolean started;
+    private Disposable onLineInfos;
 
     public void start() {
-        started = true;
+        if (onLineInfos == null) {
+            onLineInfos = RxBus.getDefault().register(OnLineInfo.class).subscribe(this::multiLoginAction);
+        }
     }
 
     public void stop() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    /** The host learns where the user is online. */
-    public void onOnLineInfo(OnLineInfo info) {
-        if (started) {
-            multiLoginAction(info);
+        if (onLineInfos != null) {
+            onLineInfos.dispose();
+            onLineInfos = null;
         }
     }
 
