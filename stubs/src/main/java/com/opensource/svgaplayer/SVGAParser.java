@@ -1,4 +1,4 @@
-// Stand-in for the SVGA player's parser: records each source it was asked for; an asset name is read
+// Stand-in for the SVGA player's parser: records each source it was asked for; an asset name is opened
 // through the context's assets (error when there is none), then it completes with an entity naming
 // the source (no animation is decoded).
 package com.opensource.svgaplayer;
@@ -6,7 +6,6 @@ package com.opensource.svgaplayer;
 import android.content.Context;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,9 +32,8 @@ public class SVGAParser {
             return;
         }
         PARSED.add(assetsName);
-        try (InputStream in = context.getAssets().open(assetsName)) {
-            while (in.read() != -1) {
-            }
+        try {
+            context.getAssets().open(assetsName).close();
         } catch (IOException e) {
             callback.onError();
             return;

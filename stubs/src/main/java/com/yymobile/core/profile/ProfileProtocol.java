@@ -7,7 +7,7 @@ import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
 import com.yy.mobile.yyprotocol.core.Unpack;
-import com.yymobile.core.ent.protos.IEntProtocol;
+import com.yymobile.core.ent.protos.EntProtocolAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,18 +20,12 @@ public final class ProfileProtocol {
         public static final Uint32 MOBENT_MAX = new Uint32(3100);
     }
 
-    public static class UserInfoReq implements IEntProtocol {
+    public static class UserInfoReq extends EntProtocolAdapter {
         public static final Uint32 sMinType = new Uint32(1);
         public Uint32 uid = new Uint32(0);
 
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.MOBENT_MAX;
-        }
-
-        @Override
-        public Uint32 getMinType() {
-            return sMinType;
+        public UserInfoReq() {
+            super(MsgMaxType.MOBENT_MAX, sMinType);
         }
 
         @Override
@@ -50,20 +44,14 @@ public final class ProfileProtocol {
         }
     }
 
-    public static class UserInfoRsp implements IEntProtocol {
+    public static class UserInfoRsp extends EntProtocolAdapter {
         public static final Uint32 sMinType = new Uint32(2);
         public Uint32 result = new Uint32(0);
         public Uint32 isAnchor = new Uint32(0);
         public Map<String, String> userinfo = new HashMap<>();
 
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.MOBENT_MAX;
-        }
-
-        @Override
-        public Uint32 getMinType() {
-            return sMinType;
+        public UserInfoRsp() {
+            super(MsgMaxType.MOBENT_MAX, sMinType);
         }
 
         @Override
@@ -87,19 +75,13 @@ public final class ProfileProtocol {
         }
     }
 
-    public static class FansNumReq implements IEntProtocol {
+    public static class FansNumReq extends EntProtocolAdapter {
         public static final Uint32 sMinType = new Uint32(3);
         public Uint32 anchorId = new Uint32(0);
         public Map<String, String> extendInfo = new HashMap<>();
 
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.MOBENT_MAX;
-        }
-
-        @Override
-        public Uint32 getMinType() {
-            return sMinType;
+        public FansNumReq() {
+            super(MsgMaxType.MOBENT_MAX, sMinType);
         }
 
         @Override
@@ -122,20 +104,14 @@ public final class ProfileProtocol {
         }
     }
 
-    public static class FansNumRsp implements IEntProtocol {
+    public static class FansNumRsp extends EntProtocolAdapter {
         public static final Uint32 sMinType = new Uint32(4);
         public Uint32 result = new Uint32(0);
         public Uint32 anchorId = new Uint32(0);
         public Uint32 count = new Uint32(0);
 
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.MOBENT_MAX;
-        }
-
-        @Override
-        public Uint32 getMinType() {
-            return sMinType;
+        public FansNumRsp() {
+            super(MsgMaxType.MOBENT_MAX, sMinType);
         }
 
         @Override

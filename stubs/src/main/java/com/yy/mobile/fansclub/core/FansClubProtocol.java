@@ -5,7 +5,7 @@ import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.yyprotocol.core.Unpack;
-import com.yymobile.core.ent.protos.IEntProtocol;
+import com.yymobile.core.ent.protos.EntProtocolAdapter;
 
 public final class FansClubProtocol {
     private FansClubProtocol() {
@@ -15,19 +15,13 @@ public final class FansClubProtocol {
         public static final Uint32 FANS_CLUB_MAX = new Uint32(8840);
     }
 
-    public static class PMpAnchorFanClubBasicReq implements IEntProtocol {
+    public static class PMpAnchorFanClubBasicReq extends EntProtocolAdapter {
         public static final Uint32 sMinType = new Uint32(1);
         public Uint32 uid = new Uint32(0);
         public Uint32 anchorUid = new Uint32(0);
 
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.FANS_CLUB_MAX;
-        }
-
-        @Override
-        public Uint32 getMinType() {
-            return sMinType;
+        public PMpAnchorFanClubBasicReq() {
+            super(MsgMaxType.FANS_CLUB_MAX, sMinType);
         }
 
         @Override
@@ -49,20 +43,14 @@ public final class FansClubProtocol {
     }
 
     /** status 1: the user is in the anchor's fans club. */
-    public static class PMpAnchorFanClubBasicRsp implements IEntProtocol {
+    public static class PMpAnchorFanClubBasicRsp extends EntProtocolAdapter {
         public static final Uint32 sMinType = new Uint32(2);
         public int status;
         public int members;
         public String clubname = "";
 
-        @Override
-        public Uint32 getMaxType() {
-            return MsgMaxType.FANS_CLUB_MAX;
-        }
-
-        @Override
-        public Uint32 getMinType() {
-            return sMinType;
+        public PMpAnchorFanClubBasicRsp() {
+            super(MsgMaxType.FANS_CLUB_MAX, sMinType);
         }
 
         @Override
