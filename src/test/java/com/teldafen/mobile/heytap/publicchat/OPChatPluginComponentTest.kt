@@ -8,18 +8,21 @@ import android.text.style.ImageSpan
 import android.view.ViewGroup
 import android.widget.ListView
 import com.teldafen.mobile.heytap.PluginEntryPoint
+import com.teldafen.mobile.heytap.publicchat.broadcast.OPPublicChatBroadcastProtocol.MsgMaxType
+import com.teldafen.mobile.heytap.publicchat.broadcast.OPPublicChatBroadcastProtocol.MsgMinType
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.richtext.XmlChannelMessage
-import com.yy.mobile.ui.publicchat.EnterChannelMessage
+import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.ui.ylink.LiveTemplateActivity
 import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.channel.ChannelMessage
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.medal.MedalCenter
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,15 +76,19 @@ class OPChatPluginComponentTest {
     }
 
     @Test
-    fun arrivalNoticeIsShownWithItsDimmedTail() {
-        ChannelLinkCore.INSTANCE.appendChannelMsg(EnterChannelMessage().apply {
-            uid = 3L; nickname = "Bob"; text = "Bob 来了"
-            channelMessageType = ChannelMessage.ChannelMsgType.NOTICE_MESSAGE_TYPE
-        })
+    fun arrivalBroadcastShowsItsLevelMedalAndDimmedTail() {
+        val entry = JSONObject().put("uid", 70004L).put("nick", "Dan")
+            .put("extInfo", JSONObject().put("op_privilege_nick_color", "").put("op_privilege_user_level", "8").toString())
+        val pack = Pack()
+        pack.push(JSONObject().put("list", JSONArray().put(entry)).toString())
+        LiveServer.send(MsgMaxType.MAX_TYPE_PUBLICCHAT_BROADCAST, MsgMinType.MIN_TYPE_ENTERCHANNEL_BROADCAST, pack.toBytes())
         shadowOf(Looper.getMainLooper()).idle()
 
         val line = list.adapter.getItem(list.adapter.count - 1) as ChannelMessage
-        assertEquals("Bob  来了", line.spannable.toString())
+        val text = line.spannable.toString()
+        assertTrue(text, text.endsWith("Dan  来了"))
+        val medals = line.spannable.getSpans(0, line.spannable.length, ImageSpan::class.java)
+        assertTrue(medals.isNotEmpty() && medals.all { line.spannable.getSpanEnd(it) <= text.indexOf("Dan") })
         val tail = line.spannable.getSpans(line.spannable.length - 2, line.spannable.length, ForegroundColorSpan::class.java)
         assertTrue(tail.any { it.foregroundColor == Color.parseColor("#80FFFFFF") })
     }

@@ -1,4 +1,5 @@
-// Stand-in for the host's chat ParserUtil: the spannable of an arrival line (nickname, then the tail text).
+// Stand-in for the host's chat ParserUtil: the spannable of an arrival line (the message's medal notes,
+// then the nickname, then the tail text).
 package com.yy.mobile.ui.publicchat.handler;
 
 import android.graphics.Color;
@@ -14,9 +15,11 @@ public final class ParserUtil {
 
     public static SpannableStringBuilder generateEnterSpannable(EnterChannelMessage msg, String tail) {
         String nick = msg.nickname == null ? "" : msg.nickname;
-        SpannableStringBuilder sb = new SpannableStringBuilder(nick).append(tail == null ? "" : tail);
+        String medals = msg.medals == null ? "" : msg.medals;
+        SpannableStringBuilder sb = new SpannableStringBuilder(medals).append(nick).append(tail == null ? "" : tail);
         if (!nick.isEmpty()) {
-            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#AFFFFFFF")), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(Color.parseColor("#AFFFFFFF")), medals.length(), medals.length() + nick.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb;
     }
