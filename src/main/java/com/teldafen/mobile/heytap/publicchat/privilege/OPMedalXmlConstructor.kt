@@ -1,5 +1,6 @@
 package com.teldafen.mobile.heytap.publicchat.privilege
 
+import android.text.TextUtils
 import com.teldafen.mobile.heytap.privilege.IUserPrivilegeCore
 import com.yy.mobile.medal.core.IMedalCore
 import com.yymobile.core.ICoreManagerBase
@@ -49,7 +50,7 @@ class OPMedalXmlConstructor : MedalXmlConstructor(){
 
     /**
      * Returns "" unless the "fansSubbiz" medal has a level above zero. For example, name "Fans" at
-     * level 5 gives data="Fans/5".
+     * level 5 gives data="Fans/5"; the name is XML-escaped, and the level follows the last "/".
      */
     fun createOPFansclubXml(): String {
         var fansclubXml = ""
@@ -61,7 +62,7 @@ class OPMedalXmlConstructor : MedalXmlConstructor(){
             if(it.level > 0) {
                 val name : String = it.extend["fanName"] as String? ?:""
                 fansclubXml =
-                        "<extra id=\"OpFansclubKey\">\n<img data=\"$name/${it.level}\">" +
+                        "<extra id=\"OpFansclubKey\">\n<img data=\"${TextUtils.htmlEncode(name)}/${it.level}\">" +
                                 "</img>\n" +
                                 "</extra>\n"
             }

@@ -48,8 +48,8 @@ class OPMedalXmlParser : MedalXmlParser() {
                             if (dataNode != null) {
                                 val nodeValue = dataNode.getNodeValue()
                                 if (!StringUtils.isEmpty(nodeValue as String?)) {
-                                    // Same format as above: name first, level second; anything
-                                    // past the second part is ignored.
+                                    // Same format as above: the level is the last part, and the
+                                    // name all before it, so a name may hold a "/".
                                     val data = nodeValue.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                     if (data.size >= 2) {
                                         if (xmlChannelMessage.values == null) {
@@ -57,11 +57,11 @@ class OPMedalXmlParser : MedalXmlParser() {
                                         }
                                         xmlChannelMessage.values.put(
                                             "heytap_fansclub_medal_name",
-                                            data[0]
+                                            data.dropLast(1).joinToString("/")
                                         )
                                         xmlChannelMessage.values.put(
                                             "heytap_fansclub_level",
-                                            data[1]
+                                            data.last()
                                         )
                                     }
                                 }

@@ -54,6 +54,15 @@ class OPMedalPipelineTest {
         assertTrue(receive(send()).medalMap.values.none { it is OPPrivilegeEntry })
     }
 
+    @Test
+    fun fansClubNameWithMarkupAndSlashIsReadBackWhole() {
+        MedalCore.INSTANCE.setMedal("fansSubbiz", IMedalCore.MedalInfo().apply { level = 7; extend["fanName"] = "<A&\"/B>" })
+
+        val fansClub = receive(send()).medalMap.values.filterIsInstance<HeytapFansClubEntry>().single()
+        assertEquals("<A&\"/B>", fansClub.medalName)
+        assertEquals(7, fansClub.level)
+    }
+
     private fun send(): String = MedalCenter.getInstance()
         .subscribeChatMedal("10001", listOf(MedalConfig.MedalType.oppo_privilege, MedalConfig.MedalType.heytap_fancclub))
         .joinToString("")
