@@ -5,12 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.heytap.PluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.ent.mobile.heytap.danmu.domain.pb.nano.Danmu
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.ui.ylink.LiveTemplateActivity
+import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ent.LiveServer
 import master.flame.danmaku.ui.widget.DanmakuView
 import org.junit.After
@@ -50,7 +52,8 @@ class OPBarrageComponentTest {
 
     @Test
     fun broadcastBarrageIsAddedWithItsColoursAndDrawn() {
-        LiveServer.send(broadcast(uid = 20002L, level = 25, color = "#00FF00", background = ""))
+        // The server sends danmu broadcasts in the danmu messages' group, 7656, as min 1005.
+        LiveServer.send(Uint32(7656), Uint32(1005), MessageNano.toByteArray(broadcast(uid = 20002L, level = 25, color = "#00FF00", background = "")))
         shadowOf(Looper.getMainLooper()).idle()
 
         val danmaku = danmakuView.danmakus.single() as ColorDanmaku

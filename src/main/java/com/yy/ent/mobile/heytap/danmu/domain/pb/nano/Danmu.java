@@ -723,10 +723,7 @@ public interface Danmu {
         // default == null
         private static volatile DanmuBroadcast[] _emptyArray;
         public static final int none = 0;
-        /**
-         * max here is 7655, unlike the 7656 of the other messages in this file.
-         */
-        public static final int max = 7655;
+        public static final int max = 7656;
         public static final int min = 1005;
         /**
          * <pre>
