@@ -38,8 +38,10 @@ object HeyTapLevelUtil {
 				 * Digit boxes in the 318 by 132 reference layout, tens on the left and units on
 				 * the right.
 				 */
-				var numberRectF1 = RectF(173f, 26.25f, 207.5f, 105.75f) // 宽高为318, 132
-				var numberRectF2 = RectF(222.5f, 26.25f, 258f, 105.75f)
+				val numberBaseF1 = RectF(173f, 26.25f, 207.5f, 105.75f) // 宽高为318, 132
+				val numberBaseF2 = RectF(222.5f, 26.25f, 258f, 105.75f)
+				var numberRectF1 = RectF(numberBaseF1)
+				var numberRectF2 = RectF(numberBaseF2)
 				var width = 318
 				var height = 132
 				/**
@@ -47,39 +49,39 @@ object HeyTapLevelUtil {
 				 */
 				override fun draw(canvas: Canvas) {
 					//用background图片作为背景
-					val bg = BitmapFactory.decodeStream(context.getResources().
-					openRawResource(levelbgList[level / 10]))
+					val bg = context.getResources().
+					openRawResource(levelbgList[level / 10]).use { BitmapFactory.decodeStream(it) }
 					val rect = Rect()
 					rect.set(0, 0, width, height)
 					canvas.drawBitmap(bg, null, rect, paint)
 
 					if (level >= 10) {
-						val numbers = BitmapFactory.decodeStream(context.getResources().
-						openRawResource(levelNumberList[level / 10]))
+						val numbers = context.getResources().
+						openRawResource(levelNumberList[level / 10]).use { BitmapFactory.decodeStream(it) }
 						canvas.drawBitmap(numbers, null, numberRectF1, paint)
 					}
-					val numbers = BitmapFactory.decodeStream(context.getResources().
-					openRawResource(levelNumberList[level % 10]))
+					val numbers = context.getResources().
+					openRawResource(levelNumberList[level % 10]).use { BitmapFactory.decodeStream(it) }
 					canvas.drawBitmap(numbers, null, numberRectF2, paint)
 				}
 
 				/**
-				 * Scales the digit boxes by the new size over 318 by 132. A width of 159 moves the
-				 * left edge 173 to 86.5.
+				 * Scales the reference digit boxes by the new size over 318 by 132. A width of 159
+				 * moves the left edge 173 to 86.5, however often the bounds are set.
 				 */
 				override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
 					super.setBounds(left, top, right, bottom)
 					width = right - left
 					height = bottom - top
-					numberRectF1.left = numberRectF1.left * width.toFloat() /318
-					numberRectF1.right = numberRectF1.right * width.toFloat() /318
-					numberRectF1.top = numberRectF1.top * height.toFloat() /132
-					numberRectF1.bottom = numberRectF1.bottom * height.toFloat() /132
+					numberRectF1.left = numberBaseF1.left * width.toFloat() /318
+					numberRectF1.right = numberBaseF1.right * width.toFloat() /318
+					numberRectF1.top = numberBaseF1.top * height.toFloat() /132
+					numberRectF1.bottom = numberBaseF1.bottom * height.toFloat() /132
 
-					numberRectF2.left = numberRectF2.left * width.toFloat() /318
-					numberRectF2.right = numberRectF2.right * width.toFloat() /318
-					numberRectF2.top = numberRectF2.top * height.toFloat() /132
-					numberRectF2.bottom = numberRectF2.bottom * height.toFloat() /132
+					numberRectF2.left = numberBaseF2.left * width.toFloat() /318
+					numberRectF2.right = numberBaseF2.right * width.toFloat() /318
+					numberRectF2.top = numberBaseF2.top * height.toFloat() /132
+					numberRectF2.bottom = numberBaseF2.bottom * height.toFloat() /132
 				}
 
 				override fun setAlpha(alpha: Int) {
@@ -149,8 +151,8 @@ object HeyTapLevelUtil {
 			getLevelDrawable(level % 10)?.let {
 				numberDrawableList.add(it)
 			}
-			val bitmap = BitmapFactory.decodeStream(context.getResources().
-			openRawResource(numberDrawableList.get(0)))
+			val bitmap = context.getResources().
+			openRawResource(numberDrawableList.get(0)).use { BitmapFactory.decodeStream(it) }
 			val w = bitmap.width
 			val h = bitmap.height
 			val waterBitmap = Bitmap.createBitmap(w * 2, h, Bitmap.Config.ARGB_8888)
@@ -158,19 +160,19 @@ object HeyTapLevelUtil {
 			if (numberDrawableList.size == 2) {
 				val rect1 = Rect()
 				rect1.set(0,0, w, h)
-				val bitmap1 = BitmapFactory.decodeStream(context.getResources().
-				openRawResource(numberDrawableList[0]))
+				val bitmap1 = context.getResources().
+				openRawResource(numberDrawableList[0]).use { BitmapFactory.decodeStream(it) }
 				canvas.drawBitmap(bitmap1, null, rect1, paint)
 				val rect2 = Rect()
 				rect2.set(w, 0, w * 2, h)
-				val bitmap2 = BitmapFactory.decodeStream(context.getResources().
-				openRawResource(numberDrawableList[1]))
+				val bitmap2 = context.getResources().
+				openRawResource(numberDrawableList[1]).use { BitmapFactory.decodeStream(it) }
 				canvas.drawBitmap(bitmap2, null, rect2, paint)
 			} else {
 				val rect = Rect()
 				rect.set(w / 2, 0, w / 2 + w, h)
-				val bitmapNumber = BitmapFactory.decodeStream(context.getResources().
-				openRawResource(numberDrawableList[0]))
+				val bitmapNumber = context.getResources().
+				openRawResource(numberDrawableList[0]).use { BitmapFactory.decodeStream(it) }
 				canvas.drawBitmap(bitmapNumber, null, rect, paint)
 			}
 			waterBitmap
@@ -190,7 +192,7 @@ object HeyTapLevelUtil {
 				R.drawable.op_bg_level_30
 			}
 			level >= 20 -> {
-				R.drawable.op_bg_level_30
+				R.drawable.op_bg_level_20
 			}
 			level >= 10 -> {
 				R.drawable.op_bg_level_20
