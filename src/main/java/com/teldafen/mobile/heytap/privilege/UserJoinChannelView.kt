@@ -178,18 +178,18 @@ class UserJoinChannelView(context: Context, rootView: ViewGroup)  {
 
 
     /**
-     * The bitmaps are created once from the first width and height. Later calls reuse them
-     * unchanged.
+     * The bitmaps are created from the first width and height, and again whenever the width
+     * changes; otherwise later calls reuse them unchanged.
      */
     private fun generateMask(width : Int) {
-        if (targetBitmap == null) {
+        if (targetBitmap?.width != width) {
             targetBitmap = Bitmap.createBitmap(width, viewHeight.toInt(), Bitmap.Config.ARGB_8888)
             maskLight.setImageBitmap(targetBitmap)
         }
-        if (canvas == null) {
+        if (canvas?.width != width) {
             canvas = targetBitmap?.let { Canvas(it) }
         }
-        if (roundMaskBitmap == null) {
+        if (roundMaskBitmap?.width != width) {
             roundMaskBitmap = Bitmap.createBitmap(
                 width,
                 viewHeight.toInt(), Bitmap.Config.ARGB_8888)

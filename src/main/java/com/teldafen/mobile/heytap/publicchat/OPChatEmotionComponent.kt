@@ -66,6 +66,7 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
     var showHotWords = true
 
     private var mPublessDisposable: Disposable? = null
+    private var mPrivilegeDisposable: Disposable? = null
 
     override fun onCreateChatPluginComponent(): OPChatPluginComponent {
         return OPChatPluginComponent()
@@ -240,6 +241,8 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
                                 RxUtils.errorConsumer(TAG, "get publess value error,see error below."))
             } else {
                 MLog.info(TAG, "canColorBarrage is false.")
+                // Leaves barrage mode first, through the switch, so that plain chat stays usable.
+                if (!isNormalChat) ivBulletSwitch?.performClick()
                 ivBulletSwitch?.visibility = View.GONE
             }
         } else {
@@ -250,6 +253,8 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A view created again replaces the subscription of the view before it.
+        RxUtils.dispose(mPrivilegeDisposable)
         val disposable: Disposable = (ICoreManagerBase.getCore(IUserPrivilegeCore::class.java) as IUserPrivilegeCore).subscribeUserPrivilegeInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { userPrivilegeInfo ->
@@ -260,6 +265,7 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
                     }
                 })
         // Added to the shared container so that onDestroy ends this subscription.
+        mPrivilegeDisposable = disposable
         mCompositeDisposable?.add(disposable)
     }
 

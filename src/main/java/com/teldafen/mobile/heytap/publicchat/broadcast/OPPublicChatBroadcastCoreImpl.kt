@@ -164,8 +164,7 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val req = PMobileEnterChannelReq()
-                    // Any exception while building is only logged, and the request is still sent
-                    // below with whatever fields were set before the failure. For example, a
+                    // Any exception while building is logged and nothing is sent. For example, a
                     // tinyVideoInfo that is not valid JSON stops it before uid and nick are added.
                     try {
                         val nick = it.nick
@@ -229,6 +228,7 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                         req.jsonStr.put("aid", aid)
                     } catch (e: Exception) {
                         MLog.error(TAG, e.message)
+                        return@subscribe
                     }
                     MLog.info(TAG, "enterChannelTextRequest send $req")
                     sendEntRequest(req)

@@ -43,7 +43,7 @@ class OPPrivilegeModel : BasePublicChatMedalModel() {
             // The medal is drawn at a fixed 38x14dp regardless of the drawable's own size.
             drawable?.setBounds(0, 0, ResolutionUtils.convertDpToPixel(38F, mContext).toInt(), ResolutionUtils.convertDpToPixel(14F, mContext).toInt())
             val centerSpan = drawable?.let { CenterAlignImageSpan(it, marginLeft, marginRight) }
-            spannable.setSpan(centerSpan, index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            centerSpan?.let { spannable.setSpan(it, index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
             MLog.info(TAG, "UserLevelMedal startIdx = " + index + " , level = " + level)
         } else {
             MLog.info(TAG, "UserLevelMedal startIdx > -1 && level > 0")

@@ -110,7 +110,7 @@ class OPPublicChatParser : PublicChatBaseParser() {
                         end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     //设置数量Span
-                    val numberIndex  = giftMsg.text.indexOf("x")
+                    val numberIndex  = giftMsg.text.indexOf("x", start, true)
                     spannableString.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FDB600")),
                         numberIndex,
