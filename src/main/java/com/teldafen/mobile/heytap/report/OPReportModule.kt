@@ -23,7 +23,7 @@ class OPReportModule(act: FragmentActivity?, private val srcType: Int = 2) : Rep
                 reportReason = reason
             }
             setOnShowListener {
-                this@OPReportModule.destroy()
+                disposables.clear()
             }
         }
     }
@@ -40,7 +40,7 @@ class OPReportModule(act: FragmentActivity?, private val srcType: Int = 2) : Rep
             reportReason = reason
         }
         setOnShowListener {
-            this@OPReportModule.destroy()
+            disposables.clear()
         }
     }
     }

@@ -56,13 +56,19 @@ class OPReportModuleTest {
     fun audienceReportGoesToTheServerWithItsReason() {
         LoginUtil.login(7L)
 
-        OPReportModule(activity).reportNormalAudience(42L)
+        val module = OPReportModule(activity)
+        module.reportNormalAudience(42L)
         pickAndReport("广告骚扰", "spam")
 
         val req = LiveServer.lastRequest(OPReport.PReportReq::class.java)
         assertEquals(42L, req.reportedUid)
         assertEquals("广告骚扰", req.reason)
         assertEquals("广告骚扰:spam", req.extendInfo["content"])
+
+        // The same module still reports an anchor after its dialog has shown.
+        module.reportAnchor(44L)
+        pickAndReport("声音违规", "")
+        assertEquals(44L, LiveServer.lastRequest(OPReport.PReportReq::class.java).reportedUid)
     }
 
     @Test
@@ -74,7 +80,7 @@ class OPReportModuleTest {
         pickAndReport("声音违规", "")
         assertTrue(LiveServer.lastRequest(OPReport.PReportReq::class.java).voiceUrl.endsWith("uid=42"))
 
-        OPReportModule(activity).reportChatAudience(43L, listOf("bad words"))
+        module.reportChatAudience(43L, listOf("bad words"))
         pickAndReport("侮辱谩骂", "")
         val chat = LiveServer.lastRequest(OPReport.PReportReq::class.java)
         assertEquals(43L, chat.reportedUid)
