@@ -57,6 +57,7 @@ class OPLiveOverViewModel : ViewModel() {
                 }, Consumer<Throwable> {
                     MLog.error(TAG, "registerLiveOverHintNotify error: ${it.message}")
                 })
+        disposableList.add(d)
 
         return d
     }

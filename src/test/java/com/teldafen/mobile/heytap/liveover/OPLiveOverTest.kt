@@ -80,6 +80,14 @@ class OPLiveOverTest {
     }
 
     @Test
+    fun clearedViewModelTakesNoLaterHint() {
+        activity.viewModelStore.clear()
+        LiveServer.send(OPLiveOver.NotifyLiveoverHint())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ChannelState.In_Channel, ChannelLinkCore.INSTANCE.channelState)
+    }
+
+    @Test
     fun popularityBelowTheTenThousandsBandIsShownPlain() {
         LiveServer.send(ClientVideo.LiveFinishNotify())
         LiveServer.send(OPLiveOver.NotifyLiveoverHint().apply {
