@@ -98,7 +98,7 @@ class OPMobileLiveReplayActivity : MobileLiveReplayActivity() {
     private var liveDuration: Long = 0
     /**
      * Set when the first query is skipped for lack of network, so a later reconnect can query
-     * again.
+     * again; that query clears it.
      */
     private var noNetworkAtStart: Boolean = false
 
@@ -147,8 +147,8 @@ class OPMobileLiveReplayActivity : MobileLiveReplayActivity() {
                 }, Consumer {
                     MLog.error(TAG, "queryRecordByPid: error = ${it.message}")
                     // A transport failure is passed on as result 2, the same code as a server
-                    // error.
-                    onGetLiveSetRecord(IMobileLiveClient_onGetLiveSetRecord_EventArgs(2, null))
+                    // error, and reported like one.
+                    reportOnReplayError(onGetLiveSetRecord(IMobileLiveClient_onGetLiveSetRecord_EventArgs(2, null)))
                 })
     }
 
@@ -242,6 +242,7 @@ class OPMobileLiveReplayActivity : MobileLiveReplayActivity() {
                 && currentState != ConnectivityState.NetworkUnavailable) {
             if (noNetworkAtStart) {
                 //进入回放页时无网络，网络恢复后重新查询一次回放记录
+                noNetworkAtStart = false
                 queryLiveSetRecord(mReplayId)
             }
         }

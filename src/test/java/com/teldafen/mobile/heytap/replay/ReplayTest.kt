@@ -155,6 +155,11 @@ class ReplayTest {
         RxBus.getDefault().post(IConnectivityClient_onConnectivityChange_EventArgs(ConnectivityState.NetworkUnavailable, ConnectivityState.ConnectedViaWifi))
         idle()
         assertEquals(record, activity.record)
+
+        // A later reconnect after the answer does not query again.
+        RxBus.getDefault().post(IConnectivityClient_onConnectivityChange_EventArgs(ConnectivityState.NetworkUnavailable, ConnectivityState.ConnectedViaWifi))
+        idle()
+        assertEquals(1, LiveServer.getRequests().count { it is OPReplayProtocol.QueryRecordByPidReq })
     }
 
     @Test
