@@ -52,7 +52,7 @@ import com.yymobile.core.user.UserInfo
 @DelegateBind(presenter = OPPersonalCardPresenter::class)
 class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPersonalCardView>(), IPersonalCardView, View.OnTouchListener {
 
-    private lateinit var mRecentSpeaks: () -> List<String>
+    private var mRecentSpeaks: () -> List<String> = { listOf() }
     private var mOnDismiss: () -> Unit = {}
     private var stageName: String? = null
 
@@ -387,9 +387,8 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
     }
 
     override fun getRecentSpeaks(): List<String> {
-        // mRecentSpeaks is lateinit and only Builder.build assigns it. An instance created any
-        // other way, or re-created by the framework, throws UninitializedPropertyAccessException
-        // here.
+        // Only Builder.build assigns mRecentSpeaks. An instance created any other way, or
+        // re-created by the framework, has none.
         return mRecentSpeaks()
     }
 
@@ -465,7 +464,7 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
                 putLong("personal_card_sid", sid)
             }
             // The lambdas are plain fields, not arguments. Only the Bundle survives fragment
-            // re-creation, so after a re-create these are unset or back to their defaults.
+            // re-creation, so after a re-create these are back to their defaults.
             opPersonalCardComponent.mRecentSpeaks = recentSpeaks
             opPersonalCardComponent.mOnDismiss = onDismiss
             opPersonalCardComponent.arguments = args

@@ -208,6 +208,11 @@ class OPPersonalCardTest {
         assertEquals("当前管理员数量已达上限", ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun cardTheFrameworkRecreatesHasNoRecentSpeaks() {
+        assertEquals(listOf<String>(), OPPersonalCardComponent().getRecentSpeaks())
+    }
+
     private fun findText(root: ViewGroup, text: String): View? {
         for (i in 0 until root.childCount) {
             val child = root.getChildAt(i)
