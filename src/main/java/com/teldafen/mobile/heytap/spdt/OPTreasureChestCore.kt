@@ -26,8 +26,8 @@ class OPTreasureChestCore : SpdtTreasureChestCore {
 
     override fun querySubscribeObservable(uid: Long): Single<Boolean> {
         // The status map is keyed by the uid as a decimal string; this emits the entry for that
-        // uid.
+        // uid, and false when the answer does not list it (Rx carries no null).
         return ICoreManagerBase.getCore(IOPSubscribeCore::class.java).querySubscribeStatus(uid)
-            .map { it[uid.toString()] }
+            .map { it[uid.toString()] ?: false }
     }
 }

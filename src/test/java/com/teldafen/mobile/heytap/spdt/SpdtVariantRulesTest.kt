@@ -85,5 +85,7 @@ class SpdtVariantRulesTest {
         SubscribeActionRecorder.answer = false
         chest.requestSubscribe(9L).test().assertError(Throwable::class.java)
         chest.querySubscribeObservable(9L).test().assertValue(false)
+        SubscribeActionRecorder.status = emptyMap()
+        chest.querySubscribeObservable(9L).test().assertValue(false)
     }
 }
