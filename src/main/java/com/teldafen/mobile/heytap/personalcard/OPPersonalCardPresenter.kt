@@ -454,6 +454,7 @@ class OPPersonalCardPresenter : MvpPresenter<IPersonalCardView>(), EventCompat {
         // The report module is cleared so the next report after recreation builds a new one with a
         // fresh activity.
         reportModule = null
+        disposableList.forEach { it.dispose() }
         disposableList.clear()
         // Unbinding here stops bus events from reaching the presenter once it is destroyed.
         onEventUnBind()
@@ -467,15 +468,15 @@ class OPPersonalCardPresenter : MvpPresenter<IPersonalCardView>(), EventCompat {
             extendMap["param_anchor_id"] = "$mUid"
             extendMap["param_anchor_name"] = it.nickName
             var logoUrl = icon
-            // The avatar key is added only when no icon was passed in.
+            // The profile's logo stands in for the avatar only when no icon was passed in.
             if (TextUtils.isEmpty(logoUrl)) {
                 logoUrl = if (it is OPEntUserInfo) {
                     // The Regex dot matches any character. For non-anchors, a matching logo is
                     // replaced by an empty avatar.
                     if (it.logo.contains(Regex("10001.jpg")) && !isAnchor) "" else it.logo
                 } else logoUrl
-                extendMap["param_anchor_avatar"] = logoUrl
             }
+            extendMap["param_anchor_avatar"] = logoUrl
 
             val event = FansClubOpenDialogEvent(true, extendMap)
             RxBus.getDefault().post(event)
