@@ -165,8 +165,6 @@ class OPProfileImpl : ProfileImpl(), IProfileCore {
                 MLog.debug(TAG, "ProfileImpl onRequestProfile info = $info")
             }
 
-            mCachedInfoes.put(info.uid, info)
-            RxBus.getDefault().post(IProfileClient_onRequestProfile_EventArgs(info))
             info
         }
     }

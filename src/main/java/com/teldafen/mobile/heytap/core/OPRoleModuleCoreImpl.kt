@@ -22,8 +22,9 @@ import com.yymobile.core.user.IUserCore
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
 
 @DartsRegister(dependent = RoleModuleCore::class)
 open class OPRoleModuleCoreImpl : RoleModuleCore {
@@ -58,16 +59,16 @@ open class OPRoleModuleCoreImpl : RoleModuleCore {
                     (ICoreManagerBase.getCore(IChatEmotionCore::class.java) as IChatEmotionCore).sendNoticeToFair("恭喜 $name 成为频道管理")
                 } else {
                     // Wait for the requested user info so the notice can show the nick name, only once
-                    requestUserInfoForAdmin.set(true)
+                    requestUserInfoForAdmin.add(uid)
                     // The listener is registered before the user info request is sent, so a quick
                     // reply is not missed.
                     RxBus.getDefault().register(IUserClient_onRequestDetailUserInfo_EventArgs::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter {
-                            // The flag is shared by the whole instance. Each time it is set to
-                            // true, only the first matching reply clears it and sends a notice;
-                            // other pending waits for the same uid get nothing.
-                            it.userId == uid && requestUserInfoForAdmin.compareAndSet(true, false)
+                            // The flag is kept per uid. Each time a uid is added, only the first
+                            // matching reply removes it and sends a notice; other pending waits
+                            // for the same uid get nothing.
+                            it.userId == uid && requestUserInfoForAdmin.remove(uid)
                         }
                         .firstOrError()
                         .timeout(10, TimeUnit.SECONDS)
@@ -113,5 +114,5 @@ open class OPRoleModuleCoreImpl : RoleModuleCore {
     /**
      * This is declared after the methods but set at construction, before any of them can run.
      */
-    private val requestUserInfoForAdmin = AtomicBoolean()
+    private val requestUserInfoForAdmin = Collections.newSetFromMap(ConcurrentHashMap<Long, Boolean>())
 }
