@@ -24,6 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -39,7 +40,8 @@ class OPModifyInfoGuideRegister(activity: Activity) {
     companion object {
         private const val TAG = "OPModifyInfoGuideRegister"
         /**
-         * Each pref key stores the day of month on which its action last triggered the guide.
+         * Each pref key stores the day (year * 1000 + day of year) on which its action last
+         * triggered the guide.
          */
         private const val WATCH_FIVE_MINUTES = "op_watch_five_minutes"
         private const val SEND_PUBLIC_CHAT = "op_send_public_chat_day"
@@ -48,8 +50,8 @@ class OPModifyInfoGuideRegister(activity: Activity) {
         private const val SHOW_DIALOG = "op_show_modify_dialog_day"
     }
 
-    // Day of month; the prefs store the day an action last happened so the guide shows at most once a day
-    private val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+    // Year * 1000 + day of year; the prefs store the day an action last happened so the guide shows at most once a day
+    private val currentDay = Calendar.getInstance().run { get(Calendar.YEAR) * 1000 + get(Calendar.DAY_OF_YEAR) }
 
     private var counterDisposable: Disposable? = null
     /**
@@ -98,9 +100,13 @@ class OPModifyInfoGuideRegister(activity: Activity) {
             counterDisposable?.dispose()
             MLog.info(TAG, "current user id is ${LoginUtil.getUid()}")
             if (action != null) {
+                // Held in the list until the answer, so an answer after unregister adds nothing.
+                val pending = Disposables.empty()
+                disposableList.add(pending)
                 action.queryUserModifiedInfo(object : QueryUserModifiedCallback {
                     override fun onQueryResult(hasModified: Boolean) {
                         MLog.info(TAG, "queryUserModifiedInfo: result = $hasModified")
+                        if (!disposableList.delete(pending)) return
                         if (hasModified) {
                             MLog.info(TAG, "user has modified info, don't need show dialog.")
                             // Cancels the config request and any listeners or timer already added.
@@ -163,7 +169,7 @@ class OPModifyInfoGuideRegister(activity: Activity) {
                         }
                     })
                     // Both days are written once the dialog is requested, whatever onModifyResult
-                    // reports, so shouldShow stays false until the day of month changes. Nothing
+                    // reports, so shouldShow stays false until the day changes. Nothing
                     // is written when the activity or action is missing.
                     putPref(operator, currentDay)
                     putPref(
@@ -271,7 +277,7 @@ class OPModifyInfoGuideRegister(activity: Activity) {
     }
 
     private fun getPref(key: String): Int {
-        // Day of month is 1 to 31, so the default 0 makes a missing key read as not done today.
+        // A day is always positive, so the default 0 makes a missing key read as not done today.
         val value = CommonPref.instance().getInt(key, 0)
         MLog.info(TAG, "getPref: $key = $value")
         return value
