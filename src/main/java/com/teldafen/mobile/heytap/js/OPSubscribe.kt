@@ -46,7 +46,7 @@ class OPSubscribe{
 
         MLog.info(TAG, "expectUid = $expectUid")
 
-        // If no user can be found, nothing is sent and the callback is never called.
+        // If no user can be found, nothing is sent and the callback answers a failure.
         if (expectUid > 0){
             // The cached profile, if any, is sent as extra user info with the request.
             val profileInfo = ICoreManagerBase.getCore(IProfileCore::class.java).getCachedProfileInfo(expectUid)
@@ -59,6 +59,8 @@ class OPSubscribe{
             }, { throwable ->
                 callback.invokeCallback(DefaultCallback(false, "subscribe failed, ${throwable.message}").toJson())
             })
+        } else {
+            callback.invokeCallback(DefaultCallback(false, "no user to subscribe").toJson())
         }
     }
 }
