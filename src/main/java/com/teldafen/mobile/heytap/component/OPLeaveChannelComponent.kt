@@ -85,9 +85,14 @@ class OPLeaveChannelComponent : BasePopupComponent() {
         // produces is observed.
         registerRequestProfileEvent()
         this.uid = arguments?.getLong(LEAVE_CHANNEL_UID) ?: 0L
+        // Quitting needs no profile, so it works before the profile arrives or if it never does.
+        view.findViewById<TextView>(R.id.tv_quit_directly)
+            .setOnClickListener {
+                leaveChannel()
+            }
 
         // On a cache hit the view is filled at once. On a miss it is filled only when a matching
-        // profile event arrives, and until then both buttons have no click listener.
+        // profile event arrives, and until then subscribe-and-quit has no click listener.
         val userInfo = ICoreManagerBase.getCore(IProfileCore::class.java).getCachedProfileInfo(uid)
         if (userInfo == null) {
             ICoreManagerBase.getCore(IProfileCore::class.java).requestProfile(uid)
@@ -136,12 +141,8 @@ class OPLeaveChannelComponent : BasePopupComponent() {
                 }
             )
         }
-        // The listeners are bound here, not in onViewCreated, because subscribing needs the loaded
+        // This listener is bound here, not in onViewCreated, because subscribing needs the loaded
         // EntUserInfo.
-        view!!.findViewById<TextView>(R.id.tv_quit_directly)
-            .setOnClickListener {
-                leaveChannel()
-            }
         view!!.findViewById<TextView>(R.id.tv_subscribe_and_quit)
             .setOnClickListener {
                 subscribeAndQuit(userInfo)

@@ -74,6 +74,13 @@ class OPLeaveChannelComponentTest {
     }
 
     @Test
+    fun quitLeavesBeforeTheProfileArrives() {
+        LiveServer.setHandler(null)
+        showDialog(5203L).view!!.findViewById<TextView>(R.id.tv_quit_directly).performClick()
+        assertEquals(ChannelState.No_Channel, ChannelLinkCore.INSTANCE.channelState)
+    }
+
+    @Test
     fun subscribeAndQuitSubscribesTheAnchorThenLeaves() {
         val dialog = showDialog(5202L)
         dialog.view!!.findViewById<TextView>(R.id.tv_subscribe_and_quit).performClick()
