@@ -312,7 +312,9 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ shouldShow ->
                             MLog.info(TAG, "onShowSubscribeFloatingWindow: shouldShow = $shouldShow, type = $floatingWindowType")
-                            if (shouldShow) {
+                            // The view-created and the join's checks can pass together, so the
+                            // flag is read again here and only the first window shows.
+                            if (shouldShow && !hasShowOnce) {
                                 showSubscribeFloatingWindow()
                             }
                         }, RxUtils.errorConsumer(TAG))

@@ -42,7 +42,9 @@ import java.io.File
 import com.duowan.mobile.entlive.events.ITouchClearScreen_EventArgs
 import com.teldafen.mobile.heytap.report.OPReportTypeDialog
 import com.yy.mobile.fansclub.event.FansClubOpenDialogEvent
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import android.arch.lifecycle.ViewModelProviders
 import android.widget.RelativeLayout
 import com.gyf.immersionbar.ImmersionBar
@@ -230,10 +232,14 @@ class RoomComponentsTest {
     /** 28: the floating window comes 2 min after the join; its button subscribes to the anchor. */
     @Test
     fun floatingWindowComesAfterTwoMinutesAndSubscribes() {
+        fun popups() = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.count { it.context === activity }
         join()
         advance(119)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow !is OPSubscribeFloatingWindow)
+        val before = popups()
         advance(1)
+        // The check from the view's creation and the join's check both fire: one window shows.
+        assertEquals(before + 1, popups())
         val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as OPSubscribeFloatingWindow
         assertEquals("${Calendar.getInstance().get(Calendar.DAY_OF_MONTH)}_1", CommonPref.instance().getString("777", ""))
         window.contentView.findViewById<View>(R.id.iv_subscribe).performClick()
