@@ -21,16 +21,16 @@ import com.yy.mobile.ui.basicchanneltemplate.component.PopupComponent
  */
 class OPCommonDialog : PopupComponent() {
     /**
-     * These lateinit fields are only set by newInstance. A system-recreated instance has none of
-     * them, and reading any of them throws.
+     * These fields are only set by newInstance. A system-recreated instance keeps the defaults,
+     * and onCreate closes it.
      */
-    private lateinit var title: String
-    private lateinit var message: String
-    private lateinit var positiveButtonText: String
-    private lateinit var negativeButtonText: String
-    private lateinit var onPositiveButtonClick: () -> Unit
-    private lateinit var onNegativeButtonClick: () -> Unit
-    private lateinit var onDismissListener: () -> Unit
+    private var title: String = ""
+    private var message: String = ""
+    private var positiveButtonText: String = ""
+    private var negativeButtonText: String = ""
+    private var onPositiveButtonClick: () -> Unit = {}
+    private var onNegativeButtonClick: () -> Unit = {}
+    private var onDismissListener: () -> Unit = {}
     private var canCancel: Boolean = true
     private var gravity: Int = Gravity.BOTTOM
 
@@ -70,6 +70,11 @@ class OPCommonDialog : PopupComponent() {
         var style = DialogFragment.STYLE_NO_TITLE
         val theme: Int = 0
         setStyle(style, theme)
+        // After a rotation or process restore the texts and callbacks newInstance gave are gone,
+        // so the recreated dialog closes rather than show empty.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

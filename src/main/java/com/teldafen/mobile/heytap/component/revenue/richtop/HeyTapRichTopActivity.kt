@@ -64,13 +64,15 @@ class HeyTapRichTopActivity : BasePluginEntLiveActivity<MvpPresenter<MvpView>, M
         topCid = intent.getLongExtra("topCid", 0)
         subCid = intent.getLongExtra("subCid", 0)
 
-        val fragment = HeyTapRichTopFragment.newInstance(topCid, subCid)
-
-        // commitAllowingStateLoss avoids an IllegalStateException if state was already saved, but
-        // the add can then be lost on restore.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.root_liverank, fragment)
-                .commitAllowingStateLoss()
+        // A restored activity gets its page back from the fragment manager, so it is added only
+        // on a fresh start. commitAllowingStateLoss avoids an IllegalStateException if state was
+        // already saved, but the add can then be lost on restore.
+        if (savedInstanceState == null) {
+            val fragment = HeyTapRichTopFragment.newInstance(topCid, subCid)
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.root_liverank, fragment)
+                    .commitAllowingStateLoss()
+        }
     }
 
     /**

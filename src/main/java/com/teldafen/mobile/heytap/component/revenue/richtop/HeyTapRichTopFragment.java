@@ -104,10 +104,10 @@ public class HeyTapRichTopFragment extends RichTopFragment {
                     Gravity.CENTER);
         }
 
-        // Showing is skipped while the dialog is visible, the activity is gone or finishing, or
-        // there is no fragment manager.
-        if (!mRichTopDialog.isVisible() && getActivity() != null && !getActivity().isFinishing() && getFragmentManager() != null) {
-            mRichTopDialog.show(getFragmentManager(), "OPCommonDialog");
+        // Showing is skipped while the dialog is added, the activity is gone or finishing, or
+        // there is no fragment manager. showNow adds it at once, so a second quick tap sees it.
+        if (!mRichTopDialog.isAdded() && getActivity() != null && !getActivity().isFinishing() && getFragmentManager() != null) {
+            mRichTopDialog.showNow(getFragmentManager(), "OPCommonDialog");
         }
     }
 

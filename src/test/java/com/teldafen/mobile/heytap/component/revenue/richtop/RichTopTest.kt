@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -52,12 +53,12 @@ class RichTopTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun openRichTop(): FragmentActivity {
+    private fun openRichTop(): ActivityController<HeyTapRichTopActivity> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ApiBridge.getApi(OP2YYRichTopAction::class.java)!!.gotoRichTop(host, 11L, 22L)
-        val activity = Robolectric.buildActivity(HeyTapRichTopActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val page = Robolectric.buildActivity(HeyTapRichTopActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         idle()
-        return activity
+        return page
     }
 
     private fun findList(view: View): ListView? = when (view) {
@@ -68,7 +69,7 @@ class RichTopTest {
 
     @Test
     fun richTopAsksForTheChannelsListsAndShowsTheAnswers() {
-        val activity = openRichTop()
+        val activity = openRichTop().get()
         val week = LiveServer.lastRequest(RichTopProtocol.WeekRankReq::class.java)
         val gift = LiveServer.lastRequest(RichTopProtocol.MyGiftReq::class.java)
         assertEquals(listOf(11L, 22L, 11L, 22L), listOf(week.topSid, week.subSid, gift.topSid, gift.subSid))
@@ -97,11 +98,23 @@ class RichTopTest {
 
     @Test
     fun noticeOpensTheTipsDialog() {
-        val activity = openRichTop()
+        val activity = openRichTop().get()
         activity.findViewById<View>(R.id.iv_notice).performClick()
         idle()
         val tips = activity.supportFragmentManager.findFragmentByTag("OPCommonDialog") as DialogFragment
         assertTrue(tips.dialog!!.isShowing)
+    }
+
+    @Test
+    fun noticeTappedTwiceThenRotatedKeepsOnePage() {
+        val page = openRichTop()
+        page.get().findViewById<View>(R.id.iv_notice).run { performClick(); performClick() }
+        idle()
+        page.recreate()
+        idle()
+        assertEquals(1, page.get().supportFragmentManager.fragments.count { it is HeyTapRichTopFragment })
+        // The recreated tips dialog, without its texts, closes.
+        assertTrue(page.get().supportFragmentManager.findFragmentByTag("OPCommonDialog") == null)
     }
 
     private fun screenshot(activity: FragmentActivity) {
