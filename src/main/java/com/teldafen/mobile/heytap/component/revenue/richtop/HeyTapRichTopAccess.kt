@@ -318,7 +318,7 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
                         setEnterRankNum(rankItem, false)
                         setEnterRankListener(it.rankListType)
                     }
-                })
+                }, RxUtils.errorConsumer(TAG))
     }
 
     /**
@@ -419,7 +419,7 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
                 val whiteSpan = ForegroundColorSpan(Color.parseColor("#FFFFFFFF"))
                 builder.setSpan(whiteSpan, 4, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            builder = setRichText(s)
+            if (!forSoloAnchor) builder = setRichText(s)
             tvRichTop?.setCompoundDrawables(null, null, null, null)
             tvRichTop?.text = builder
             tvVal?.text = s
