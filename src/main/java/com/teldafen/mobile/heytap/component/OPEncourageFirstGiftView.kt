@@ -58,10 +58,10 @@ class OPEncourageFirstGiftView : ConstraintLayout {
                     view.tv_say_hi.text = String.format(context.getString(R.string.op_say_hi_format
                     ), if (LoginUtil.isLogined()) {
                         // Same profile-then-user cache fallback as the anchor, keyed by the
-                        // logged-in uid.
+                        // logged-in uid; the default name when both miss.
                         val entInfo = ICoreManagerBase.getCore(IProfileCore::class.java).getCachedProfileInfo(LoginUtil.getUid()) as? OPEntUserInfo
                         (if (entInfo == null) ICoreManagerBase.getUserCore().getCacheUserInfoByUid(LoginUtil.getUid()) else null).let {
-                            entInfo?.nick ?: it?.nickName
+                            entInfo?.nick ?: it?.nickName ?: context.getString(R.string.op_default_user_name)
                         }
                     } else {
                         "游客"

@@ -213,8 +213,10 @@ class OPInteractiveExpandComponent : InteractiveExpandComponent() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Stops event delivery once the view is gone. onViewCreated binds again for a new view.
+        // Stops event delivery and pending guide timers once the view is gone. onViewCreated binds
+        // and checks again for a new view.
         mOPInteractiveExpandComponentSniperEventBinder?.unBindEvent()
+        disposableList.clear()
     }
 
     companion object {
