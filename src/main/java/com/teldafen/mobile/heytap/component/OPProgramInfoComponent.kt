@@ -64,7 +64,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
 
     private val disposableList = CompositeDisposable()
 
-    private val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+    private val currentDay = Calendar.getInstance().run { get(Calendar.YEAR) * 1000 + get(Calendar.DAY_OF_YEAR) }
     private var recordTimes = -1
     private var hasIntercepted = false
     private var hasShowOnce = false
@@ -266,8 +266,9 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
 
     private fun checkToShowSubscribeFloatingWindow() {
         willShowGiftCombo = false
-        // The preference key is the uid as a string. The value is "<day of month>_<times shown>",
-        // for example "15_1". The default counts as today with zero shows.
+        // The preference key is the uid as a string. The value is "<day>_<times shown>", the day
+        // as year * 1000 + day of year, for example "2026350_1". The default counts as today with
+        // zero shows.
         val lastRecord = CommonPref.instance().getString("$mUid", "${currentDay}_0")
         var recordDay = -1
         try {
@@ -284,8 +285,8 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
             recordTimes = 0
         }
         MLog.info(TAG, "uid = $mUid, currentDay = $currentDay, recordDay = $recordDay, recordTimes = $recordTimes")
-        // The floating window is shown at most twice per uid per day, counted by day of month
-        // only. currentDay is fixed when the fragment is created.
+        // The floating window is shown at most twice per uid per day. currentDay is fixed when
+        // the fragment is created.
         val hasShownAll = (recordDay == currentDay && recordTimes >= 2)
         MLog.info(TAG, "checkToShowSubscribeFloatingWindow: hasShownAll = $hasShownAll")
         if (hasShownAll) {

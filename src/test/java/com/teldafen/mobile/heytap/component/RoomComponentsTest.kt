@@ -241,7 +241,7 @@ class RoomComponentsTest {
         // The check from the view's creation and the join's check both fire: one window shows.
         assertEquals(before + 1, popups())
         val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as OPSubscribeFloatingWindow
-        assertEquals("${Calendar.getInstance().get(Calendar.DAY_OF_MONTH)}_1", CommonPref.instance().getString("777", ""))
+        assertEquals("${Calendar.getInstance().run { get(Calendar.YEAR) * 1000 + get(Calendar.DAY_OF_YEAR) }}_1", CommonPref.instance().getString("777", ""))
         window.contentView.findViewById<View>(R.id.iv_subscribe).performClick()
         idle()
         assertEquals(listOf("1 777"), SubscribeActionRecorder.requests)
@@ -250,7 +250,7 @@ class RoomComponentsTest {
     /** 28: a gift sent brings the window at once (gift text); at most two a day per anchor. */
     @Test
     fun floatingWindowAfterAGiftAndAtMostTwiceADay() {
-        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val today = Calendar.getInstance().run { get(Calendar.YEAR) * 1000 + get(Calendar.DAY_OF_YEAR) }
         fun sendGift() {
             (EventApi.getPluginBus("plugin_pluginunionlive") as RxBus).post(IGiftClient_onSendFreeGift_EventArgs(0))
             clock.advanceTimeBy(500, TimeUnit.MILLISECONDS)
