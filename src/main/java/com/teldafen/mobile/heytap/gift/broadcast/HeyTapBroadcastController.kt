@@ -717,9 +717,10 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
     }
 
     private fun weekStarSpannable(cid: Int, anchordNick: String, iconUrl: String, textInfo: String, extendInfo: Map<String, String>): SpannableString {
-        // '#' has no special meaning in a regex, so these replace the literal placeholders.
+        // '#' has no special meaning in a regex, so this replaces the literal placeholder. The nick
+        // is put in as plain text, so a '$' or '\' in it stays as it is.
         val extend = textInfo.replace("#cid#".toRegex(), cid.toString() + "")
-        val text = extend.replace("#nick_name#".toRegex(), anchordNick)
+        val text = extend.replace("#nick_name#", anchordNick)
 
         val sp = SpannableString(text)
         val ch = ct?.resources?.getColor(R.color.font_color_10)
@@ -727,8 +728,13 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
         sp.setSpan(ForegroundColorSpan(ch?:0), 1, text.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // 昵称位置取自替换昵称之前的文本
-        sp.setSpan(ForegroundColorSpan(na?:0), extend.lastIndexOf("#nick_name#"), extend.lastIndexOf("#nick_name#") + anchordNick.length,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // The first placeholder sits at the same index in both texts. A text without one gets no
+        // nick colour.
+        val nickStart = extend.indexOf("#nick_name#")
+        if (nickStart >= 0) {
+            sp.setSpan(ForegroundColorSpan(na?:0), nickStart, nickStart + anchordNick.length,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         if (TextUtils.isEmpty(iconUrl)) {
             if (MLog.isLogLevelAboveDebug()) {
                 MLog.debug("devlog02", "[onWeekStarBrocastNotify],iconUrl empty::")

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.duowan.mobile.entlive.events.IGiftClient_onComboAllChannelNotify_EventArgs
+import com.duowan.mobile.entlive.events.IWeekStarClient_onBackWeekStarBroadcast_EventArgs
+import com.duowan.mobile.entlive.events.IWeekStarClient_onWeekStarBrocastNotify_EventArgs
 import com.teldafen.mobile.heytap.PluginEntryPoint
 import com.teldafen.mobile.heytap.gift.widget.HeyTapGiftBroadcastView
 import com.yy.android.small.pluginbase.IPluginManager
@@ -98,5 +100,16 @@ class FullServiceBroadcastTest {
         assertEquals(4, banner()!!.level)
         idle(200)
         assertEquals(3, banner()!!.level)
+    }
+
+    @Test
+    fun weekStarTextsAreHandedBackWithoutANickPlaceholderOrWithSignsInTheNick() {
+        val texts = ArrayList<String>()
+        val sub = PluginBus.get().register(IWeekStarClient_onBackWeekStarBroadcast_EventArgs::class.java).subscribe { texts.add(it.mSpannable.toString()) }
+        PluginBus.get().post(IWeekStarClient_onWeekStarBrocastNotify_EventArgs(3003L, 0L, "bob", "", "本周周星", emptyMap()))
+        PluginBus.get().post(IWeekStarClient_onWeekStarBrocastNotify_EventArgs(3003L, 0L, "a\$1\\", "", "#nick_name#上榜", emptyMap()))
+        idle(8100)
+        sub.dispose()
+        assertEquals(listOf("本周周星", "a\$1\\上榜"), texts)
     }
 }
