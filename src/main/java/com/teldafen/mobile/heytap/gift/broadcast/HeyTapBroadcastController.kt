@@ -616,13 +616,14 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
 
     fun onPause() {
 
-        // Views are destroyed and nulled but not removed here. The next gift broadcast creates a
-        // new one.
+        // Views are removed, destroyed and nulled here. The next gift broadcast creates a new one.
         if (bcAnimationView != null) {
+            viewGroup.removeView(bcAnimationView)
             bcAnimationView!!.onDestroy()
             bcAnimationView = null
         }
         if (broadcastAnimationView != null) {
+            viewGroup.removeView(broadcastAnimationView)
             broadcastAnimationView!!.onDestroy()
             broadcastAnimationView = null
         }
