@@ -108,6 +108,11 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
         val isEmpty = bean == EMPTY_GIFT_MATERIAL_BEAN
         if (isEmpty) {
             holder.itemView.setBackgroundColor(Color.TRANSPARENT)
+            // A reused cell drops the gift it showed, so a tap on it selects nothing.
+            holder.itemView.setTag(R.id.img_gift_item_thumb, null)
+            Glide.with(context).clear(holder.img_gift_thumb!!)
+            holder.tv_gift_name?.text = ""
+            holder.tv_gift_price?.text = ""
         } else if (!isEmpty) {
             val giftBean = bean as GiftConfigItemBase
             // The bean is stored under this key so onClick can read back which gift the cell

@@ -255,4 +255,20 @@ class GiftPanelTest {
         assertEquals("1", panel.requireView().findViewById<TextView>(R.id.btnAmount).text.toString())
         assertTrue(!panel.requireView().findViewById<View>(R.id.btnAmount).isClickable)
     }
+
+    @Test
+    fun aCellLeftEmptyByAShorterGiftListSelectsNothing() {
+        LoginUtil.login(10001L)
+        paid(1); paid(2); paid(3)
+        val panel = tapGiftBead(openRoom())!!
+        clickCell(panel, R.id.gift_selector_viewpager, 0, 0)
+        GiftConfigParser.getInstance().clear()
+        paid(1)
+        Middleware2OPGiftMgr.instances.initGiftData()
+        val page = (panel.requireView().findViewById<ViewPager>(R.id.gift_selector_viewpager).adapter as OPViewPagerAdapter).fragments[0]
+        page.view!!.findViewById<RecyclerView>(R.id.op_live_gift_selector_gridview).adapter!!.notifyItemChanged(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        clickCell(panel, R.id.gift_selector_viewpager, 0, 2)
+        assertEquals(1, page.selectItem?.type)
+    }
 }
