@@ -138,6 +138,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                         // The checks run in priority order and each match returns: week-star tag,
                         // then big-gift tag, then AR mark, then the business 17 tag.
                         if (WeekStarController.getWeekStarGift(giftBean.type)) {
+                            holder.imageTag?.apply { if (holder.imageTag?.visibility != View.GONE) holder.imageTag?.visibility = View.GONE }
                             holder.imageArTag?.setImageDrawable(context.resources.getDrawable(R.drawable.op_week_star_tag))
                             holder.imageArTag?.apply { if (holder.imageArTag?.visibility != View.VISIBLE) holder.imageArTag?.visibility = View.VISIBLE }
                             return
@@ -202,7 +203,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                                                         if (tabType == 1) {
                                                             // 刷新免费礼物列表
                                                             for (i in 0..7) {
-                                                                val bean = getItem(position) as GiftConfigItemBase
+                                                                val bean = getItem(i) as? GiftConfigItemBase ?: continue
                                                                 val configBean = GiftConfigParser.getInstance().getGiftConfigBeanById(bean.type)
                                                                 if (configBean.business == 13)
                                                                     notifyItemChanged(i)
@@ -238,10 +239,12 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                 }
                 2 -> {
                     val glevel = GiftSendAuthorityController.getSendGradeLimit(giftBean.type)
-                    // The level tag appears only for paid gifts with a sending grade limit above
-                    // 0. Other gifts get it hidden.
-                    if (giftBean is GiftConfigParser.PaidGiftConfigItem && glevel > 0) {
+                    // Every paid gift shows its price. The level tag appears only for paid gifts
+                    // with a sending grade limit above 0. Other gifts get it hidden.
+                    if (giftBean is GiftConfigParser.PaidGiftConfigItem) {
                         holder.tv_gift_price?.text = String.format("%.1f水晶", (giftBean.price.toInt() * 1.0f / 100.0f))
+                    }
+                    if (giftBean is GiftConfigParser.PaidGiftConfigItem && glevel > 0) {
 
 
                         // The tag view is resized to the precomputed 30x14 dp before the
