@@ -67,9 +67,8 @@ class UnderLineRadioBtn : AppCompatRadioButton {
         mLineDefaultColor = typedArray.getColor(R.styleable.oppo_UnderLineRadioBtn_lineDefaultColor, DEFAULT_LINE_COLOR)
         mLineCheckColor = typedArray.getColor(R.styleable.oppo_UnderLineRadioBtn_lineCheckColor, CHECK_LINE_COLOR)
 
-        // When attributes exist, an unset lineRadius reads as 0 and replaces the 5dp field
-        // default, so the line gets square corners.
-        mLineRadius = typedArray.getDimension(R.styleable.oppo_UnderLineRadioBtn_lineRadius, 0f)
+        // An unset lineRadius keeps the 5dp field default.
+        mLineRadius = typedArray.getDimension(R.styleable.oppo_UnderLineRadioBtn_lineRadius, mLineRadius)
 
         typedArray.recycle()
     }
@@ -101,13 +100,14 @@ class UnderLineRadioBtn : AppCompatRadioButton {
         /**
          * 一些参数处理
          * */
+        // The pixel width is kept apart from mLineWidth, so a fraction still scales after a new
+        // measure.
+        var lineWidth = mLineWidth
         if (mLineWidth <= 0 || mLineWidth == 1f) {
-            // The result is stored back into mLineWidth, so later draws treat it as pixels rather
-            // than a fraction.
-            mLineWidth = mWidth.toFloat()
+            lineWidth = mWidth.toFloat()
         } else if (mLineWidth < 1) {//百分比类型
             // Example: 0.5 with a width of 200 gives 100.
-            mLineWidth *= mWidth
+            lineWidth = mLineWidth * mWidth
         }
 
         //矩形的起始y位置都是相同的
@@ -118,13 +118,13 @@ class UnderLineRadioBtn : AppCompatRadioButton {
         //开始计算左右位置
         val left: Float
         val right: Float
-        if (mLineWidth < mWidth) {
-            left = 0 + (mWidth - mLineWidth) / 2
-            right = left + mLineWidth
+        if (lineWidth < mWidth) {
+            left = 0 + (mWidth - lineWidth) / 2
+            right = left + lineWidth
         } else {
             // A line at least as wide as the view starts at the left edge.
             left = 0f
-            right = mLineWidth
+            right = lineWidth
         }
 
         mLinePaint?.color = if (isChecked) mLineCheckColor else mLineDefaultColor
