@@ -121,6 +121,9 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
             slotMap[it.slot] = slotView
             slot = it.slot
         }
+        // A new light in the slot drops the pending exit of the light it replaces, also one left
+        // by onEndAllAnimator.
+        mHandler.removeMessages(SMALL_LIGHT_OUT, slotView)
         // 动画第一次播放动画图为1
         slotView.animationTimes = 1
         // Grade 0 takes the small-light path. A null info or any other grade plays the big light.
@@ -554,8 +557,9 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
                         if (it.animationTimes < shouldShowNum) {
                             smallLightCombo(it)
                         } else {
-                            // arg1 carries the slot, so the handler can find the view again.
-                            val message = mHandler.obtainMessage(SMALL_LIGHT_OUT, slot, 0)
+                            // arg1 carries the slot, so the handler can find the view again;
+                            // obj is the view, so a replay of the slot can drop the message.
+                            val message = mHandler.obtainMessage(SMALL_LIGHT_OUT, slot, 0, it)
                             mHandler.sendMessageDelayed(message, 1616)
                         }
                     }
@@ -642,6 +646,7 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
             }
         }
         val animatorSet = AnimatorSet()
+        numberViewAnimatorSetsMap[slot] = animatorSet
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 slotMap[slot]?.let {
@@ -649,7 +654,7 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
                     if (it.animationTimes < shouldShowNum) {
                         smallLightCombo(it)
                     } else {
-                        val message = mHandler.obtainMessage(SMALL_LIGHT_OUT, slot, 0)
+                        val message = mHandler.obtainMessage(SMALL_LIGHT_OUT, slot, 0, it)
                         // After a combo, the exit comes 1000ms later, shorter than the 1616ms used
                         // after the first entrance.
                         mHandler.sendMessageDelayed(message, 1000)

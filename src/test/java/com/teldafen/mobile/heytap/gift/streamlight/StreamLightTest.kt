@@ -3,6 +3,7 @@ package com.teldafen.mobile.heytap.gift.streamlight
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.view.View
@@ -19,8 +20,11 @@ import com.teldafen.mobile.heytap.gift.streamlight.vm.HeyTapStreamLightViewModel
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
 import com.yy.mobile.ui.ylink.LiveTemplateActivity
 import com.yymobile.core.basechannel.ChannelLinkCore
+import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.gift.GiftConfigParser
 import org.junit.Assert.assertEquals
@@ -68,6 +72,14 @@ class StreamLightTest {
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Task by task up to ms later, as an idle runs on to the end of every running animation. */
+    private fun step(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        while (looper.nextScheduledTaskTime.toMillis() in 1..end) looper.runOneTask()
+        if (end > SystemClock.uptimeMillis()) idle(end - SystemClock.uptimeMillis())
+    }
 
     /** The user's own gift, sent through the gift core and accepted by the server. */
     private fun sendOwn(type: Int) {
@@ -143,5 +155,28 @@ class StreamLightTest {
         assertEquals(2, requests.size)
         assertEquals(listOf(2, 2), requests.map { it.type })
         assertEquals(listOf(10, 10), requests.map { it.num })
+    }
+
+    /** All lights end as the channel is left; after the join the next light plays in slot 1. */
+    private fun nextLightAfterTheEndKeepsItsTime(uid: Long): Boolean {
+        vm.leaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs(ChannelInfo()))
+        vm.onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs(ChannelInfo()))
+        GiftServer.pushGift(uid, 2)
+        step(2500)
+        return vm.mStreamLightModel.smallGiftHashMap.containsKey("${uid}_2")
+    }
+
+    @Test
+    fun aLightAfterAllWereEndedKeepsItsTimeInTheSlot() {
+        GiftServer.pushGift(7L, 1)
+        idle(1000)
+        assertTrue(nextLightAfterTheEndKeepsItsTime(8L))
+        idle(20000)
+        GiftServer.pushGift(17L, 1)
+        step(10)
+        // this light pulses its number on until the end
+        vm.mStreamLightModel.smallGiftHashMap["17_1"]!!.shouldShowNum = 1000
+        step(1100)
+        assertTrue(nextLightAfterTheEndKeepsItsTime(18L))
     }
 }
