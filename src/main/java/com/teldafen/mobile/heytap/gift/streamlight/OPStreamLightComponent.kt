@@ -71,8 +71,8 @@ class OPStreamLightComponent : StreamLightComponent() {
 
     private fun liveDataObserve() {
         mHeyTapStreamLightViewModel.launcherStreamLightLiveData.observe(this, Observer {
-            // Null updates and ones flagged isEndAnimator are ignored, so they never start an
-            // animation.
+            // Null updates are ignored. One flagged isEndAnimator starts no animation; it only
+            // frees the replaced gift of its slot from the queue, as that light never ends itself.
             if (it != null && !it.isEndAnimator) {
                 // Built once, on the first live update, and reused for every later one.
                 if (viewManager == null) {
@@ -99,6 +99,10 @@ class OPStreamLightComponent : StreamLightComponent() {
                             this@run.runAnimation(it.slot)
                         }
                     }
+                }
+            } else if (it != null) {
+                viewManager?.slotMap?.get(it.slot)?.giftItem?.let { item ->
+                    mHeyTapStreamLightViewModel.endStreamLight(item, item.fromUid == LoginUtil.getUid())
                 }
             }
         })

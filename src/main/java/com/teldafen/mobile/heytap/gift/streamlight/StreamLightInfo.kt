@@ -4,6 +4,7 @@ import com.yymobile.core.gift.GiftContainer.GiftFlashLevel
 import com.yymobile.core.gift.GiftContainer.GiftItem
 
 /**
- * Observers skip entries with isEndAnimator true; a null info starts no animation.
+ * An entry with isEndAnimator true starts no animation; it frees the gift its slot showed. A null
+ * info starts no animation.
  */
 data class StreamLightInfo(val isEndAnimator: Boolean, val slot: Int, val priotiry: GiftFlashLevel, val info: GiftItem?)

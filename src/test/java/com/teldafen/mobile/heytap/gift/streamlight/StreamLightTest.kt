@@ -179,4 +179,18 @@ class StreamLightTest {
         step(1100)
         assertTrue(nextLightAfterTheEndKeepsItsTime(18L))
     }
+
+    @Test
+    fun theUsersOwnGiftTakesTheSlotOfAnotherUsersLightAtOnce() {
+        val started = launches()
+        GiftServer.pushGift(7L, 1)
+        GiftServer.pushGift(8L, 2)
+        idle(1000)
+        sendOwn(3)
+        sendOwn(3)
+        step(100)
+        assertEquals(listOf(1, 2, 3), started)
+        idle(20000)
+        assertTrue(vm.mStreamLightModel.smallGiftHashMap.isEmpty())
+    }
 }

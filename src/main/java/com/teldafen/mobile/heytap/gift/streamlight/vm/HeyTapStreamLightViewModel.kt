@@ -184,7 +184,9 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
     @Synchronized
     private fun traversalStreamLight() {
         MLog.info(TAG, "traversalStreamLight  slotRunStreamLightState = $slotRunStreamLightState")
-        if (slotRunStreamLightState == SlotIsFull) {
+        // With both slots busy, the branches below that replace a running stream run only while
+        // the current user has gifts of their own queued.
+        if (slotRunStreamLightState == SlotIsFull && mStreamLightModel.getMyBigGifts().isNullOrEmpty() && mStreamLightModel.getSmallGiftSelfHashMap().isEmpty()) {
             return
         }
         // Queues are tried in a fixed order, and each only if the earlier ones gave no gift: own
@@ -260,7 +262,7 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
                         var tempGiftItem: GiftContainer.GiftItem
                         while (iterator.hasNext()) {
                             cacheKey = iterator.next()
-                            tempGiftItem = mStreamLightModel.getSmallGiftHashMap().get(cacheKey)!!
+                            tempGiftItem = mStreamLightModel.getSmallGiftSelfHashMap().get(cacheKey)!!
                             if (!tempGiftItem.isRunning) {
                                 giftPopInfo = tempGiftItem
                                 break
