@@ -142,8 +142,8 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
     /**
      * State changes only when runningSlot is Slot1 or Slot2. On reset, the slot's bits are cleared
      * and its level is removed. Otherwise its running bit is set and its level is stored. With
-     * currentUserSeted true, the slot is added to the current user's mask. With false, that mask
-     * is ANDed with the slot, which keeps at most this slot's bit.
+     * currentUserSeted true, the slot is added to the current user's mask. With false, only this
+     * slot's bit is cleared from that mask.
      */
     fun setStreamLightState(runningSlot: Int, priotiry: GiftContainer.GiftFlashLevel, isReset: Boolean = false, currentUserSeted: Boolean = false) {
         if (runningSlot in Slot1..Slot2) {
@@ -153,7 +153,7 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
                 if (currentUserSeted) {
                     currentUserSlotState = currentUserSlotState or runningSlot
                 } else {
-                    currentUserSlotState = currentUserSlotState and runningSlot
+                    currentUserSlotState = currentUserSlotState and keepSlot(runningSlot)
                 }
             }
 
