@@ -64,6 +64,9 @@ class OPStreamLightComponent : StreamLightComponent() {
 
     override fun heyTapStreamLight() {
         MLog.info("OPStreamLightComponent", "OPStreamLightComponent => heyTapStreamLight")
+        // The observers live as long as the fragment, so a recreated view keeps them rather than
+        // adding more, which would replay the last light and combo.
+        if (::mHeyTapStreamLightViewModel.isInitialized) return
         mHeyTapStreamLightViewModel = ViewModelProviders.of(this).get(HeyTapStreamLightViewModel::class.java)
         liveDataObserve()
     }
@@ -74,7 +77,7 @@ class OPStreamLightComponent : StreamLightComponent() {
             // Null updates are ignored. One flagged isEndAnimator starts no animation; it only
             // frees the replaced gift of its slot from the queue, as that light never ends itself.
             if (it != null && !it.isEndAnimator) {
-                // Built once, on the first live update, and reused for every later one.
+                // Built on the first live update in a view, and reused for every later one.
                 if (viewManager == null) {
                     viewManager = ViewManager(context, layout, fragmentManager) {
                         it?.run {
@@ -173,6 +176,9 @@ class OPStreamLightComponent : StreamLightComponent() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewManager?.onDisponse()
+        // Both were built in this view's layout; the next update builds them in the new one.
+        viewManager = null
+        comboView = null
         // Null token clears every pending message, so no visibility change runs after the view is
         // gone.
         safeDispatchHandler.removeCallbacksAndMessages(null)

@@ -193,4 +193,18 @@ class StreamLightTest {
         idle(20000)
         assertTrue(vm.mStreamLightModel.smallGiftHashMap.isEmpty())
     }
+
+    @Test
+    fun aRecreatedViewShowsOnlyTheNextLight() {
+        GiftServer.pushGift(7L, 1)
+        idle(5000)
+        val fm = component.requireFragmentManager()
+        fm.beginTransaction().detach(component).commitNow()
+        fm.beginTransaction().attach(component).commitNow()
+        idle(100)
+        assertEquals(listOf<String>(), shownLights())
+        GiftServer.pushGift(8L, 2)
+        idle(100)
+        assertEquals(listOf("送出了gift2"), shownLights())
+    }
 }
