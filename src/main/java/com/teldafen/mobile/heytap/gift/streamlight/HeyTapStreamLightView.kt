@@ -49,13 +49,17 @@ class HeyTapStreamLightView(context: Context?, mFragmentManager: FragmentManager
 
     fun initData(item: GiftItem) {
         giftItem = item
-        // An empty headUrl skips the load, so the avatar keeps whatever image it already showed.
+        // An empty headUrl skips the load and shows the placeholder; clearing first drops a load
+        // still running for the previous sender.
         item.headUrl.takeIf { it.isNotEmpty() }?.run {
             Glide.with(context!!)
                 .load(item.headUrl)
                 .placeholder(R.drawable.ic_op_default)
                 .transform(CircleCrop())
                 .into(mViewHolder.userHeaderIv)
+        } ?: run {
+            Glide.with(context!!).clear(mViewHolder.userHeaderIv)
+            mViewHolder.userHeaderIv.setImageResource(R.drawable.ic_op_default)
         }
         mViewHolder.userNickTv.text = giftItem?.fromName
         mViewHolder.giftInfoTv.text = "送出了%s".format(giftItem?.giftName)

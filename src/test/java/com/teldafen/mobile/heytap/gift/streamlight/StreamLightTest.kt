@@ -2,6 +2,8 @@ package com.teldafen.mobile.heytap.gift.streamlight
 
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.app.Fragment
@@ -27,6 +29,7 @@ import com.yymobile.core.basechannel.ChannelLinkCore
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.ent.LiveServer
 import com.yymobile.core.gift.GiftConfigParser
+import com.yymobile.core.gift.GiftContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -206,5 +209,13 @@ class StreamLightTest {
         GiftServer.pushGift(8L, 2)
         idle(100)
         assertEquals(listOf("送出了gift2"), shownLights())
+    }
+
+    @Test
+    fun aBannerReusedForASenderWithoutAvatarShowsThePlaceholder() {
+        val light = HeyTapStreamLightView(component.context, null)
+        light.mViewHolder.userHeaderIv.setImageDrawable(ColorDrawable(Color.RED))
+        light.initData(GiftContainer.GiftItem().apply { type = 1; fromName = "u8" })
+        assertEquals(R.drawable.ic_op_default, shadowOf(light.mViewHolder.userHeaderIv.drawable).createdFromResId)
     }
 }
