@@ -16,6 +16,7 @@ import com.teldafen.mobile.heytap.R
 import com.teldafen.mobile.heytap.gift.GiftServer
 import com.teldafen.mobile.heytap.gift.OPGiftProtocol
 import com.teldafen.mobile.heytap.gift.streamlight.combo.ComboClickView
+import com.teldafen.mobile.heytap.gift.streamlight.combo.HeyTapComboView
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.gift.IGiftCore
 import com.teldafen.mobile.heytap.gift.streamlight.vm.HeyTapStreamLightViewModel
@@ -71,6 +72,12 @@ class StreamLightTest {
             if (f is OPStreamLightComponent) return f
             find(f.childFragmentManager)?.let { return it }
         }
+        return null
+    }
+
+    private fun <T : View> find(v: View, cls: Class<T>): T? {
+        if (cls.isInstance(v)) return cls.cast(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), cls)?.let { return it }
         return null
     }
 
@@ -146,11 +153,6 @@ class StreamLightTest {
         GiftServer.answerSends(0)
         ICoreManagerBase.getCore(IGiftCore::class.java).sendGift(2, 5005L, 10, 1)
         shadowOf(Looper.getMainLooper()).idle()
-        fun <T : View> find(v: View, cls: Class<T>): T? {
-            if (cls.isInstance(v)) return cls.cast(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), cls)?.let { return it }
-            return null
-        }
         val combo = find(component.view!!, ComboClickView::class.java)!!
         assertEquals("10", find(combo, TextView::class.java)!!.text.toString())
         combo.performClick()
@@ -217,5 +219,17 @@ class StreamLightTest {
         light.mViewHolder.userHeaderIv.setImageDrawable(ColorDrawable(Color.RED))
         light.initData(GiftContainer.GiftItem().apply { type = 1; fromName = "u8" })
         assertEquals(R.drawable.ic_op_default, shadowOf(light.mViewHolder.userHeaderIv.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aComboEndedWhileTheBannerSwapsLeavesTheBannerHidden() {
+        vm.comboInfoLiveData.value = null
+        val combo = find(component.view!!, HeyTapComboView::class.java)!!
+        val gift = GiftConfigParser.getInstance().getGiftConfigItemByType(1)
+        combo.showGradeCombo(gift, 1, 1, 5, 2, 1)
+        combo.showGradeCombo(gift, 1, 1, 5, 3, 1)
+        combo.endAnimator()
+        idle(1000)
+        assertEquals(View.GONE, combo.airPlaneBannerView!!.visibility)
     }
 }

@@ -120,6 +120,11 @@ class HeyTapComboView  : ImageView {
 
     private var valueAnimator: ValueAnimator? = null
     internal var showAPBAnimatorSet: AnimatorSet? = null
+    /**
+     * The slide-out of a banner type change, kept so the end of the combo can stop it before its
+     * end listener slides the banner back in.
+     */
+    private var swapAPBAnimatorSet: AnimatorSet? = null
 
     private var isShow: Boolean = false
 
@@ -169,6 +174,8 @@ class HeyTapComboView  : ImageView {
                             it.visibility = View.GONE
                         }
                     }
+                    swapAPBAnimatorSet?.removeAllListeners()
+                    swapAPBAnimatorSet?.end()
                     isGradeCombo = false
                 }
 
@@ -509,6 +516,7 @@ class HeyTapComboView  : ImageView {
             airPlaneBannerView?.let {
                 if(it.visibility == View.VISIBLE){
                     animatorSet = airplaneBannerAnimatorHide(it)
+                    swapAPBAnimatorSet = animatorSet
                     animatorSet?.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator?) {
 
