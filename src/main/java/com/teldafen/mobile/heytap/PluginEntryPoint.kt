@@ -47,7 +47,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         initAction()
         JsBinders.initPlugin(this)
         setRefreshHeader()
-        initPublessDatta()
+        initPublessData()
     }
 
     /**
@@ -93,8 +93,8 @@ enum class PluginEntryPoint : IPluginEntryPoint {
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
-    private fun initPublessDatta() {
-        MLog.info(TAG, "initPublessDatta start")
+    private fun initPublessData() {
+        MLog.info(TAG, "initPublessData start")
 
     }
 
