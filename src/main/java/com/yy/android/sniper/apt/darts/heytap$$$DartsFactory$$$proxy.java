@@ -65,36 +65,36 @@ public final class heytap$$$DartsFactory$$$proxy implements DartsFactory {
 
         // The supplier only calls a static getter. Building the entry therefore does not construct
         // the implementation.
-        Darts drats0 = new Darts(true, new Darts.InnerClass() {
+        Darts darts0 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getHeyTapObjectFactoryImplInstance();
             }
         });
-        mDartsMap.put(IObjectFactoryCore.class, drats0);
+        mDartsMap.put(IObjectFactoryCore.class, darts0);
 
-        Darts drats1 = new Darts(true, new Darts.InnerClass() {
+        Darts darts1 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getHeyTapWeekStarCoreImplInstance();
             }
         });
-        mDartsMap.put(IHeyTapWeekStarCore.class, drats1);
+        mDartsMap.put(IHeyTapWeekStarCore.class, darts1);
 
         // Built with false, unlike the entries before it. Only such entries are fetched eagerly,
         // right after being registered.
-        Darts drats2 = new Darts(false, new Darts.InnerClass() {
+        Darts darts2 = new Darts(false, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPPublicChatBroadcastCoreImplInstance();
             }
         });
-        mDartsMap.put(IPublicChatBroadcastCore.class, drats2);
+        mDartsMap.put(IPublicChatBroadcastCore.class, darts2);
 
         // Init fetches only the four false entries: public chat broadcast, broadcast registration,
         // subscribe broadcast and user privilege. The true entries are reached solely through the
         // map.
-        Object instance2 = drats2.getDartsInstance();
+        Object instance2 = darts2.getDartsInstance();
         // compareAndSet flips the singleton's own state from false to true, so onDartsCreated runs
         // at most once per singleton. This holds even if init runs again in a second factory. For
         // example, with two factories created in turn, the first sees false and calls the hook,
@@ -103,132 +103,132 @@ public final class heytap$$$DartsFactory$$$proxy implements DartsFactory {
             ((DartsTransfer) instance2).onDartsCreated();
         }
 
-        Darts drats3 = new Darts(true, new Darts.InnerClass() {
+        Darts darts3 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPGiftCoreImplInstance();
             }
         });
-        mDartsMap.put(IGiftCore.class, drats3);
+        mDartsMap.put(IGiftCore.class, darts3);
 
-        Darts drats4 = new Darts(true, new Darts.InnerClass() {
+        Darts darts4 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getTurntableCoreImplInstance();
             }
         });
-        mDartsMap.put(ITurntableCore.class, drats4);
+        mDartsMap.put(ITurntableCore.class, darts4);
 
-        Darts drats5 = new Darts(true, new Darts.InnerClass() {
+        Darts darts5 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPLiveCoreImplInstance();
             }
         });
-        mDartsMap.put(ILiveCore.class, drats5);
+        mDartsMap.put(ILiveCore.class, darts5);
 
-        Darts drats6 = new Darts(true, new Darts.InnerClass() {
+        Darts darts6 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPChannelControllerCoreImplInstance();
             }
         });
-        mDartsMap.put(AbsChannelControllerCore.class, drats6);
+        mDartsMap.put(AbsChannelControllerCore.class, darts6);
 
-        Darts drats7 = new Darts(true, new Darts.InnerClass() {
+        Darts darts7 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPPermissionCoreImplInstance();
             }
         });
-        mDartsMap.put(AndroidPermission.class, drats7);
+        mDartsMap.put(AndroidPermission.class, darts7);
 
-        Darts drats8 = new Darts(false, new Darts.InnerClass() {
+        Darts darts8 = new Darts(false, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPRegisteBroadCastCoreInstance();
             }
         });
-        mDartsMap.put(IRegisteBroadCastCore.class, drats8);
+        mDartsMap.put(IRegisteBroadCastCore.class, darts8);
 
         // Same once-only creation hook as above, here for broadcast registration.
-        Object instance8 = drats8.getDartsInstance();
+        Object instance8 = darts8.getDartsInstance();
         if (instance8 != null && instance8 instanceof DartsTransfer && ((DartsTransfer) instance8).state.compareAndSet(false, true)) {
             ((DartsTransfer) instance8).onDartsCreated();
         }
 
-        Darts drats9 = new Darts(false, new Darts.InnerClass() {
+        Darts darts9 = new Darts(false, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPSubscribeBroadcastCoreImplInstance();
             }
         });
-        mDartsMap.put(ISubscribeBroadcastCore.class, drats9);
+        mDartsMap.put(ISubscribeBroadcastCore.class, darts9);
 
         // Same once-only creation hook, here for subscribe broadcast.
-        Object instance9 = drats9.getDartsInstance();
+        Object instance9 = darts9.getDartsInstance();
         if (instance9 != null && instance9 instanceof DartsTransfer && ((DartsTransfer) instance9).state.compareAndSet(false, true)) {
             ((DartsTransfer) instance9).onDartsCreated();
         }
 
-        Darts drats10 = new Darts(true, new Darts.InnerClass() {
+        Darts darts10 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPSubscribeCoreImplInstance();
             }
         });
-        mDartsMap.put(IOPSubscribeCore.class, drats10);
+        mDartsMap.put(IOPSubscribeCore.class, darts10);
 
-        Darts drats11 = new Darts(true, new Darts.InnerClass() {
+        Darts darts11 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPChatEmotionCoreImplInstance();
             }
         });
-        mDartsMap.put(IChatEmotionCore.class, drats11);
+        mDartsMap.put(IChatEmotionCore.class, darts11);
 
-        Darts drats12 = new Darts(true, new Darts.InnerClass() {
+        Darts darts12 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPUserCoreImplInstance();
             }
         });
-        mDartsMap.put(IUserCore.class, drats12);
+        mDartsMap.put(IUserCore.class, darts12);
 
-        Darts drats13 = new Darts(true, new Darts.InnerClass() {
+        Darts darts13 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPRoleModuleCoreImplInstance();
             }
         });
-        mDartsMap.put(RoleModuleCore.class, drats13);
+        mDartsMap.put(RoleModuleCore.class, darts13);
 
-        Darts drats14 = new Darts(true, new Darts.InnerClass() {
+        Darts darts14 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPMobileLiveCoreImplInstance();
             }
         });
-        mDartsMap.put(IMobileLiveCore.class, drats14);
+        mDartsMap.put(IMobileLiveCore.class, darts14);
 
-        Darts drats15 = new Darts(true, new Darts.InnerClass() {
+        Darts darts15 = new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getOPProfileImplInstance();
             }
         });
-        mDartsMap.put(IProfileCore.class, drats15);
+        mDartsMap.put(IProfileCore.class, darts15);
 
-        Darts drats16 = new Darts(false, new Darts.InnerClass() {
+        Darts darts16 = new Darts(false, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return getUserPrivilegeCoreImplInstance();
             }
         });
-        mDartsMap.put(IUserPrivilegeCore.class, drats16);
+        mDartsMap.put(IUserPrivilegeCore.class, darts16);
 
         // Same once-only creation hook, here for user privilege.
-        Object instance16 = drats16.getDartsInstance();
+        Object instance16 = darts16.getDartsInstance();
         if (instance16 != null && instance16 instanceof DartsTransfer && ((DartsTransfer) instance16).state.compareAndSet(false, true)) {
             ((DartsTransfer) instance16).onDartsCreated();
         }
