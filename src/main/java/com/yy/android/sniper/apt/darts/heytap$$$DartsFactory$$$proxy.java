@@ -239,8 +239,7 @@ public final class heytap$$$DartsFactory$$$proxy implements DartsFactory {
      * changes a caller makes to the result are not kept.
      */
     public static Map<Class, Darts> getStaticDartsMap() {
-        Map<Class, Darts> staticDartsMap = new HashMap<Class, Darts>();
-        return staticDartsMap;
+        return new HashMap<Class, Darts>();
     }
 
     /**
