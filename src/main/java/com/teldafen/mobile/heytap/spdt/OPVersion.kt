@@ -57,8 +57,8 @@ class OPVersion : SpdtVersion {
         var normalVer = version
         // Example: "1.5.0-SNAPSHOT" becomes "1.5.0"; isSnapshot is still taken from the unstripped
         // input.
-        if (normalVer.contains("-SNAPSHOT")) {
-            val pos = normalVer.indexOf("-SNAPSHOT")
+        if (normalVer.contains(SNAPSHOT)) {
+            val pos = normalVer.indexOf(SNAPSHOT)
             normalVer = normalVer.substring(0, pos)
         }
         val reg = "\\d{1,}.\\d{1,}.\\d{1,}\\w*"
@@ -74,7 +74,7 @@ class OPVersion : SpdtVersion {
             ver.mMinor = Integer.parseInt(normalVer.substring(posStart, posEnd1))
             posStart = posEnd1 + 1
             ver.mBuild = Integer.parseInt(normalVer.substring(posStart).split("\\D").toTypedArray()[0])
-            ver.isSnapshot = version.contains("-SNAPSHOT")
+            ver.isSnapshot = version.contains(SNAPSHOT)
             localVer = ver
             return ver.toString()
         }
