@@ -65,14 +65,14 @@ class OPVersion : SpdtVersion {
         if (normalVer.matches(reg.toRegex())) {
             val ver = VersionUtil.Ver()
             var posStart = 0
-            val posEnd = normalVer.indexOf(DOT)
+            val firstDot = normalVer.indexOf(DOT)
             // Major and minor are the numbers before the first and second dots; build comes from
             // what follows the second dot.
-            ver.mMajor = Integer.parseInt(normalVer.substring(posStart, posEnd))
-            posStart = posEnd + 1
-            val posEnd1 = normalVer.indexOf(DOT, posStart)
-            ver.mMinor = Integer.parseInt(normalVer.substring(posStart, posEnd1))
-            posStart = posEnd1 + 1
+            ver.mMajor = Integer.parseInt(normalVer.substring(posStart, firstDot))
+            posStart = firstDot + 1
+            val secondDot = normalVer.indexOf(DOT, posStart)
+            ver.mMinor = Integer.parseInt(normalVer.substring(posStart, secondDot))
+            posStart = secondDot + 1
             ver.mBuild = Integer.parseInt(normalVer.substring(posStart).split("\\D").toTypedArray()[0])
             ver.isSnapshot = version.contains(SNAPSHOT)
             localVer = ver
