@@ -22,9 +22,8 @@ class OPVersion : SpdtVersion {
             getVersion()
         }
         return if (localVer != null) {
-            // localVer is a mutable volatile property, so it cannot be smart-cast; the elvis
-            // yields a non-null value.
-            feedbackVersionName(context, localVer ?: throw NullPointerException())
+            // localVer is a mutable volatile property, so it cannot be smart-cast.
+            feedbackVersionName(context, localVer!!)
         } else "0.0.0"
     }
 
