@@ -27,9 +27,9 @@ class OPEncourageGift : SpdtEncourageGift {
         // The sixth argument is always an empty string. There is no scheduler switch here, and the
         // Single becomes a one-item Flowable.
         return OPLiveConfigModel.requestConfig(EncourageGiftConfig::class.java)
-            .map { it.map { im ->
-                GiftConfigRepository.EncourageGiftInfo(im.id, im.title, im.count, im.giftId, im.image, "", im.timeout,
-                    im.seqNum)
+            .map { it.map { config ->
+                GiftConfigRepository.EncourageGiftInfo(config.id, config.title, config.count, config.giftId, config.image, "", config.timeout,
+                    config.seqNum)
             }
             }.toFlowable()
     }
