@@ -42,7 +42,7 @@ object OPDataReport {
      */
     private fun genLiveCommonParams(anchorID: Long = 0): String {
         // An ID of 0 stands for "not given" and falls back to the current channel's owner UID.
-        val subId = if (anchorID == 0L) {
+        val anchorUid = if (anchorID == 0L) {
             ICoreManagerBase.getChannelLinkCore().channelOwUid
         } else {
             anchorID
@@ -52,7 +52,7 @@ object OPDataReport {
         // trackParam is sent as the map's toString, e.g. "{anchorID=123, liveLabel=}". HashMap
         // does not fix the key order.
         return hashMapOf(
-            "anchorID" to subId.toString(),
+            "anchorID" to anchorUid.toString(),
             "liveLabel" to liveLabel
         ).toString()
     }
@@ -88,7 +88,7 @@ object OPDataReport {
     /**
      * Null, empty or non-numeric text gives 0 instead of throwing.
      */
-    private fun parseLong(time: String?): Long = time?.toLongOrNull() ?: 0L
+    private fun parseLong(text: String?): Long = text?.toLongOrNull() ?: 0L
 
     /**
      * 当前直播间换台（左右滑动）
