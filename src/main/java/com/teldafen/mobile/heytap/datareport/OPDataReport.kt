@@ -202,13 +202,11 @@ object OPDataReport {
      * @param after 拖动后的点
      */
     fun reportOnChangeProgress(before: Long, after: Long) {
-        val beforeStr = before.toString()
-        val afterStr = after.toString()
         replayCommonParams["anchorName"] = getUserName(parseLong(replayCommonParams["anchorID"]))
 
         report(REPLAY_EVENT_TAG, "20185154", hashMapOf(
-            "startPos" to beforeStr,
-            "endPos" to afterStr,
+            "startPos" to before.toString(),
+            "endPos" to after.toString(),
             TRACK_PARAM to replayCommonParams.toString()
         ))
     }
@@ -219,13 +217,11 @@ object OPDataReport {
      * @param errorPos 当时时间
      */
     fun reportOnReplayError(errorPos: Long, errorWhat: Int, errorExtra: String) {
-        val errorPosStr = errorPos.toString()
-        val errorWhatStr = errorWhat.toString()
         replayCommonParams["anchorName"] = getUserName(parseLong(replayCommonParams["anchorID"]))
 
         report(REPLAY_EVENT_TAG, "20185033", hashMapOf(
-            "errorPos" to errorPosStr,
-            "errorWhat" to errorWhatStr,
+            "errorPos" to errorPos.toString(),
+            "errorWhat" to errorWhat.toString(),
             "errorExtra" to errorExtra,
             TRACK_PARAM to replayCommonParams.toString()
         ))
