@@ -63,7 +63,7 @@ object OPDataReport {
      *
      * @param replayData 回放来源数据
      */
-    fun genReplayCommonParams(replayData: Map<String, String>): Unit {
+    fun genReplayCommonParams(replayData: Map<String, String>) {
         // Clearing first keeps fields from the previous replay, including anchorName added by the
         // report methods, out of the new set.
         replayCommonParams.clear()
