@@ -9,7 +9,7 @@ object UrlUtils {
         // The Test setting uses the test host; every other setting falls back to the production
         // host.
         return when (EnvUriSetting.getUriSetting()) {
-            EnvUriSetting.Test -> return "webtest.host.example"
+            EnvUriSetting.Test -> "webtest.host.example"
             else -> "web.host.example"
         }
     }
