@@ -16,11 +16,9 @@ open class OPExtensibleVacancyComponent : ExtensibleVacancyComponent() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Both lookups resolve extensible_vacancy1, so the view's own params are shifted and then
-        // assigned back, which requests a new layout.
+        // The view's own params are shifted and then assigned back, which requests a new layout.
         val vacancyView = this.view!!.findViewById<View>(R.id.extensible_vacancy1)
-        val sourceView = this.view!!.findViewById<View>(R.id.extensible_vacancy1)
-        val layoutParams = sourceView.layoutParams as RelativeLayout.LayoutParams
+        val layoutParams = vacancyView.layoutParams as RelativeLayout.LayoutParams
         // Moves the slot up by the status bar height. For example, a 100px margin with a 24px bar
         // becomes 76px.
         layoutParams.topMargin -= ImmersionBar.getStatusBarHeight(getContent())
