@@ -191,25 +191,25 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
                     // Results 1, 2, 3 and 500 show the same failure toast. Any other value, such
                     // as 0, shows nothing.
                     when (sendDanmuResp!!.result) {
-                        1 -> {
+                        Danmu.SendDanmuResp.VIOLATION -> {
                             Toast.makeText(BasicConfig.getInstance().appContext, "弹幕发送失败", Toast.LENGTH_SHORT).show()
                         }
-                        2 -> {
+                        Danmu.SendDanmuResp.FORBIDDEN -> {
                             Toast.makeText(BasicConfig.getInstance().appContext, "弹幕发送失败", Toast.LENGTH_SHORT).show()
                         }
-                        3 -> {
+                        Danmu.SendDanmuResp.PICK_COLOR_AGAIN -> {
                             Toast.makeText(BasicConfig.getInstance().appContext, "弹幕发送失败", Toast.LENGTH_SHORT).show()
                         }
-                        4 -> {
+                        Danmu.SendDanmuResp.NOT_IN_SERVICE -> {
                             Toast.makeText(BasicConfig.getInstance().appContext, "暂停使用", Toast.LENGTH_SHORT).show()
                         }
-                        5 -> {
+                        Danmu.SendDanmuResp.NOT_CERTIFY -> {
                             Toast.makeText(BasicConfig.getInstance().appContext, "发送弹幕需要先绑定手机号哦~", Toast.LENGTH_SHORT).show()
                         }
-                        6 -> {
+                        Danmu.SendDanmuResp.NUMS_LIMIT -> {
                             Toast.makeText(BasicConfig.getInstance().appContext, "今日弹幕已用完，明天再试试吧", Toast.LENGTH_SHORT).show()
                         }
-                        500 -> {
+                        Danmu.SendDanmuResp.FAIL -> {
                             Toast.makeText(BasicConfig.getInstance().appContext, "弹幕发送失败", Toast.LENGTH_SHORT).show()
                         }
                     }
