@@ -133,11 +133,11 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
                 onSendButtonClick()
             } else {
                 // A non-empty error text blocks the barrage and is shown as a toast instead.
-                val errorTips = (ICoreManagerBase.getCore(IChatEmotionCore::class.java) as IChatEmotionCore).getErrorResultForInvalidChat()
+                val errorTips = ICoreManagerBase.getCore(IChatEmotionCore::class.java).getErrorResultForInvalidChat()
                 if (StringUtils.isEmpty(errorTips)) {
                     sendBarrage()
                 } else {
-                    ToastCompat.Companion.makeText(BasicConfig.getInstance().appContext, errorTips, Toast.LENGTH_SHORT).show()
+                    ToastCompat.makeText(BasicConfig.getInstance().appContext, errorTips, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -154,10 +154,10 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
             // Without a fragment manager or context, as when detached, no dialog can be shown, so
             // a toast is used instead.
             if (fm != null && ctx != null) {
-                (ICoreManagerBase.getCore(IUnionDialogCore::class.java) as IUnionDialogCore).showOkCancelDialog(fm,  "", "当前账号未绑定手机号码，无法发言", "马上绑定", "稍后再说", object : OkCancelDialogListener {
+                ICoreManagerBase.getCore(IUnionDialogCore::class.java).showOkCancelDialog(fm,  "", "当前账号未绑定手机号码，无法发言", "马上绑定", "稍后再说", object : OkCancelDialogListener {
                     override fun onCancel() {}
                     override fun onOk() {
-                        val service = ApiBridge.getApi(YY2OPVerifiedAction::class.java) as YY2OPVerifiedAction?
+                        val service = ApiBridge.getApi(YY2OPVerifiedAction::class.java)
                         service?.showVerifiedActivity(ctx, null)
                     }
                 })
@@ -171,7 +171,7 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
 
     private fun sendBarrage() {
         val colorCode: String
-        val userPrivilegeCore: IUserPrivilegeCore = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java) as IUserPrivilegeCore
+        val userPrivilegeCore: IUserPrivilegeCore = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java)
         val inputMsg = editInputContent.text.toString()
         // The check is on the untrimmed text, so whitespace-only input still gets sent.
         if (inputMsg.isEmpty()) {
@@ -255,7 +255,7 @@ class OPChatEmotionComponent : ChatEmotionComponent() {
         super.onViewCreated(view, savedInstanceState)
         // A view created again replaces the subscription of the view before it.
         RxUtils.dispose(mPrivilegeDisposable)
-        val disposable: Disposable = (ICoreManagerBase.getCore(IUserPrivilegeCore::class.java) as IUserPrivilegeCore).subscribeUserPrivilegeInfo()
+        val disposable: Disposable = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java).subscribeUserPrivilegeInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { userPrivilegeInfo ->
                     MLog.info(TAG, "danmuColorSetting receive:$userPrivilegeInfo")

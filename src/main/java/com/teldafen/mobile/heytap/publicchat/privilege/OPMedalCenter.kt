@@ -35,7 +35,7 @@ class OPMedalCenter : MedalCenter() {
         // The core is looked up once and cached. If the lookup returns null, it is retried on the
         // next call.
         if(iuserPrivilegeCore == null){
-            iuserPrivilegeCore = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java) as IUserPrivilegeCore?
+            iuserPrivilegeCore = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java)
         }
         iuserPrivilegeCore?.let {
             val userPrivilegeInfo = it.getUserPrivilegeInfo()
@@ -57,7 +57,7 @@ class OPMedalCenter : MedalCenter() {
         }
         // Only the "fansSubbiz" medal is used. Its name comes from extend["fanName"] and defaults
         // to empty.
-        val medalInfo = (ICoreManagerBase.getCore(IMedalCore::class.java) as IMedalCore).userCurrentMedalInfo()["fansSubbiz"]
+        val medalInfo = ICoreManagerBase.getCore(IMedalCore::class.java).userCurrentMedalInfo()["fansSubbiz"]
         medalInfo?.let {
             if(it.level > 0){
                 detailInfo.put("heytap_fansclub_level", it.level.toString())

@@ -28,7 +28,7 @@ class OPMedalXmlConstructor : MedalXmlConstructor(){
          * 获取用户特权等级及昵称颜色
          */
         if(iuserPrivilegeCore == null){
-            iuserPrivilegeCore = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java) as IUserPrivilegeCore?
+            iuserPrivilegeCore = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java)
         }
         iuserPrivilegeCore?.let {
             val userPrivilegeInfo = it.getUserPrivilegeInfo()
@@ -57,7 +57,7 @@ class OPMedalXmlConstructor : MedalXmlConstructor(){
         /**
          * 获取用户粉丝团勋章信息
          */
-        val medalInfo = (ICoreManagerBase.getCore(IMedalCore::class.java) as IMedalCore).userCurrentMedalInfo()["fansSubbiz"]
+        val medalInfo = ICoreManagerBase.getCore(IMedalCore::class.java).userCurrentMedalInfo()["fansSubbiz"]
         medalInfo?.let {
             if(it.level > 0) {
                 val name : String = it.extend["fanName"] as String? ?:""
