@@ -2,6 +2,7 @@ package com.teldafen.mobile.heytap.publicchat.broadcast
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
@@ -185,7 +186,7 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                         val spannableStringBuilder = SpannableStringBuilder(entity.text)
                         spannableStringBuilder.setSpan(
                                 ForegroundColorSpan(Color.parseColor("#6DEAFF")),
-                                0, entity.text.length, 33)
+                                0, entity.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         entity.spannable = spannableStringBuilder
                         entity.uid = it.yyUid
 
@@ -283,7 +284,7 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                     val spannableStringBuilder = SpannableStringBuilder(channelMessage.text)
                     spannableStringBuilder.setSpan(
                             ForegroundColorSpan(Color.parseColor("#6DEAFF")),
-                            0, channelMessage.text.length, 33)
+                            0, channelMessage.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     channelMessage.spannable = spannableStringBuilder
                     MLog.debug(TAG, "[registerEntranceMsg] , tagsList = ${it.tags}")
                     channelMessage
