@@ -88,8 +88,8 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                 return
             }
             if (entProtocol.getMinType() == OPPublicChatBroadcastProtocol.MsgMinType.MIN_TYPE_ENTERCHANNEL_BROADCAST) {
-                val entRespcast = entProtocol as PMobileEnterChannelBroadCast
-                val list = entRespcast.jsonStr.getJSONArray("list")
+                val enterBroadcast = entProtocol as PMobileEnterChannelBroadCast
+                val list = enterBroadcast.jsonStr.getJSONArray("list")
                 MLog.debug(TAG, "[onReceive] list = $list")
                 for (i in 0 until list.length()) {
                     val textMsg = EnterChannelMessage()
@@ -255,9 +255,9 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                     val medalWallId = StringUtils.safeParseInt(info["UserMedalWallKey"] as String?)
                     // A medal entry is created only for a positive medal wall id.
                     if (medalWallId > 0) {
-                        val info = PenetrateInfoEntry()
-                        info.userMedalWallMaxPriorityId = medalWallId
-                        MedalCenter.getInstance().createMedalEntry(channelMessage, info)
+                        val penetrateInfo = PenetrateInfoEntry()
+                        penetrateInfo.userMedalWallMaxPriorityId = medalWallId
+                        MedalCenter.getInstance().createMedalEntry(channelMessage, penetrateInfo)
                     }
 
                     val tinyVideoData = info["TinyVideoData"] as String?
