@@ -135,7 +135,7 @@ class OPPublicChatParser : PublicChatBaseParser() {
         // 昵称
         if (msgBase.nickname.isNotEmpty()) {
             // 昵称颜色，未配置时使用默认颜色
-            val nickNamespanColor = if (msgBase.nickNameColor.isEmpty())
+            val nickNameSpanColor = if (msgBase.nickNameColor.isEmpty())
                                         // With no configured color the nickname is white at alpha
                                         // 0xAF. A non-empty color is parsed as is, so a malformed
                                         // value throws.
@@ -145,15 +145,15 @@ class OPPublicChatParser : PublicChatBaseParser() {
             val nickStart = spannable.toString().indexOf(msgBase.nickname)
             val nickEnd = nickStart + msgBase.nickname.length
             if (nickStart >= 0 && nickEnd <= spannable.toString().length) {
-                spannable.setSpan(ForegroundColorSpan(nickNamespanColor), nickStart, nickEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(nickNameSpanColor), nickStart, nickEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
                 MLog.info(TAG, "Message sp value = " + spannable)
             }
             // The click span is always created but attached only when the nickname was found in
             // range. The hdid tail entry must be a String or null for this cast.
-            val mNickSpan = NickClickableSpan(true, msgBase.uid, msgBase.tailMap["hdid"] as String?, nickNamespanColor, isOtherChannelMessage(msgBase.sid))
+            val nickSpan = NickClickableSpan(true, msgBase.uid, msgBase.tailMap["hdid"] as String?, nickNameSpanColor, isOtherChannelMessage(msgBase.sid))
             if (nickStart >= 0 && nickEnd <= spannable.toString().length) {
-                spannable.setSpan(mNickSpan, nickStart, nickEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(nickSpan, nickStart, nickEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return spannable
@@ -166,11 +166,11 @@ class OPPublicChatParser : PublicChatBaseParser() {
                 // half-alpha white. They are returned here without going through the base
                 // handling.
                 if (message?.text?.contains("来了") == true) {
-                    var hintStart: Int = message?.spannable.toString().length
+                    var hintEnd: Int = message?.spannable.toString().length
                     message?.spannable?.setSpan(
                         ForegroundColorSpan(Color.parseColor("#80FFFFFF")),
-                        hintStart - 2,
-                        hintStart,
+                        hintEnd - 2,
+                        hintEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     return message?.spannable
@@ -191,8 +191,8 @@ class OPPublicChatParser : PublicChatBaseParser() {
         // returns null. Otherwise the spannable is rebuilt from plain text, dropping earlier
         // spans, and fully colored.
         msgBase?.spannable = SpannableStringBuilder(msgBase.text)
-        val mcontentStart = msgBase?.spannable.toString().length
-        msgBase?.spannable?.setSpan(ForegroundColorSpan(commonMessageColor()), 0, mcontentStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val contentEnd = msgBase?.spannable.toString().length
+        msgBase?.spannable?.setSpan(ForegroundColorSpan(commonMessageColor()), 0, contentEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return msgBase
     }
 
