@@ -71,8 +71,7 @@ class OPPublicChatParser : PublicChatBaseParser() {
             // "...X5组" sizes only "5". Offsets come from giftMsg.text but are applied to the
             // spannable, so both must share the same character layout.
             val start = text.lastIndexOf("X")
-            val textB = giftMsg.text
-            val end = textB.lastIndexOf("组")
+            val end = text.lastIndexOf("组")
             // The start+1 < end check needs at least one character in the span, and end must stay
             // within the spannable's length.
             if (start + 1 < end && end <= spannableString.length) {
@@ -205,9 +204,7 @@ class OPPublicChatParser : PublicChatBaseParser() {
     override fun parse(msgBase: ChannelMessage): Boolean {
         // Entry messages get their spannable built here before the base parse runs.
         if (msgBase is EnterChannelMessage) {
-            (msgBase as ChannelMessage).spannable = (
-                                    ParserUtil.generateEnterSpannable(msgBase, getNickMessageSpacing() + "来了")
-                            )
+            msgBase.spannable = ParserUtil.generateEnterSpannable(msgBase, getNickMessageSpacing() + "来了")
         }
         return super.parse(msgBase);
     }
