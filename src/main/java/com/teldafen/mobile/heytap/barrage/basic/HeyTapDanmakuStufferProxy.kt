@@ -17,7 +17,7 @@ class HeyTapDanmakuStufferProxy(val context: Context, private val mDanmakuView: 
     override fun prepareDrawing(danmaku: BaseDanmaku, fromWorkerThread: Boolean) {
         if (danmaku is ColorDanmaku) {
             val userLevelMedal = UserLevelMedal(context)
-            danmaku.setTempLevelBitmap((userLevelMedal.getMedalDrawable(1, danmaku.getLevel()) as BitmapDrawable).bitmap)
+            danmaku.setTempLevelBitmap((userLevelMedal.getMedalDrawable(UserLevelMedal.MedalTypeInPublicChat, danmaku.getLevel()) as BitmapDrawable).bitmap)
             mDanmakuView.invalidateDanmaku(danmaku, false)
         }
     }

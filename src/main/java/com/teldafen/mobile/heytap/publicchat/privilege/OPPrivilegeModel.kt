@@ -36,7 +36,7 @@ class OPPrivilegeModel : BasePublicChatMedalModel() {
         // A medal is drawn only when the note text is present and the level is positive.
         if (index > -1 && level > 0) {
             val medal = UserLevelMedal(mContext)
-            val drawable: Drawable? = medal.getMedalDrawable(1, level)
+            val drawable: Drawable? = medal.getMedalDrawable(UserLevelMedal.MedalTypeInPublicChat, level)
             if (drawable == null) {
                 MLog.info(TAG, "drawable is null")
             }
