@@ -34,5 +34,5 @@ interface IUserPrivilegeCore : IBaseCore {
 
     fun userJoinChannelCacheQueue():  List<JoinChannelSVGAInfo>
 
-    fun clearJoinChannleCacheQueue()
+    fun clearJoinChannelCacheQueue()
 }

@@ -65,7 +65,7 @@ class UserPrivilegeComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         val core = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java)
         core.isUserPrivilegeComponentIsInit(true)
         core.userJoinChannelCacheQueue().forEach { onJoinChannel(it) }
-        core.clearJoinChannleCacheQueue()
+        core.clearJoinChannelCacheQueue()
     }
 
     private fun onJoinChannel(info: JoinChannelSVGAInfo) {

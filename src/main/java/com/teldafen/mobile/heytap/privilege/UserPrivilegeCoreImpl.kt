@@ -150,7 +150,7 @@ class UserPrivilegeCoreImpl : AbstractBaseCore(), EventCompat, IUserPrivilegeCor
     override fun userJoinChannelCacheQueue(): List<JoinChannelSVGAInfo> =
             synchronized(joinChannelQueue) { joinChannelQueue.toList() }
 
-    override fun clearJoinChannleCacheQueue() {
+    override fun clearJoinChannelCacheQueue() {
         synchronized(joinChannelQueue) { joinChannelQueue.clear() }
     }
 
