@@ -28,9 +28,9 @@ interface IUserPrivilegeCore : IBaseCore {
     fun sendBarrage( color : String,  message : String) : Flowable<Danmu.SendDanmuResp>
 
     /**
-     * The name reads as an `is…` query, but this takes the flag and returns nothing.
+     * Tells the core whether the privilege component is up; until it is, level-ups are queued.
      */
-    fun isUserPrivilegeComponentIsInit(isInit: Boolean)
+    fun setUserPrivilegeComponentInit(isInit: Boolean)
 
     fun userJoinChannelCacheQueue():  List<JoinChannelSVGAInfo>
 

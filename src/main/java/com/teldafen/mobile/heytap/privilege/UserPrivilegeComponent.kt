@@ -63,7 +63,7 @@ class UserPrivilegeComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                 .subscribe(Consumer { onLevelUp(it.info) }, RxUtils.errorConsumer(TAG)))
 
         val core = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java)
-        core.isUserPrivilegeComponentIsInit(true)
+        core.setUserPrivilegeComponentInit(true)
         core.userJoinChannelCacheQueue().forEach { onJoinChannel(it) }
         core.clearJoinChannelCacheQueue()
     }
@@ -108,7 +108,7 @@ class UserPrivilegeComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     }
 
     override fun onDestroyView() {
-        ICoreManagerBase.getCore(IUserPrivilegeCore::class.java).isUserPrivilegeComponentIsInit(false)
+        ICoreManagerBase.getCore(IUserPrivilegeCore::class.java).setUserPrivilegeComponentInit(false)
         disposables.clear()
         pendingJoins.clear()
         joinChannelView?.endCallBack = null

@@ -137,7 +137,7 @@ class UserPrivilegeCoreImpl : AbstractBaseCore(), EventCompat, IUserPrivilegeCor
     /**
      * The component reads the queued join effects itself; queued level-ups are posted here.
      */
-    override fun isUserPrivilegeComponentIsInit(isInit: Boolean) {
+    override fun setUserPrivilegeComponentInit(isInit: Boolean) {
         isComponentInit = isInit
         if (isInit) {
             val pending = synchronized(levelUpQueue) {

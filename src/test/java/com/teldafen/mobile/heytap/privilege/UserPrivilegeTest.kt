@@ -75,7 +75,7 @@ class UserPrivilegeTest {
 
     @Test
     fun levelUpWaitsForTheComponentAndThenPlays() {
-        core.isUserPrivilegeComponentIsInit(false)
+        core.setUserPrivilegeComponentInit(false)
         core.requestUserPrivilege(UserPrivilegeInfo(3, false, false))
         val posted = RxBus.getDefault().register(HeyTap_LevelUpSVGA_EventArgs::class.java).test()
         core.requestUserPrivilege(UserPrivilegeInfo(4, false, false))
