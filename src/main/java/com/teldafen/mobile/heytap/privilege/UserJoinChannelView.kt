@@ -101,7 +101,7 @@ class UserJoinChannelView(context: Context, rootView: ViewGroup)  {
     @SuppressLint("SetTextI18n")
     fun setInfo(level : Int,nick : String){
         MLog.info(TAG,"$level , $nick")
-        levelBgImg.setImageBitmap(UserPrivilegeUtil.getJoinChannleLevelBitmap(context, level))
+        levelBgImg.setImageBitmap(UserPrivilegeUtil.getJoinChannelLevelBitmap(context, level))
         levelTxt.text = level.toString()
         nickNameTxt.text = nick
     }

@@ -11,7 +11,7 @@ object UserPrivilegeUtil {
     /**
      * Background of the level badge in the join-channel effect, by level band.
      */
-    fun getJoinChannleLevelBitmap(context: Context, level: Int): Bitmap? {
+    fun getJoinChannelLevelBitmap(context: Context, level: Int): Bitmap? {
         val resId = when {
             level >= 40 -> R.drawable.op_bg_level_40
             level >= 30 -> R.drawable.op_bg_level_30
