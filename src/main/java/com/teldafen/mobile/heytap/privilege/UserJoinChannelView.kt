@@ -141,20 +141,20 @@ class UserJoinChannelView(context: Context, rootView: ViewGroup)  {
         alphaNode.setDuration(250)
         sets.playSequentially(*arrayOf<Animator>(transNode1, transNode2, transNode3, transNode4, alphaNode))
         sets.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 if (animationView.visibility != View.GONE) {
                     animationView.visibility = View.GONE
                 }
                 endCallBack?.invoke(true)
             }
 
-            override fun onAnimationCancel(p0: Animator?) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
             // Sizing, mask creation and the light sweep happen here, once the view is measured and
             // visible.
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 if (animationView.visibility != View.VISIBLE) {
                     animationView.visibility = View.VISIBLE
                 }
