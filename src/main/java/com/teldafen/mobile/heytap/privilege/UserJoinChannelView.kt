@@ -122,24 +122,24 @@ class UserJoinChannelView(context: Context, rootView: ViewGroup)  {
         centerX = this.animationView.measuredWidth / 2
         // Starts 136dp past the right screen edge. At 1080px wide and density 3 this is 1488 -
         // centerX, ending at 546 - centerX.
-        val transNode1 = ObjectAnimator.ofFloat(animationView, "translationX", *floatArrayOf(ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext).toFloat() + ResolutionUtils.convertDpToPixel(136f, BasicConfig.getInstance().appContext) - centerX, mAnimationNode1PosX - centerX))
+        val transNode1 = ObjectAnimator.ofFloat(animationView, "translationX", ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext).toFloat() + ResolutionUtils.convertDpToPixel(136f, BasicConfig.getInstance().appContext) - centerX, mAnimationNode1PosX - centerX)
         transNode1.setDuration(500)
         transNode1.setInterpolator(PathInterpolatorCompat.create(0.6f, 0.0f, 0.74f, 1.0f))
-        val transNode2 = ObjectAnimator.ofFloat(animationView, "translationX", *floatArrayOf(mAnimationNode1PosX - centerX, mAnimationNode2PosX - centerX))
+        val transNode2 = ObjectAnimator.ofFloat(animationView, "translationX", mAnimationNode1PosX - centerX, mAnimationNode2PosX - centerX)
         transNode2.setDuration(500)
         transNode2.setInterpolator(PathInterpolatorCompat.create(0.17f, 0.17f, 0.83f, 0.83f))
-        val transNode3 = ObjectAnimator.ofFloat(animationView, "translationX", *floatArrayOf(mAnimationNode2PosX - centerX, mAnimationNode3PosX - centerX))
+        val transNode3 = ObjectAnimator.ofFloat(animationView, "translationX", mAnimationNode2PosX - centerX, mAnimationNode3PosX - centerX)
         transNode3.setDuration(1000)
         transNode3.setInterpolator(PathInterpolatorCompat.create(0.55f, 0.93f, 0.74f, 0.6f))
-        val transNode4 = ObjectAnimator.ofFloat(animationView, "translationX", *floatArrayOf(mAnimationNode3PosX - centerX, mAnimationNode4PosX - centerX))
+        val transNode4 = ObjectAnimator.ofFloat(animationView, "translationX", mAnimationNode3PosX - centerX, mAnimationNode4PosX - centerX)
         transNode4.setDuration(500)
         transNode4.setInterpolator(PathInterpolatorCompat.create(0.75f, 0.06f, 0.75f, 1.0f))
         // Runs after transNode4. With the delay, the set lasts 500+500+1000+500+333+250 = 3083ms.
-        val alphaNode = ObjectAnimator.ofFloat(animationView, "alpha", *floatArrayOf(1f, 0f))
+        val alphaNode = ObjectAnimator.ofFloat(animationView, "alpha", 1f, 0f)
         alphaNode.setInterpolator(LinearInterpolator())
         alphaNode.setStartDelay(333)
         alphaNode.setDuration(250)
-        sets.playSequentially(*arrayOf<Animator>(transNode1, transNode2, transNode3, transNode4, alphaNode))
+        sets.playSequentially(transNode1, transNode2, transNode3, transNode4, alphaNode)
         sets.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {}
 
