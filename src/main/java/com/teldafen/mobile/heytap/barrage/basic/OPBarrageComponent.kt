@@ -51,7 +51,7 @@ open class OPBarrageComponent :BaseBarrageComponent(){
             danmaku.setLevelColor(event.levelColor)
             danmaku.text = event.content
             danmaku.setMessageColor(event.contentColor)
-            danmaku.setBackground(event.contextBackColor)
+            danmaku.setBackground(event.contentBackColor)
             danmaku.padding = 5
             if (!event.isSelfDanMu) {
                 danmaku.priority = 0

@@ -9,5 +9,5 @@ data class HeyTap_DanMu_EventArgs(val nick: String,
                                   val levelColor: Int,
                                   val content: String,
                                   val contentColor: Int,
-                                  val contextBackColor: Int,
+                                  val contentBackColor: Int,
                                   val isSelfDanMu: Boolean)
