@@ -66,10 +66,8 @@ open class OPBarrageComponent :BaseBarrageComponent(){
                 danmaku.setTime(Math.max(if (mDanmakuView != null) mDanmakuView!!.getCurrentTime() + 200 else 0L, lastBarrageHideTime - 5000))
             }
             danmaku.isLive = false
-            val dctx = mDanmakuContext
             // Falls back to baseDuration when the context or its factory is null.
-            val duration = dctx?.mDanmakuFactory?.MAX_Duration_Scroll_Danmaku ?: baseDuration
-            danmaku.duration = duration
+            danmaku.duration = mDanmakuContext?.mDanmakuFactory?.MAX_Duration_Scroll_Danmaku ?: baseDuration
             if (mDanmakuView != null) {
                 mDanmakuView!!.addDanmaku(danmaku)
             }
@@ -77,9 +75,7 @@ open class OPBarrageComponent :BaseBarrageComponent(){
             lastBarrageHideTime = Math.max(danmaku.time + 7500, lastBarrageHideTime)
             // A paused view is resumed so the newly added barrage is shown.
             if (mDanmakuView != null && mDanmakuView!!.isPaused()) {
-                if (mDanmakuView != null) {
-                    mDanmakuView!!.resume()
-                }
+                mDanmakuView!!.resume()
             }
         } catch (e: Exception) {
             // Any failure is logged and this event is dropped, so nothing propagates to the bus.
