@@ -31,30 +31,30 @@ class OPBarrageDemoActivity : BarrageDemoActivity() {
      * gone, for example after onDestroy.
      */
     override fun addDanmaku(isLive: Boolean) {
-        var danmakus = ColorDanmaku()
+        val danmaku = ColorDanmaku()
         if (mDanmakuView == null) {
             return
         }
-        danmakus.text = "这里有最多二十个汉字数一数看看啊不信的话"
-        danmakus.setName("我是名字")
-        danmakus.setNameColor(Color.parseColor("#FFD557"))
-        danmakus.setBackground(0x66000000)
-        danmakus.setLevel(28)
-        danmakus.setLevelColor(Color.parseColor("#FED576"))
-        danmakus.setHeaderUrl("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1573549947607&di=ebd6dae5130b45a2d94367d25b596e04&imgtype=0&src=http%3A%2F%2Fb-ssl.duitang.com%2Fuploads%2Fitem%2F201708%2F10%2F20170810230620_rjLf8.jpeg")
-        danmakus.padding = 5
-        danmakus.priority = 1
-        danmakus.isLive = isLive
+        danmaku.text = "这里有最多二十个汉字数一数看看啊不信的话"
+        danmaku.setName("我是名字")
+        danmaku.setNameColor(Color.parseColor("#FFD557"))
+        danmaku.setBackground(0x66000000)
+        danmaku.setLevel(28)
+        danmaku.setLevelColor(Color.parseColor("#FED576"))
+        danmaku.setHeaderUrl("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1573549947607&di=ebd6dae5130b45a2d94367d25b596e04&imgtype=0&src=http%3A%2F%2Fb-ssl.duitang.com%2Fuploads%2Fitem%2F201708%2F10%2F20170810230620_rjLf8.jpeg")
+        danmaku.padding = 5
+        danmaku.priority = 1
+        danmaku.isLive = isLive
         // Starts at least 200 ms ahead of the view clock, and no earlier than 5000 ms before the
         // last queued barrage hides. With a clock of 1000 and a last hide of 10000 it starts at
         // 5000; with no view the clock side is 0.
-        danmakus.time = Math.max(mDanmakuView?.currentTime?.plus(200) ?: 0L, lastBarrageHideTime - 5000)
-        danmakus.duration = mDanmakuContext?.mDanmakuFactory?.MAX_Duration_Scroll_Danmaku ?: baseDuration
-        danmakus.setTempLevelBitmap(HeyTapLevelUtil.getUpgradeLevelBitmap(this, 3, Color.RED))
-        mDanmakuView?.addDanmaku(danmakus)
+        danmaku.time = Math.max(mDanmakuView?.currentTime?.plus(200) ?: 0L, lastBarrageHideTime - 5000)
+        danmaku.duration = mDanmakuContext?.mDanmakuFactory?.MAX_Duration_Scroll_Danmaku ?: baseDuration
+        danmaku.setTempLevelBitmap(HeyTapLevelUtil.getUpgradeLevelBitmap(this, 3, Color.RED))
+        mDanmakuView?.addDanmaku(danmaku)
         // Each barrage is counted as shown for 7500 ms, and only the latest hide time is kept, so
         // this value never decreases.
-        lastBarrageHideTime = Math.max(danmakus.time + 7500, lastBarrageHideTime)
+        lastBarrageHideTime = Math.max(danmaku.time + 7500, lastBarrageHideTime)
         // A paused view would hold the new item back, so it is resumed.
         if (mDanmakuView != null && mDanmakuView!!.isPaused) {
             mDanmakuView?.resume()
