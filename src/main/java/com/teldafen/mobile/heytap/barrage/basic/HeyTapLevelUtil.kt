@@ -20,7 +20,7 @@ object HeyTapLevelUtil {
 	 */
 	val levelNumberList = IntArray(10)
 
-	val levelbgList = IntArray(10)
+	val levelBgList = IntArray(10)
 
 	/**
 	 * Levels of 100 or more are drawn as 99. Levels below 1 give null.
@@ -50,7 +50,7 @@ object HeyTapLevelUtil {
 				override fun draw(canvas: Canvas) {
 					//用background图片作为背景
 					val bg = context.getResources().
-					openRawResource(levelbgList[level / 10]).use { BitmapFactory.decodeStream(it) }
+					openRawResource(levelBgList[level / 10]).use { BitmapFactory.decodeStream(it) }
 					val rect = Rect()
 					rect.set(0, 0, width, height)
 					canvas.drawBitmap(bg, null, rect, paint)
@@ -155,8 +155,8 @@ object HeyTapLevelUtil {
 			openRawResource(numberDrawableList.get(0)).use { BitmapFactory.decodeStream(it) }
 			val w = bitmap.width
 			val h = bitmap.height
-			val waterBitmap = Bitmap.createBitmap(w * 2, h, Bitmap.Config.ARGB_8888)
-			val canvas = Canvas(waterBitmap)
+			val levelBitmap = Bitmap.createBitmap(w * 2, h, Bitmap.Config.ARGB_8888)
+			val canvas = Canvas(levelBitmap)
 			if (numberDrawableList.size == 2) {
 				val rect1 = Rect()
 				rect1.set(0,0, w, h)
@@ -175,7 +175,7 @@ object HeyTapLevelUtil {
 				openRawResource(numberDrawableList[0]).use { BitmapFactory.decodeStream(it) }
 				canvas.drawBitmap(bitmapNumber, null, rect, paint)
 			}
-			waterBitmap
+			levelBitmap
 		} else {
 			null
 		}
