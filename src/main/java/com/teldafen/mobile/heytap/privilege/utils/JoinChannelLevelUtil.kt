@@ -100,7 +100,7 @@ object JoinChannelLevelUtil {
                 /**
                  * Re-measures the text so the intrinsic size matches the new text size.
                  */
-                fun setTestSize(size: Float) {
+                fun setTextSize(size: Float) {
                     paint.textSize = size
                     paint.getTextBounds(t, 0, t.length, rect)
                     width = rect.width()
