@@ -33,7 +33,7 @@ object JoinChannelLevelUtil {
             return object : Drawable() {
                 val paint = TextPaint()
                 var rect = Rect()
-                var t = ""
+                var levelText = ""
                 var width: Int = 120
                 var height = 38
 
@@ -47,16 +47,16 @@ object JoinChannelLevelUtil {
                     }
                     // The digits are appended most significant first, with no leading zero. Level
                     // 57 becomes the 5 glyph then the 7 glyph, and level 7 gets only the 7 glyph.
-                    t = context.getString(R.string.op_level_l)+context.getString(R.string.op_level_v)+context.getString(R.string.op_level_)
+                    levelText = context.getString(R.string.op_level_l)+context.getString(R.string.op_level_v)+context.getString(R.string.op_level_)
                     if(level>=100){
-                        t += context.getString(numberIcon[level / 100])
+                        levelText += context.getString(numberIcon[level / 100])
                     }
                     if(level>=10){
-                        t += context.getString(numberIcon[level % 100 / 10])
+                        levelText += context.getString(numberIcon[level % 100 / 10])
                     }
-                    t += context.getString(numberIcon[level % 10])
+                    levelText += context.getString(numberIcon[level % 10])
                     // The measured text bounds replace the default 120x38 intrinsic size.
-                    paint.getTextBounds(t, 0, t.length, rect)
+                    paint.getTextBounds(levelText, 0, levelText.length, rect)
                     width = rect.width()
                     height = rect.height()
                 }
@@ -73,7 +73,7 @@ object JoinChannelLevelUtil {
                     // The baseline works out to height - descent, using integer height / 2. With
                     // height 38 and descent 9, that is 19 + (19 - 9) = 29.
                     val baselineToCenterLine: Float = height / 2 - (paint.fontMetrics.descent)
-                    canvas.drawText(t, 0f, height / 2 + baselineToCenterLine, paint)
+                    canvas.drawText(levelText, 0f, height / 2 + baselineToCenterLine, paint)
                 }
 
                 override fun setAlpha(alpha: Int) {
@@ -102,7 +102,7 @@ object JoinChannelLevelUtil {
                  */
                 fun setTextSize(size: Float) {
                     paint.textSize = size
-                    paint.getTextBounds(t, 0, t.length, rect)
+                    paint.getTextBounds(levelText, 0, levelText.length, rect)
                     width = rect.width()
                     height = rect.height()
                 }
