@@ -181,9 +181,8 @@ object JoinChannelLevelUtil {
                 MLog.error("ScreenRotateUtil", "getNickNameColor from server error ${t.message}")
             }
         }
-        var colorStr: String
         // Levels below 10 and from 50 up share the 40 to 49 color.
-        colorStr = when (level) {
+        val colorStr = when (level) {
             in 10..19 -> {
                 "#FFDB13"
             }
@@ -214,9 +213,8 @@ object JoinChannelLevelUtil {
                 MLog.error("ScreenRotateUtil", "getNickNameColor from server error ${t.message}")
             }
         }
-        var colorStr: String
         // Levels below 10 and from 50 up share the 40 to 49 color.
-        colorStr = when (level) {
+        val colorStr = when (level) {
             in 10..19 -> {
                 "#EA7B00"
             }
