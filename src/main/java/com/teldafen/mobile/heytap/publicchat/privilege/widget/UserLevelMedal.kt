@@ -36,7 +36,7 @@ class UserLevelMedal : ImageView {
     // 当前类型
     private var currentMedalType: Int = 0
 
-    private lateinit var bmgPaint: Paint
+    private lateinit var bgPaint: Paint
     private lateinit var levelTextPaint: TextPaint
 
 
@@ -76,9 +76,9 @@ class UserLevelMedal : ImageView {
             return;
         }
         currentMedalType = medalType
-        bmgPaint = Paint()
-        bmgPaint.setAntiAlias(true)
-        bmgPaint.setFilterBitmap(true)
+        bgPaint = Paint()
+        bgPaint.setAntiAlias(true)
+        bgPaint.setFilterBitmap(true)
 
         when (medalType) {
             MedalTypeInPublicChat ->
@@ -132,7 +132,7 @@ class UserLevelMedal : ImageView {
         var rect = RectF(0f, 0f, medalSize[type][0]*1.0f, medalSize[type][1]*1.0f)
 
         var levelBg:Bitmap? = getLevelBg(type, level)
-        canvas?.drawBitmap(levelBg,null,rect,bmgPaint)
+        canvas?.drawBitmap(levelBg,null,rect,bgPaint)
 
         //绘制勋章等级数字
         val levelFontMetrics = levelTextPaint.getFontMetricsInt()
