@@ -24,6 +24,6 @@ class DanmuSwitchData {
     override fun toString(): String {
         return "DanmuSwitchData{" +
                 "isOpen=" + isOpen +
-                '}'.toString()
+                '}'
     }
 }
