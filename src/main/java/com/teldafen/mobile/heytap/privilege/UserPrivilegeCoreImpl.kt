@@ -137,7 +137,7 @@ class UserPrivilegeCoreImpl : AbstractBaseCore(), EventCompat, IUserPrivilegeCor
     /**
      * The component reads the queued join effects itself; queued level-ups are posted here.
      */
-    override fun isUserPrivilegeComponentIsInit(isInit: Boolean) {
+    override fun setUserPrivilegeComponentInit(isInit: Boolean) {
         isComponentInit = isInit
         if (isInit) {
             val pending = synchronized(levelUpQueue) {
@@ -150,7 +150,7 @@ class UserPrivilegeCoreImpl : AbstractBaseCore(), EventCompat, IUserPrivilegeCor
     override fun userJoinChannelCacheQueue(): List<JoinChannelSVGAInfo> =
             synchronized(joinChannelQueue) { joinChannelQueue.toList() }
 
-    override fun clearJoinChannleCacheQueue() {
+    override fun clearJoinChannelCacheQueue() {
         synchronized(joinChannelQueue) { joinChannelQueue.clear() }
     }
 

@@ -2,6 +2,7 @@ package com.teldafen.mobile.heytap.publicchat.broadcast
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
@@ -87,8 +88,8 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                 return
             }
             if (entProtocol.getMinType() == OPPublicChatBroadcastProtocol.MsgMinType.MIN_TYPE_ENTERCHANNEL_BROADCAST) {
-                val entRespcast = entProtocol as PMobileEnterChannelBroadCast
-                val list = entRespcast.jsonStr.getJSONArray("list")
+                val enterBroadcast = entProtocol as PMobileEnterChannelBroadCast
+                val list = enterBroadcast.jsonStr.getJSONArray("list")
                 MLog.debug(TAG, "[onReceive] list = $list")
                 for (i in 0 until list.length()) {
                     val textMsg = EnterChannelMessage()
@@ -185,7 +186,7 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                         val spannableStringBuilder = SpannableStringBuilder(entity.text)
                         spannableStringBuilder.setSpan(
                                 ForegroundColorSpan(Color.parseColor("#6DEAFF")),
-                                0, entity.text.length, 33)
+                                0, entity.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         entity.spannable = spannableStringBuilder
                         entity.uid = it.yyUid
 
@@ -254,9 +255,9 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                     val medalWallId = StringUtils.safeParseInt(info["UserMedalWallKey"] as String?)
                     // A medal entry is created only for a positive medal wall id.
                     if (medalWallId > 0) {
-                        val info = PenetrateInfoEntry()
-                        info.userMedalWallMaxPriorityId = medalWallId
-                        MedalCenter.getInstance().createMedalEntry(channelMessage, info)
+                        val penetrateInfo = PenetrateInfoEntry()
+                        penetrateInfo.userMedalWallMaxPriorityId = medalWallId
+                        MedalCenter.getInstance().createMedalEntry(channelMessage, penetrateInfo)
                     }
 
                     val tinyVideoData = info["TinyVideoData"] as String?
@@ -283,7 +284,7 @@ class OPPublicChatBroadcastCoreImpl : AbstractBaseCore(), EventCompat, IPublicCh
                     val spannableStringBuilder = SpannableStringBuilder(channelMessage.text)
                     spannableStringBuilder.setSpan(
                             ForegroundColorSpan(Color.parseColor("#6DEAFF")),
-                            0, channelMessage.text.length, 33)
+                            0, channelMessage.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     channelMessage.spannable = spannableStringBuilder
                     MLog.debug(TAG, "[registerEntranceMsg] , tagsList = ${it.tags}")
                     channelMessage
