@@ -1,6 +1,5 @@
 package com.teldafen.mobile.heytap.component
 
-import android.app.Activity
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Rect
@@ -134,7 +133,7 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
             it.actionClickListener = ActionClickListener {
                 // The panel is hidden and the unread count reset before the chat opens.
                 onHideFunctionsComponent()
-                (ICoreManagerBase.getCore(IPrivateChatCore::class.java) as IPrivateChatCore).resetUnReadMessageCount()
+                ICoreManagerBase.getCore(IPrivateChatCore::class.java).resetUnReadMessageCount()
                 privateChat()
             }
         })
@@ -182,12 +181,11 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
             it.actionIconResId = R.drawable.ic_bottom_expand_clear
             it.actionName = "清屏"
             it.actionClickListener = ActionClickListener {
-                (ICoreManagerBase.getCore(IHiidoStatisticCore::class.java) as IHiidoStatisticCore).sendEventStatistic_Channel(LoginUtil.getUid(),
+                ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic_Channel(LoginUtil.getUid(),
                         "51001", "0057")
                 onHideFunctionsComponent()
                 // This throws if basicFunctionCore is null when the item is clicked.
-                val core = basicFunctionCore!!
-                core.hideScreenElementsView()
+                basicFunctionCore!!.hideScreenElementsView()
             }
         })
 
@@ -202,7 +200,7 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
                 if (!LoginUtil.checkLoginStatus(context)) {
                     return@ActionClickListener
                 }
-                MobileLiveFeedback.gotoFeedbackServerCenter(activity as Activity?, 2, -1)
+                MobileLiveFeedback.gotoFeedbackServerCenter(activity, 2, -1)
             }
         })
     }

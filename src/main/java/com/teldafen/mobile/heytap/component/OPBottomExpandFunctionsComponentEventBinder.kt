@@ -23,7 +23,7 @@ class OPBottomExpandFunctionsComponentEventBinder : EventProxy<OPBottomExpandFun
         // Events arriving while not bound are dropped.
         if (invoke.get()) {
             if (event is OP_OnShowBottomExpandFunctionsComponent_EventArgs) {
-                (this.target as OPBottomExpandFunctionsComponent).onShowBottomExpandFunctionsComponent(event)
+                this.target.onShowBottomExpandFunctionsComponent(event)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.teldafen.mobile.heytap.component
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
@@ -39,7 +38,7 @@ class OPEncourageFirstGiftView : ConstraintLayout {
             // Scoped to the activity, so every view in the same activity shares this instance.
             viewModel = ViewModelProviders.of(context)[EncourageGiftViewModule::class.java]
             viewModel?.let { module ->
-                module.giftConfigInfo.observe(context as LifecycleOwner, Observer {
+                module.giftConfigInfo.observe(context, Observer {
                     if (it == null) return@Observer
                     val currentTopChannelMicUid = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()
                     // Prefers the cached OPEntUserInfo and reads the user-core cache only when

@@ -9,22 +9,22 @@ import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUIHide_EventArgs
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftUIShow_EventArgs
 
 class `OPInteractiveExpandComponent$$EventBinder` : EventProxy<OPInteractiveExpandComponent>() {
-    override fun projectEventConsume(_event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         if (this.invoke.get()) {
-            if (_event is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-                this.target.onJoinChannelSuccess((_event as IChannelLinkClient_onJoinChannelSuccess_EventArgs))
+            if (event is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
+                this.target.onJoinChannelSuccess(event)
             }
-            if (_event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-                this.target.onLeaveChannel((_event as IChannelLinkClient_leaveCurrentChannel_EventArgs))
+            if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
+                this.target.onLeaveChannel(event)
             }
-            if (_event is ITouchClearScreen_EventArgs) {
-                this.target.onClearScreen((_event as ITouchClearScreen_EventArgs))
+            if (event is ITouchClearScreen_EventArgs) {
+                this.target.onClearScreen(event)
             }
-            if (_event is IGiftUIListener_onGiftUIShow_EventArgs) {
-                this.target.onGiftUIShow((_event as IGiftUIListener_onGiftUIShow_EventArgs))
+            if (event is IGiftUIListener_onGiftUIShow_EventArgs) {
+                this.target.onGiftUIShow(event)
             }
-            if (_event is IGiftUIListener_onGiftUIHide_EventArgs) {
-                this.target.onGiftUIHide((_event as IGiftUIListener_onGiftUIHide_EventArgs))
+            if (event is IGiftUIListener_onGiftUIHide_EventArgs) {
+                this.target.onGiftUIHide(event)
             }
         }
     }

@@ -49,16 +49,16 @@ class `OPProgramInfoComponent$$EventBinder` : EventProxy<OPProgramInfoComponent>
         // The checks are independent ifs, not else-if, so an event matching several types would
         // call each matching handler.
         if (event is FansClubOpenDialogEvent) {
-            (target as OPProgramInfoComponent).onFansClubOpenDialogEvent(event)
+            target.onFansClubOpenDialogEvent(event)
         }
         if (event is IGiftClientExternal_onSendPaidGiftRsp_EventArgs) {
-            (target as OPProgramInfoComponent).onSendPaidGiftRsp(event)
+            target.onSendPaidGiftRsp(event)
         }
         if (event is IGiftUIListener_onGiftUIShow_EventArgs) {
-            (target as OPProgramInfoComponent).onGiftUIShow(event)
+            target.onGiftUIShow(event)
         }
         if (event is IGiftUIListener_onGiftUIHide_EventArgs) {
-            (target as OPProgramInfoComponent).onGiftUIHide(event)
+            target.onGiftUIHide(event)
         }
     }
 
@@ -68,13 +68,13 @@ class `OPProgramInfoComponent$$EventBinder` : EventProxy<OPProgramInfoComponent>
             return
         }
         if (event is IGiftComboClient_onComboStart_EventArgs) {
-            (target as OPProgramInfoComponent).onComboStart(event)
+            target.onComboStart(event)
         }
         if (event is IGiftComboClient_onComboFinish_EventArgs) {
-            (target as OPProgramInfoComponent).onComboFinish(event)
+            target.onComboFinish(event)
         }
         if (event is IGiftClient_onSendFreeGift_EventArgs) {
-            (target as OPProgramInfoComponent).onSendFreeGift(event)
+            target.onSendFreeGift(event)
         }
     }
 

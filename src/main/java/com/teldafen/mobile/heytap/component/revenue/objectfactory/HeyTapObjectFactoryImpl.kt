@@ -24,17 +24,15 @@ class HeyTapObjectFactoryImpl : ObjectFactoryImpl() {
 
     //勋章
     override fun getMedalXmlConstructor(): MedalXmlConstructor {
-        // Each cast throws ClassCastException if the OP instance is not of the returned medal
-        // type.
-        return OPMedalXmlConstructor.newInstance() as MedalXmlConstructor
+        return OPMedalXmlConstructor.newInstance()
     }
 
     override fun getMedalCenter(): MedalCenter {
-        return OPMedalCenter.newInstance() as MedalCenter
+        return OPMedalCenter.newInstance()
     }
 
     override fun getMedalXmlparser(): MedalXmlParser {
-        return OPMedalXmlParser.newInstance() as MedalXmlParser
+        return OPMedalXmlParser.newInstance()
     }
 
 }

@@ -11,16 +11,16 @@ import com.yy.mobile.RxBus;
  * Forwards plugin bus results to the component, but only while the invoke flag is set.
  */
 public class HeyTapRichTopComponent$$EventBinder extends EventProxy<HeyTapRichTopComponent> {
-    public void pluginEventConsume(Object o) {
+    public void pluginEventConsume(Object event) {
         if (this.invoke.get()) {
-            if (o instanceof IRichTopClient_onQueryRichTop_EventArgs) {
-                ((HeyTapRichTopComponent) this.target).onQueryRichTopList((IRichTopClient_onQueryRichTop_EventArgs) o);
+            if (event instanceof IRichTopClient_onQueryRichTop_EventArgs) {
+                this.target.onQueryRichTopList((IRichTopClient_onQueryRichTop_EventArgs) event);
             }
-            if (o instanceof IRichTopClient_onQueryRichTopGift_EventArgs) {
-                ((HeyTapRichTopComponent) this.target).onQueryRichTopGiftList((IRichTopClient_onQueryRichTopGift_EventArgs) o);
+            if (event instanceof IRichTopClient_onQueryRichTopGift_EventArgs) {
+                this.target.onQueryRichTopGiftList((IRichTopClient_onQueryRichTopGift_EventArgs) event);
             }
-            if (o instanceof IRichTopClient_onQueryRichTopError_EventArgs) {
-                ((HeyTapRichTopComponent) this.target).onQueryRichTopListError((IRichTopClient_onQueryRichTopError_EventArgs) o);
+            if (event instanceof IRichTopClient_onQueryRichTopError_EventArgs) {
+                this.target.onQueryRichTopListError((IRichTopClient_onQueryRichTopError_EventArgs) event);
             }
         }
     }

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IRichTopClient_onQueryRichTopError_EventArgs;
@@ -73,7 +72,7 @@ public class HeyTapRichTopComponent extends RichTopComponent {
             OPFontUtil.INSTANCE.setFont((TextView) mHeadView, true);
         }
         // The layout must contain loading_progress, because the bar is used without a null check.
-        mLoadingBar = (RotateCircleProgressBar) view.findViewById(R.id.loading_progress);
+        mLoadingBar = view.findViewById(R.id.loading_progress);
         mLoadingBar.setBgColor(Color.parseColor("#fce1e4"));
         mLoadingBar.setProgressColor(Color.parseColor("#ea3447"));
         mLoadingBar.setProgress(25);
@@ -154,7 +153,7 @@ public class HeyTapRichTopComponent extends RichTopComponent {
             return;
         }
         if (mFootView != null) {
-            ((ListView) mListView.getRefreshableView()).removeFooterView(mFootView);
+            mListView.getRefreshableView().removeFooterView(mFootView);
         }
     }
 

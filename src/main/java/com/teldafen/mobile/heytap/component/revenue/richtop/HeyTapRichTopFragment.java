@@ -117,7 +117,7 @@ public class HeyTapRichTopFragment extends RichTopFragment {
         View view = inflater.inflate(R.layout.op_fragment_richtop, container, false);
         // ivNotice must exist in op_fragment_richtop, since onViewCreated uses it without a null
         // check.
-        ivNotice = (ImageView) view.findViewById(R.id.iv_notice);
+        ivNotice = view.findViewById(R.id.iv_notice);
         return view;
     }
 

@@ -63,7 +63,7 @@ class HeyTapWeekStarFragment : PopupComponent() {
     private fun showWebBaseLinkFragment() {
         // The page URL is built from the mic id current at open time, so it does not follow later
         // mic changes.
-        val url = UrlUtils.weekStarPageUrl((ICoreManagerBase.getCore(IChannelLinkCore::class.java) as IChannelLinkCore).currentTopMicId)
+        val url = UrlUtils.weekStarPageUrl(ICoreManagerBase.getCore(IChannelLinkCore::class.java).currentTopMicId)
         if (MLog.isLogLevelAboveDebug()){
             MLog.debug(TAG,"url::$url")
         }
