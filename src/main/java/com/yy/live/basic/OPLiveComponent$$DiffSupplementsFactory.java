@@ -3,8 +3,6 @@ package com.yy.live.basic;
 import com.yy.live.basic.module.management.differentsupplement.DiffSupplement;
 import com.yy.mobile.util.DontProguardClass;
 
-import java.util.LinkedList;
-
 /**
  * 提供了获取 DiffSupplement 的方法
  */
@@ -17,8 +15,6 @@ public final class OPLiveComponent$$DiffSupplementsFactory {
      */
     public static DiffSupplement getDiffSupplement(String componentName, String diffName) {
         // 没有注册任何 DiffSupplement，因此总是返回 null
-        new LinkedList<>();
-        new LinkedList<>();
         return null;
     }
 }

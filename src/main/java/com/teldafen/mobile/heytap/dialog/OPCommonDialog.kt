@@ -47,7 +47,7 @@ class OPCommonDialog : PopupComponent() {
             canCancel: Boolean = true,
             gravity: Int = Gravity.CENTER
         ): OPCommonDialog {
-            val dialog = OPCommonDialog().apply {
+            return OPCommonDialog().apply {
                 this.title = title
                 this.message = message
                 this.positiveButtonText = positiveButtonText
@@ -58,7 +58,6 @@ class OPCommonDialog : PopupComponent() {
                 this.canCancel = canCancel
                 this.gravity = gravity
             }
-            return dialog
         }
     }
 
@@ -67,9 +66,7 @@ class OPCommonDialog : PopupComponent() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var style = DialogFragment.STYLE_NO_TITLE
-        val theme: Int = 0
-        setStyle(style, theme)
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0)
         // After a rotation or process restore the texts and callbacks newInstance gave are gone,
         // so the recreated dialog closes rather than show empty.
         if (savedInstanceState != null) {

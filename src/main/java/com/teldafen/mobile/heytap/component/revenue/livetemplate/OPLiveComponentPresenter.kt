@@ -12,8 +12,7 @@ open class OPLiveComponentPresenter : LiveComponentPresenter() {
     override fun onCreateModuleManager(): ModuleManagerOperator {
         // The template name OPLiveComponent$$ELModulesFactory checks; that factory returns modules
         // only for this exact string.
-        val operator = ELModulesManager.newInstance("com.teldafen.mobile.heytap.component.revenue.livetemplate.OPLiveComponent")
-        return operator
+        return ELModulesManager.newInstance("com.teldafen.mobile.heytap.component.revenue.livetemplate.OPLiveComponent")
     }
 
 }

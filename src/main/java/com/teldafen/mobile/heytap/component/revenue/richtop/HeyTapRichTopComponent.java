@@ -81,7 +81,7 @@ public class HeyTapRichTopComponent extends RichTopComponent {
 
     @Override
     protected void requestData() {
-        MLog.debug("richtop", topCid + "   /" + subCid, new Object[0]);
+        MLog.debug("richtop", topCid + "   /" + subCid);
         // If either id is 0, the query falls back to the unscoped variant.
         if (topCid != 0 && subCid != 0) {
             mRichTopCore.queryWeekRank(0, 10, topCid, subCid);

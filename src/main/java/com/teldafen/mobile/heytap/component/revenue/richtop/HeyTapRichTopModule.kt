@@ -28,7 +28,7 @@ class HeyTapRichTopModule : RichTopModule() {
         super.onEventBind()
         // The binder is created once and reused across bind and unbind cycles.
         if (mHeyTapRichTopModuleSniperEventBinder == null) {
-            mHeyTapRichTopModuleSniperEventBinder = com.teldafen.mobile.heytap.component.revenue.richtop.`HeyTapRichTopModule$$EventBinder`()
+            mHeyTapRichTopModuleSniperEventBinder = `HeyTapRichTopModule$$EventBinder`()
         }
         mHeyTapRichTopModuleSniperEventBinder!!.bindEvent(this)
     }
