@@ -54,7 +54,7 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
         val dividerView = this.view!!.findViewById<View>(R.id.v_divider)
         if (dividerView != null) {
             // isForceDarkAllowed exists only from API 29.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val currentNightMode = dividerView.context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
 
                 // In night mode, force dark is turned off for the divider so the system does not

@@ -68,7 +68,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
     private var recordTimes = -1
     private var hasIntercepted = false
     private var hasShowOnce = false
-    private var floatingWindowType = 0   // 0 表示 2min   1表示  立刻展示
+    private var floatingWindowType = OPSubscribeFloatingWindow.TYPE_WATCHING   // 0 表示 2min   1表示  立刻展示
     private var willShowGiftCombo = false //正在连击
     private var interceptBySubscribedOnce = false
     private var isGiftComponentShow = false
@@ -169,7 +169,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
         hasShowOnce = false
         willShowGiftCombo = false
         interceptBySubscribedOnce = false
-        floatingWindowType = 0
+        floatingWindowType = OPSubscribeFloatingWindow.TYPE_WATCHING
         checkToShowSubscribeGuideWindow()
         checkToShowSubscribeFloatingWindow()
     }
@@ -293,7 +293,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
             return
         }
         disposableList.add(
-                Single.timer(if (floatingWindowType == 0) 2 else 0, TimeUnit.MINUTES)
+                Single.timer(if (floatingWindowType == OPSubscribeFloatingWindow.TYPE_WATCHING) 2 else 0, TimeUnit.MINUTES)
                         .map {
                             MLog.info(TAG, "isFollowed = $isFollowed, visible = ${mRootView.visibility == View.VISIBLE}, " +
                                     "isClearScreen = $isClearScreen, chatInputSwitch = $chatInputSwitch, interceptBySubscribedOnce " +
@@ -425,7 +425,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
     fun onComboFinish(args: IGiftComboClient_onComboFinish_EventArgs) {
         MLog.info(TAG, "onComboFinish")
         // After a combo the window should appear immediately, not after two minutes.
-        floatingWindowType = 1
+        floatingWindowType = OPSubscribeFloatingWindow.TYPE_GIFT
         checkToShowSubscribeFloatingWindow()
     }
 
@@ -455,7 +455,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
                 .subscribe({
                     // If a combo started within the wait, onComboFinish runs the check instead.
                     if (!willShowGiftCombo) {
-                        floatingWindowType = 1
+                        floatingWindowType = OPSubscribeFloatingWindow.TYPE_GIFT
                         checkToShowSubscribeFloatingWindow()
                     }
                 }, RxUtils.errorConsumer(TAG))

@@ -123,7 +123,7 @@ class OPSubscribeFloatingWindow(context: Context, private val uid: Long, portrai
         end: Float,
         onFinish: () -> Unit = {}
     ): Boolean {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ObjectAnimator.ofFloat(target, "translationX", start, end).also {
                 it.interpolator = PathInterpolator(0.3f, 0f, 0.2f, 1f)
                 it.duration = 500
