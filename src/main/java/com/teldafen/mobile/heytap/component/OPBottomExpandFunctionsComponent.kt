@@ -23,7 +23,6 @@ import com.yy.mobile.liveapi.basicfunction.ActionConfig.ActionTag
 import com.yy.mobile.ui.basicfunction.ActionInfo
 import com.yy.mobile.ui.basicfunction.ActionInfo.ActionClickListener
 import com.yy.mobile.ui.bottomexpand.BottomExpandFunctionsAdapter
-import com.yy.mobile.ui.bottomexpand.BottomExpandFunctionsAdapter.FunctionViewHolder
 import com.yy.mobile.ui.bottomexpand.BottomExpandFunctionsComponent
 import com.yy.mobile.ui.privatechat.uicore.IPrivateChatCore
 import com.yy.mobile.ui.utils.dialog.MobileLiveFeedback
@@ -210,19 +209,6 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
         // The binder instance is kept after unbinding, so the next onViewCreated reuses it.
         if (mOPBottomExpandFunctionsComponentSniperEventBinder != null) {
             mOPBottomExpandFunctionsComponentSniperEventBinder?.unBindEvent()
-        }
-    }
-
-    class OPBottomExpandFunctionsAdapter(basicFunctionList: MutableList<ActionInfo>, showRedDotList: MutableSet<String>) : BottomExpandFunctionsAdapter(basicFunctionList, showRedDotList) {
-        override fun getRootViewResId(): Int {
-            return R.layout.op_item_bottom_expand_function_view
-        }
-
-        override fun onBindViewHolder(holder: FunctionViewHolder, position: Int) {
-            super.onBindViewHolder(holder, position)
-            // The font is set after super binds, so it overrides whatever the base adapter
-            // applied.
-            OPFontUtil.setFont(holder.title, false)
         }
     }
 
