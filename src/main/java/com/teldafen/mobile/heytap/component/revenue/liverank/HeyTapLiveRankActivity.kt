@@ -38,10 +38,10 @@ class HeyTapLiveRankActivity : BaseActivity<MvpPresenter<MvpView>, MvpView>() {
         val type = intent.getStringExtra("rank_type")
         // Reuses a fragment already registered under TAG, so the replace never stacks a second
         // copy. A reused fragment keeps its own rank_type.
-        var f: Fragment? = supportFragmentManager.findFragmentByTag(TAG)
-        if (f == null) f = HeyTapLiveRankFragment.instance(type)
+        var fragment: Fragment? = supportFragmentManager.findFragmentByTag(TAG)
+        if (fragment == null) fragment = HeyTapLiveRankFragment.instance(type)
         // The commit goes through even if the activity's state has already been saved.
-        supportFragmentManager.beginTransaction().replace(R.id.root_liverank, f!!, TAG).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.root_liverank, fragment!!, TAG).commitAllowingStateLoss()
     }
 
     /**

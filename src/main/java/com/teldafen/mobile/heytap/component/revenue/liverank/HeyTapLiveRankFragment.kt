@@ -28,9 +28,9 @@ import com.yymobile.core.UriProvider
 class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
     private var baseLinkFragment: BaseLinkFragment<*, *>? = null
 
-    private var currentAnchorURl: String? = null
+    private var currentAnchorUrl: String? = null
 
-    private var currentUserURl: String? = null
+    private var currentUserUrl: String? = null
 
     companion object {
         public const val TAG = "HeyTapLiveRankFragment"
@@ -69,7 +69,7 @@ class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
             getView()!!.findViewById<TextView>(R.id.tab_guard).setSelected(false)
             getView()!!.findViewById<TextView>(R.id.tab_anchor).setTextColor(resources.getColor(R.color.op_live_rank_tab_select))
             getView()!!.findViewById<TextView>(R.id.tab_guard).setTextColor(resources.getColor(R.color.common_color_14))
-            refrshUrl(currentAnchorURl)
+            refreshUrl(currentAnchorUrl)
         }
         getView()!!.findViewById<TextView>(R.id.tab_guard).setOnClickListener {
             if (getView()!!.findViewById<TextView>(R.id.tab_guard).isSelected) {
@@ -81,8 +81,8 @@ class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
             getView()!!.findViewById<TextView>(R.id.tab_anchor).setTextColor(resources.getColor(R.color.common_color_14))
             // Built once, always with the "week" code "1", whatever type was passed in, and reused
             // until onDestroy.
-            currentUserURl = currentUserURl ?: String.format(UriProvider.RANK_GUARD_URL, getTabCode("week"))
-            refrshUrl(currentUserURl)
+            currentUserUrl = currentUserUrl ?: String.format(UriProvider.RANK_GUARD_URL, getTabCode("week"))
+            refreshUrl(currentUserUrl)
         }
 
         getView()!!.findViewById<ImageView>(R.id.rich_back_nav).setOnClickListener {
@@ -91,7 +91,7 @@ class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
 
         // A missing or unknown type falls back to code "1".
         val url = String.format(UriProvider.RANK_ANCHOR_URL, getTabCode(arguments?.getString(KEY_TYPE, "")))
-        currentAnchorURl = url
+        currentAnchorUrl = url
         addFragment(url)
 
     }
@@ -115,8 +115,8 @@ class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
         var ft = manager.beginTransaction();
         // Looks up by tag so a child fragment restored by the manager is reused rather than a
         // second one added.
-        var mWebViewBaseFragment = manager.findFragmentByTag(TAG);
-        if (null == mWebViewBaseFragment) {
+        var existingFragment = manager.findFragmentByTag(TAG);
+        if (null == existingFragment) {
             baseLinkFragment = getBaseLinkFragment(url ?: "")
             baseLinkFragment?.let {
                 ft.add(R.id.layout_liverank_container, it, TAG)
@@ -126,7 +126,7 @@ class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
             ft.commitAllowingStateLoss();
             MLog.debug(TAG, "addFragment");
         } else {
-            baseLinkFragment = mWebViewBaseFragment as BaseLinkFragment<*, *>?;
+            baseLinkFragment = existingFragment as BaseLinkFragment<*, *>?;
             baseLinkFragment?.let {
                 if (it.isDetached()) {
                     ft.attach(it)
@@ -138,7 +138,7 @@ class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
             }
             ft.commitAllowingStateLoss();
             // A reused fragment still shows its old page, so the new URL is pushed to it.
-            refrshUrl(url)
+            refreshUrl(url)
         }
     }
 
@@ -151,7 +151,7 @@ class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
         return baseLinkFragment
     }
 
-    private fun refrshUrl(url: String?) {
+    private fun refreshUrl(url: String?) {
         // Null or empty URLs are ignored.
         if (TextUtils.isEmpty(url)) return
         MLog.debug(TAG, "refrshUrl==url==" + url)
@@ -182,7 +182,7 @@ class HeyTapLiveRankFragment : Component<MvpPresenter<MvpView>, MvpView>() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the cached URLs so a new instance builds them again.
-        currentAnchorURl = null
-        currentUserURl = null
+        currentAnchorUrl = null
+        currentUserUrl = null
     }
 }

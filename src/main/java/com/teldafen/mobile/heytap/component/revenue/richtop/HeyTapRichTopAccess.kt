@@ -70,7 +70,7 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
      * Holds the winner-gift subscriptions from isRequest. It is cleared only in onDestroy, so each
      * full isRequest call adds one more until then.
      */
-    private val compositedisable = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
 
     @SuppressLint("InflateParams")
     override fun createView(inflater: LayoutInflater, container: ViewGroup, entType: RichTopAccess.EnvType?): View {
@@ -92,7 +92,7 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
         // it.
         resetRankLiveText("排行榜", 0)
         // Uses the anchor on the current top mic at view creation. Later channel updates refresh
-        // it through onjoinChannelSuccess.
+        // it through onUpdateCurrentChannelInfo.
         ICoreManagerBase.getChannelLinkCore().apply {
             val aid = currentTopMicId
             getRankNum(aid)
@@ -142,7 +142,7 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
         (ICoreManagerBase.getCore(IWeekStarCore::class.java)).queryWeekStar(aid)
 
         // Results reach weekWinnerData on the main thread. Errors are only logged.
-        compositedisable.add(
+        compositeDisposable.add(
                 (ICoreManagerBase.getCore(IHeyTapWeekStarCore::class.java)).onQueryWinnerGift()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -215,7 +215,7 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
      * repeated updates do not stack listeners.
      */
     @BusEvent(sync = true)
-    fun onjoinChannelSuccess(busEventArgs: IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
+    fun onUpdateCurrentChannelInfo(busEventArgs: IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
         MLog.debug(TAG, "[joinRomm]==" + busEventArgs.channelInfo);
         val channelInfo = busEventArgs.channelInfo
         // A null channelInfo or a sitOwner of 0 skips the query and leaves currentAnchorId as it
@@ -226,14 +226,14 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
     }
 
     @BusEvent(sync = true)
-    fun onleaveCurrentChannel(eventArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs?) {
+    fun onLeaveCurrentChannel(eventArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs?) {
         MLog.debug(TAG, "HeyTapRichTopAccess===onleaveCurrentChannel")
         onLeave()
     }
 
 
     /**
-     * Hides both entries and stops the three rank streams. compositedisable and click listeners
+     * Hides both entries and stops the three rank streams. compositeDisposable and click listeners
      * are left as they are.
      */
     private fun onLeave() {
@@ -308,7 +308,7 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
         notifyChangeDisposable = oppoLiveRankModel!!.registerRankChangeNotify()
                 .subscribe(Consumer {
                     MLog.debug(TAG, it.toString())
-                    // Pushes for other anchors are ignored. checkVisable is false, so a push
+                    // Pushes for other anchors are ignored. checkVisible is false, so a push
                     // changes only the text and the type, and visibility stays as the last query
                     // set it.
                     if (it.aid == currentAnchorId) {
@@ -322,13 +322,13 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
     }
 
     /**
-     * When checkVisable is true, status 0 hides the entry and returns without touching the text,
+     * When checkVisible is true, status 0 hides the entry and returns without touching the text,
      * and 1 shows it. Any other status leaves visibility alone and still updates the text. An
      * unknown rankListType leaves txtNum empty, so only the number shows.
      */
-    private fun setEnterRankNum(rankItem: OPRank.AnchorRankNumResp, checkVisable: Boolean = true) {
+    private fun setEnterRankNum(rankItem: OPRank.AnchorRankNumResp, checkVisible: Boolean = true) {
         var txtNum = ""
-        if (checkVisable) {
+        if (checkVisible) {
             when (rankItem.rankListStatus) {
                 0 -> {// 不显示榜单入口
                     tvRankLive?.apply {
@@ -460,7 +460,7 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
         super.onDestroy()
         // Clears the winner-gift subscriptions. onLeave then stops the rank streams and hides the
         // entries.
-        compositedisable.clear()
+        compositeDisposable.clear()
         onLeave()
     }
 

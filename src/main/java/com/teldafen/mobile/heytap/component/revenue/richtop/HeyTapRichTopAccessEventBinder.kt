@@ -14,10 +14,10 @@ class `HeyTapRichTopAccess$$EventBinder` : EventProxy<HeyTapRichTopAccess>() {
         // Events are forwarded only while invoke is true.
         if (invoke.get()) {
             if (event is IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
-                target.onjoinChannelSuccess(event)
+                target.onUpdateCurrentChannelInfo(event)
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-                target.onleaveCurrentChannel(event)
+                target.onLeaveCurrentChannel(event)
             }
         }
     }

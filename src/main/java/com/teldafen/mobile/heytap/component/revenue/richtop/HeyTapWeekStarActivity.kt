@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 class HeyTapWeekStarActivity: BaseActivity<MvpPresenter<MvpView>, MvpView>(){
-    private var d: Disposable? = null
+    private var liveFinishDisposable: Disposable? = null
 
     companion object {
         private const val TAG = "HeyTapWeekStarActivity"
@@ -59,7 +59,7 @@ class HeyTapWeekStarActivity: BaseActivity<MvpPresenter<MvpView>, MvpView>(){
 
         // The page closes itself when a live-finish broadcast arrives. Errors are only logged and
         // leave the page open.
-        d = ICoreManagerBase.getEntCore().registerBroadcast(ClientVideo.LiveFinishNotify::class.java)
+        liveFinishDisposable = ICoreManagerBase.getEntCore().registerBroadcast(ClientVideo.LiveFinishNotify::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp: ClientVideo.LiveFinishNotify? ->
                     MLog.info(TAG, "LiveFinishNotify: resp = $resp")
@@ -87,7 +87,7 @@ class HeyTapWeekStarActivity: BaseActivity<MvpPresenter<MvpView>, MvpView>(){
 
     override fun onDestroy() {
         // Disposing stops a late broadcast from calling finish() on a destroyed activity.
-        d?.dispose()
+        liveFinishDisposable?.dispose()
         super.onDestroy()
     }
 }

@@ -43,12 +43,12 @@ class HeyTapWeekStarFragment : PopupComponent() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // true when the system is in night mode
-        val contain = context?.run {
+        val isNightMode = context?.run {
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         } ?: false
         // Only night mode is set here; the day background comes from the layout.
         // onConfigurationChanged handles both cases.
-        if (contain) {
+        if (isNightMode) {
             this.view!!.findViewById<YYRelativeLayout>(R.id.list_contribution_top)
                     .setBackgroundColor(Color.BLACK)
         }
@@ -108,10 +108,10 @@ class HeyTapWeekStarFragment : PopupComponent() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // true when the system is in night mode
-        val contain = context?.run {
+        val isNightMode = context?.run {
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         } ?: false
-        if (contain) {
+        if (isNightMode) {
             view!!.findViewById<YYRelativeLayout>(R.id.list_contribution_top)
                     .setBackgroundColor(Color.BLACK)
         } else {
@@ -131,17 +131,17 @@ class HeyTapWeekStarFragment : PopupComponent() {
         fun show(activity: FragmentActivity?, containerId: Int) {
             activity?.supportFragmentManager?.run {
                 beginTransaction().run {
-                    var temp = findFragmentByTag(TAG)
-                    if (temp == null) {
-                        temp = HeyTapWeekStarFragment()
-                        add(containerId, temp, TAG)
+                    var fragment = findFragmentByTag(TAG)
+                    if (fragment == null) {
+                        fragment = HeyTapWeekStarFragment()
+                        add(containerId, fragment, TAG)
                     } else {
                         when {
-                            temp.isDetached -> attach(temp)
-                            !temp.isAdded -> add(containerId, temp, TAG)
+                            fragment.isDetached -> attach(fragment)
+                            !fragment.isAdded -> add(containerId, fragment, TAG)
                             // If the fragment is already added and visible, the transaction is
                             // committed empty.
-                            temp.isHidden -> show(temp)
+                            fragment.isHidden -> show(fragment)
                             else -> {
                             }
                         }

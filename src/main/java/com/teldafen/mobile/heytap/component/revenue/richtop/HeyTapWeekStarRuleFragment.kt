@@ -43,10 +43,10 @@ class HeyTapWeekStarRuleFragment : PopupComponent() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // true when the system is in night mode
-        val contain = context?.run {
+        val isNightMode = context?.run {
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         } ?: false
-        if (contain) {
+        if (isNightMode) {
             this.view!!.findViewById<YYRelativeLayout>(R.id.list_contribution_top)
                     .setBackgroundColor(Color.BLACK)
         }
@@ -84,11 +84,11 @@ class HeyTapWeekStarRuleFragment : PopupComponent() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // true when the system is in night mode
-        val contain = context?.run {
+        val isNightMode = context?.run {
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         } ?: false
         // The view keeps its previous colour, so both modes are set explicitly here.
-        if (contain) {
+        if (isNightMode) {
             view!!.findViewById<YYRelativeLayout>(R.id.list_contribution_top)
                     .setBackgroundColor(Color.BLACK)
         } else {
@@ -103,19 +103,19 @@ class HeyTapWeekStarRuleFragment : PopupComponent() {
         fun show(activity: FragmentActivity?, containerId: Int) {
             activity?.supportFragmentManager?.run {
                 beginTransaction().run {
-                    var temp = findFragmentByTag(TAG)
-                    if (temp == null) {
-                        temp = HeyTapWeekStarRuleFragment()
+                    var fragment = findFragmentByTag(TAG)
+                    if (fragment == null) {
+                        fragment = HeyTapWeekStarRuleFragment()
                         // The back stack entry is what lets the back arrow's popBackStackImmediate
                         // remove this page.
-                        add(containerId, temp, TAG).addToBackStack(null)
+                        add(containerId, fragment, TAG).addToBackStack(null)
                     } else {
                         when {
                             // Re-attaching adds no back stack entry, so back then pops nothing
                             // added here.
-                            temp.isDetached -> attach(temp)
-                            !temp.isAdded -> add(containerId, temp, TAG).addToBackStack(null)
-                            temp.isHidden -> show(temp)
+                            fragment.isDetached -> attach(fragment)
+                            !fragment.isAdded -> add(containerId, fragment, TAG).addToBackStack(null)
+                            fragment.isHidden -> show(fragment)
                             else -> {
                             }
                         }
