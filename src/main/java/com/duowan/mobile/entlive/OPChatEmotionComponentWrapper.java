@@ -48,10 +48,10 @@ public class OPChatEmotionComponentWrapper extends AbstractComponentWrapper<OPCh
         Bundle mergeBundle = new Bundle();
         // instanceof is false for null, so a null config gives an empty bundle.
         if(containerConfig instanceof OPAudiencePluginConfig){
-            Bundle bundle0 = ((OPAudiencePluginConfig)containerConfig).showHotWords();
+            Bundle hotWordsBundle = ((OPAudiencePluginConfig)containerConfig).showHotWords();
             // A null from showHotWords is skipped, and the result stays empty.
-            if(bundle0 != null ){
-                mergeBundle.putAll(bundle0);
+            if(hotWordsBundle != null ){
+                mergeBundle.putAll(hotWordsBundle);
             }
         }
         return mergeBundle;

@@ -48,10 +48,10 @@ public class OPOnlineAudienceComponentWrapper extends AbstractComponentWrapper<O
         Bundle mergeBundle = new Bundle();
         // instanceof is false for null, so a null config gives an empty bundle.
         if(containerConfig instanceof OPAudiencePluginConfig){
-            Bundle bundle0 = ((OPAudiencePluginConfig)containerConfig).showAudienceMic();
+            Bundle audienceMicBundle = ((OPAudiencePluginConfig)containerConfig).showAudienceMic();
             // A null from showAudienceMic is skipped, and the result stays empty.
-            if(bundle0 != null ){
-                mergeBundle.putAll(bundle0);
+            if(audienceMicBundle != null ){
+                mergeBundle.putAll(audienceMicBundle);
             }
         }
         return mergeBundle;

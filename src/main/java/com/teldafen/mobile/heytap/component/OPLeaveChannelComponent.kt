@@ -103,10 +103,10 @@ class OPLeaveChannelComponent : BasePopupComponent() {
     }
 
     private fun initView(userInfo: EntUserInfo) {
-        val number = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(uid)
+        val cachedUserInfo = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(uid)
         // A non-empty reserve1 from the user cache is shown in place of the nick. An empty nick
         // falls back to the default name string.
-        val showId = number?.reserve1
+        val showId = cachedUserInfo?.reserve1
         if (userInfo is OPEntUserInfo) {
             val ivPhoto = view!!.findViewById<CircleCompatImageView>(R.id.cciv_user_portrait)
             Glide.with(ivPhoto).load(userInfo.logo).apply(
@@ -126,8 +126,8 @@ class OPLeaveChannelComponent : BasePopupComponent() {
             // Gender from the user cache wins when that entry exists. Otherwise sex 0 means female
             // and any other value means male.
             ivSex.setImageResource(
-                if (number != null) {
-                    if (number.gender == Gender.Female) {
+                if (cachedUserInfo != null) {
+                    if (cachedUserInfo.gender == Gender.Female) {
                         R.drawable.ic_sex_female
                     } else {
                         R.drawable.ic_sex_male
@@ -185,8 +185,8 @@ class OPLeaveChannelComponent : BasePopupComponent() {
     override fun onDestroy() {
         // This disposes the profile-event subscription so a late event cannot reach initView after
         // the view is gone, where view!! would throw.
-        for (it in disposableList) {
-            it.dispose()
+        for (disposable in disposableList) {
+            disposable.dispose()
         }
         super.onDestroy()
     }

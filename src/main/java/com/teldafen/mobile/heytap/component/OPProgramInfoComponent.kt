@@ -109,8 +109,8 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
         // before any join callback arrives.
         onJoinChannelSuccessAbstract(null)
 
-        val iCreatorRole = ICoreManagerBase.getCore(IMobileLiveCore::class.java)
-        val isViewer = iCreatorRole.isLoginUserMobileLive().not()
+        val mobileLiveCore = ICoreManagerBase.getCore(IMobileLiveCore::class.java)
+        val isViewer = mobileLiveCore.isLoginUserMobileLive().not()
 
         if (!isReplay) {
             mFansclubMgr.init(requireContext(), view.parent as View, isViewer)

@@ -34,11 +34,11 @@ open class `OPAudienceViewingRoom$$EventBinder` : EventProxy<OPAudienceViewingRo
         }
     }
 
-    override fun bindEvent(eventProxy: OPAudienceViewingRoom) {
+    override fun bindEvent(target: OPAudienceViewingRoom) {
         // compareAndSet keeps repeated binds from setting the target again or adding duplicate
         // subscriptions.
         if (invoke.compareAndSet(false, true)) {
-            target = eventProxy
+            this.target = target
             // The four sync = true handlers register with a third true argument. The two plain
             // @BusEvent handlers below pass only two arguments.
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true, true).subscribe(mProjectConsumer))
