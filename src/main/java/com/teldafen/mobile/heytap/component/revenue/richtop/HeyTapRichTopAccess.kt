@@ -139,15 +139,15 @@ open class HeyTapRichTopAccess(type: RichTopAccess.EnvType) : RichTopAccess(type
                 return
             }
         }
-        (ICoreManagerBase.getCore(IWeekStarCore::class.java)).queryWeekStar(aid)
+        ICoreManagerBase.getCore(IWeekStarCore::class.java).queryWeekStar(aid)
 
         // Results reach weekWinnerData on the main thread. Errors are only logged.
         compositeDisposable.add(
-                (ICoreManagerBase.getCore(IHeyTapWeekStarCore::class.java)).onQueryWinnerGift()
+                ICoreManagerBase.getCore(IHeyTapWeekStarCore::class.java).onQueryWinnerGift()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
                             MLog.info(TAG, it.toString())
-                            (ICoreManagerBase.getCore(IHeyTapWeekStarCore::class.java)).weekWinnerData(it.mlist)
+                            ICoreManagerBase.getCore(IHeyTapWeekStarCore::class.java).weekWinnerData(it.mlist)
                         }, Consumer {
                             MLog.info(TAG, it.toString())
                         })
