@@ -1,6 +1,5 @@
 package com.teldafen.mobile.heytap.component
 
-import android.app.Activity
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Rect
@@ -24,7 +23,6 @@ import com.yy.mobile.liveapi.basicfunction.ActionConfig.ActionTag
 import com.yy.mobile.ui.basicfunction.ActionInfo
 import com.yy.mobile.ui.basicfunction.ActionInfo.ActionClickListener
 import com.yy.mobile.ui.bottomexpand.BottomExpandFunctionsAdapter
-import com.yy.mobile.ui.bottomexpand.BottomExpandFunctionsAdapter.FunctionViewHolder
 import com.yy.mobile.ui.bottomexpand.BottomExpandFunctionsComponent
 import com.yy.mobile.ui.privatechat.uicore.IPrivateChatCore
 import com.yy.mobile.ui.utils.dialog.MobileLiveFeedback
@@ -55,7 +53,7 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
         val dividerView = this.view!!.findViewById<View>(R.id.v_divider)
         if (dividerView != null) {
             // isForceDarkAllowed exists only from API 29.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val currentNightMode = dividerView.context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
 
                 // In night mode, force dark is turned off for the divider so the system does not
@@ -134,7 +132,7 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
             it.actionClickListener = ActionClickListener {
                 // The panel is hidden and the unread count reset before the chat opens.
                 onHideFunctionsComponent()
-                (ICoreManagerBase.getCore(IPrivateChatCore::class.java) as IPrivateChatCore).resetUnReadMessageCount()
+                ICoreManagerBase.getCore(IPrivateChatCore::class.java).resetUnReadMessageCount()
                 privateChat()
             }
         })
@@ -182,12 +180,11 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
             it.actionIconResId = R.drawable.ic_bottom_expand_clear
             it.actionName = "清屏"
             it.actionClickListener = ActionClickListener {
-                (ICoreManagerBase.getCore(IHiidoStatisticCore::class.java) as IHiidoStatisticCore).sendEventStatistic_Channel(LoginUtil.getUid(),
+                ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic_Channel(LoginUtil.getUid(),
                         "51001", "0057")
                 onHideFunctionsComponent()
                 // This throws if basicFunctionCore is null when the item is clicked.
-                val core = basicFunctionCore!!
-                core.hideScreenElementsView()
+                basicFunctionCore!!.hideScreenElementsView()
             }
         })
 
@@ -202,7 +199,7 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
                 if (!LoginUtil.checkLoginStatus(context)) {
                     return@ActionClickListener
                 }
-                MobileLiveFeedback.gotoFeedbackServerCenter(activity as Activity?, 2, -1)
+                MobileLiveFeedback.gotoFeedbackServerCenter(activity, 2, -1)
             }
         })
     }
@@ -212,19 +209,6 @@ open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
         // The binder instance is kept after unbinding, so the next onViewCreated reuses it.
         if (mOPBottomExpandFunctionsComponentSniperEventBinder != null) {
             mOPBottomExpandFunctionsComponentSniperEventBinder?.unBindEvent()
-        }
-    }
-
-    class OPBottomExpandFunctionsAdapter(basicFunctionList: MutableList<ActionInfo>, showRedDotList: MutableSet<String>) : BottomExpandFunctionsAdapter(basicFunctionList, showRedDotList) {
-        override fun getRootViewResId(): Int {
-            return R.layout.op_item_bottom_expand_function_view
-        }
-
-        override fun onBindViewHolder(holder: FunctionViewHolder, position: Int) {
-            super.onBindViewHolder(holder, position)
-            // The font is set after super binds, so it overrides whatever the base adapter
-            // applied.
-            OPFontUtil.setFont(holder.title, false)
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ class OPCommonDialog : PopupComponent() {
             canCancel: Boolean = true,
             gravity: Int = Gravity.CENTER
         ): OPCommonDialog {
-            val dialog = OPCommonDialog().apply {
+            return OPCommonDialog().apply {
                 this.title = title
                 this.message = message
                 this.positiveButtonText = positiveButtonText
@@ -58,7 +59,6 @@ class OPCommonDialog : PopupComponent() {
                 this.canCancel = canCancel
                 this.gravity = gravity
             }
-            return dialog
         }
     }
 
@@ -67,9 +67,7 @@ class OPCommonDialog : PopupComponent() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var style = DialogFragment.STYLE_NO_TITLE
-        val theme: Int = 0
-        setStyle(style, theme)
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0)
         // After a rotation or process restore the texts and callbacks newInstance gave are gone,
         // so the recreated dialog closes rather than show empty.
         if (savedInstanceState != null) {
@@ -80,7 +78,7 @@ class OPCommonDialog : PopupComponent() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return@setOnKeyListener !canCancel
             }
             return@setOnKeyListener false
