@@ -8,7 +8,7 @@ class OPProfileImplEventBinder : EventProxy<OPProfileImpl>() {
     override fun projectEventConsume(event: Any?) {
         // Events are forwarded only while invoke is true. Any other event type is ignored.
         if (invoke.get() && event is IProfileClient_onUpdateProfileByThirdParty_EventArgs) {
-            (target as OPProfileImpl).onUpdateProfileByThirdParty(event)
+            target.onUpdateProfileByThirdParty(event)
         }
     }
 

@@ -27,16 +27,16 @@ class `OPOnlineAudienceComponent$$EventBinder` : EventProxy<OPOnlineAudienceComp
         // to its own handler on the target.
         if (invoke.get()) {
             if (event is IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
-                this.target.onUpdateCurrentChannelInfo(event as IChannelLinkClient_updateCurrentChannelInfo_EventArgs)
+                this.target.onUpdateCurrentChannelInfo(event)
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-                this.target.onLeaveCurrentChannel(event as IChannelLinkClient_leaveCurrentChannel_EventArgs)
+                this.target.onLeaveCurrentChannel(event)
             }
             if (event is IGiftClient_onSendPaidGift_EventArgs) {
-                this.target.onSendPaidGift(event as IGiftClient_onSendPaidGift_EventArgs)
+                this.target.onSendPaidGift(event)
             }
             if (event is ISlipChannel_onSlipStart_EventArgs) {
-                this.target.onSlipStart(event as ISlipChannel_onSlipStart_EventArgs)
+                this.target.onSlipStart(event)
             }
         }
     }

@@ -20,25 +20,25 @@ open class `OPMobileLiveReplayActivity$$EventBinder` : EventProxy<OPMobileLiveRe
         // is dropped.
         if (invoke.get()) {
             if (event is IMobileLiveReplayClient_onReplayPlaying_EventArgs) {
-                target.onReportReplayPlaying(event as IMobileLiveReplayClient_onReplayPlaying_EventArgs)
+                target.onReportReplayPlaying(event)
             }
             if (event is IMobileLiveReplayClient_onReplayPause_EventArgs) {
-                target.onReportReplayPause(event as IMobileLiveReplayClient_onReplayPause_EventArgs)
+                target.onReportReplayPause(event)
             }
             if (event is IMobileLiveReplayClient_onReplayNormalEnd_EventArgs) {
-                target.onReportReplayEnd(event as IMobileLiveReplayClient_onReplayNormalEnd_EventArgs)
+                target.onReportReplayEnd(event)
             }
             if (event is IMobileLiveReplayClient_onReplayTimeChanged_EventArgs) {
-                target.onReportTimeChanged(event as IMobileLiveReplayClient_onReplayTimeChanged_EventArgs)
+                target.onReportTimeChanged(event)
             }
             if (event is IMobileLiveReplayClient_onReplaySeekbarChanged_EventArgs) {
-                target.onReportSeekBarChanged(event as IMobileLiveReplayClient_onReplaySeekbarChanged_EventArgs)
+                target.onReportSeekBarChanged(event)
             }
             if (event is IAuthClient_onLoginFail_EventArgs) {
-                target.onLoginFail(event as IAuthClient_onLoginFail_EventArgs)
+                target.onLoginFail(event)
             }
             if (event is IConnectivityClient_onConnectivityChange_EventArgs) {
-                target.onConnectivityChange(event as IConnectivityClient_onConnectivityChange_EventArgs)
+                target.onConnectivityChange(event)
             }
         }
     }

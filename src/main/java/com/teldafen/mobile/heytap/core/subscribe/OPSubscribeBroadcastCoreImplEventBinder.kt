@@ -14,10 +14,10 @@ public class `OPSubscribeBroadcastCoreImpl$$EventBinder` : EventProxy<OPSubscrib
 		// Events are dropped unless invoke is true.
 		if (invoke.get()) {
 			if (event is IEntClient_onReceive_EventArgs) {
-				target.onReceive(event as IEntClient_onReceive_EventArgs)
+				target.onReceive(event)
 			}
 			if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-				target.leaveCurrentChannel(event as IChannelLinkClient_leaveCurrentChannel_EventArgs)
+				target.leaveCurrentChannel(event)
 			}
 		}
 	}
