@@ -7,7 +7,6 @@ import com.duowan.mobile.jsannotation.JsMethod
 import com.duowan.mobile.jsannotation.Param
 import com.duowan.mobile.jsannotation.ParamType
 import com.teldafen.mobile.heytap.personalcard.OPPersonalCardComponent
-import com.teldafen.mobile.heytap.personalcard.OPPersonalCardPresenter
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import com.yy.mobile.util.log.MLog
 
@@ -48,7 +47,7 @@ class OPPersonalCard {
             // Dismissal sends a second callback that carries the presenter's subscription state,
             // so a successful show reports twice.
             opPersonalCardComponent.setOnDismissListener {
-                callback.invokeCallback(PersonalCardCallback(false, "", (opPersonalCardComponent.presenter as OPPersonalCardPresenter).hasSubscribe).toJson())
+                callback.invokeCallback(PersonalCardCallback(false, "", opPersonalCardComponent.presenter.hasSubscribe).toJson())
             }
 
             opPersonalCardComponent.show(context.getSupportFragmentManager(), "OPPersonalCardComponent")

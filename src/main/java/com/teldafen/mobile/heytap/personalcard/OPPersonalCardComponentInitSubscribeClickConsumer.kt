@@ -15,7 +15,7 @@ internal class OPPersonalCardComponentInitSubscribeClickConsumer(private val com
         }
         // Unsubscribing asks for confirmation first, while subscribing runs at once without a
         // dialog.
-        if ((component.presenter as OPPersonalCardPresenter).hasSubscribe) {
+        if (component.presenter.hasSubscribe) {
             // With no fragment manager, the confirmation is not shown and nothing changes.
             component.fragmentManager?.let {
                 OPNoticeDialogFragment.newInstance(
@@ -23,12 +23,12 @@ internal class OPPersonalCardComponentInitSubscribeClickConsumer(private val com
                     positive = component.getString(R.string.op_no_longer_subscribe),
                     negative = "取消",
                     onPositive = {
-                        (component.presenter as OPPersonalCardPresenter).unSubscribe()
+                        component.presenter.unSubscribe()
                     }
                 ).show(it, "VivoNoticeDialogFragment")
             }
         } else {
-            (component.presenter as OPPersonalCardPresenter).subscribe()
+            component.presenter.subscribe()
         }
     }
 }

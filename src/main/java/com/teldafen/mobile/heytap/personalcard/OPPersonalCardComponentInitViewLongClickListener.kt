@@ -10,7 +10,7 @@ internal class OPPersonalCardComponentInitViewLongClickListener(
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         // Copies the uid as plain decimal text.
-        ClipboardUtil.setText(textView.context, (component.presenter as OPPersonalCardPresenter).mUid.toString())
+        ClipboardUtil.setText(textView.context, component.presenter.mUid.toString())
         component.toast("已复制")
         // Returning true consumes the long press, so no click follows it.
         return true

@@ -17,8 +17,7 @@ internal class OPPersonalCardComponentMoreMenuBanTalkClickListener(
     override fun onClick(v: View?) {
         MLog.info(
             "OPPersonalCardComponent",
-            "ban talk operation, uid = ${
-                (window.component.presenter as OPPersonalCardPresenter).mUid}"
+            "ban talk operation, uid = ${window.component.presenter.mUid}"
         )
         window.dismiss()
         window.component.dismissAllowingStateLoss()
@@ -34,11 +33,11 @@ internal class OPPersonalCardComponentMoreMenuBanTalkClickListener(
                         window.channelCore.currentChannelInfo.topSid,
                         window.channelCore.currentChannelInfo.subSid,
                         !hasForbidden,                                         // 是否禁言
-                        (window.component.presenter as OPPersonalCardPresenter).mUid,    // 被禁言用户uid
+                        window.component.presenter.mUid,    // 被禁言用户uid
                         null
                     )
                     // When mySelfOw is set, the request is still sent but no toast appears.
-                    if (!(window.component.presenter as OPPersonalCardPresenter).mySelfOw) {
+                    if (!window.component.presenter.mySelfOw) {
                         window.component.toast(if (hasForbidden) "TA已被允许公屏发言" else "TA已被禁止公屏发言")
                     }
                 }

@@ -10,8 +10,7 @@ internal class OPPersonalCardComponentMoreMenuKickOutClickListener(private val w
     override fun onClick(v: View?) {
         MLog.info(
             "OPPersonalCardComponent",
-            "kick out operation, uid = ${
-                (window.component.presenter as OPPersonalCardPresenter).mUid}"
+            "kick out operation, uid = ${window.component.presenter.mUid}"
         )
         window.dismiss()
         window.component.dismissAllowingStateLoss()
@@ -22,7 +21,7 @@ internal class OPPersonalCardComponentMoreMenuKickOutClickListener(private val w
             LiveProtocol.Factory.get().reqKickOff(
                 window.channelCore.currentChannelInfo.topSid,    // top频道id
                 window.channelCore.currentChannelInfo.subSid,    // sub频道id
-                (window.component.presenter as OPPersonalCardPresenter).mUid,      // 被踢用户id
+                window.component.presenter.mUid,      // 被踢用户id
                 30 * 60,        // 踢出时间，30分钟
                 byteArrayOf()     // 扩展字段
             )

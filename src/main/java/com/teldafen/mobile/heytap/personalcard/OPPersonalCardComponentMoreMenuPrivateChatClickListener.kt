@@ -11,8 +11,7 @@ internal class OPPersonalCardComponentMoreMenuPrivateChatClickListener(private v
     override fun onClick(v: View?) {
         MLog.info(
             "OPPersonalCardComponent",
-            "private chat operation, uid = ${
-                (window.component.presenter as OPPersonalCardPresenter).mUid}"
+            "private chat operation, uid = ${window.component.presenter.mUid}"
         )
         // The menu and the card close before any early return, so they close even when checkStatus
         // blocks the chat.
@@ -30,7 +29,7 @@ internal class OPPersonalCardComponentMoreMenuPrivateChatClickListener(private v
         }
         OPComponentUtil.showPrivateChatComponent(
             window.component.fragmentManager,
-            (window.component.presenter as OPPersonalCardPresenter).mUid
+            window.component.presenter.mUid
         )
     }
 }

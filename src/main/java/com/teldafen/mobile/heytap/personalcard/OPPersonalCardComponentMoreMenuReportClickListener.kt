@@ -11,10 +11,9 @@ internal class OPPersonalCardComponentMoreMenuReportClickListener(private val wi
     override fun onClick(v: View?) {
         MLog.info(
             "OPPersonalCardComponent",
-            "report operation, uid = ${
-                (window.component.presenter as OPPersonalCardPresenter).mUid}"
+            "report operation, uid = ${window.component.presenter.mUid}"
         )
-        (window.component.presenter as OPPersonalCardPresenter).report(window.component.activity)
+        window.component.presenter.report(window.component.activity)
         window.dismiss()
         window.component.dismissAllowingStateLoss()
     }

@@ -12,8 +12,7 @@ internal class OPPersonalCardComponentMoreMenuRevokeManagerClickListener(
     override fun onClick(v: View?) {
         MLog.info(
             "OPPersonalCardComponent",
-            "revoke manager, uid = ${
-                (window.component.presenter as OPPersonalCardPresenter).mUid}"
+            "revoke manager, uid = ${window.component.presenter.mUid}"
         )
         window.dismiss()
         window.component.dismissAllowingStateLoss()
@@ -29,7 +28,7 @@ internal class OPPersonalCardComponentMoreMenuRevokeManagerClickListener(
                     window.channelCore.setUserChannelRoler(
                         window.channelCore.currentChannelInfo.topSid,
                         window.channelCore.currentChannelInfo.subSid,
-                        (window.component.presenter as OPPersonalCardPresenter).mUid,
+                        window.component.presenter.mUid,
                         230,
                         25
                     )

@@ -14,8 +14,7 @@ internal class OPPersonalCardComponentMoreMenuSetManagerClickListener(
     override fun onClick(v: View?) {
         MLog.info(
             "OPPersonalCardComponent",
-            "set up manager, uid = ${
-                (window.component.presenter as OPPersonalCardPresenter).mUid}"
+            "set up manager, uid = ${window.component.presenter.mUid}"
         )
         window.dismiss()
         window.component.dismissAllowingStateLoss()
@@ -34,7 +33,7 @@ internal class OPPersonalCardComponentMoreMenuSetManagerClickListener(
                         window.channelCore.setUserChannelRoler(
                             window.channelCore.currentChannelInfo.topSid,
                             window.channelCore.currentChannelInfo.subSid,
-                            (window.component.presenter as OPPersonalCardPresenter).mUid,
+                            window.component.presenter.mUid,
                             25,
                             230
                         )
