@@ -56,7 +56,7 @@ open class OPRoleModuleCoreImpl : RoleModuleCore {
                 // missing.
                 val name = if (role.userName.isNullOrBlank()) ICoreManagerBase.getUserCore().getCacheUserInfoByUid(uid)?.nickName else role.userName
                 if (!name.isNullOrBlank()) {
-                    (ICoreManagerBase.getCore(IChatEmotionCore::class.java) as IChatEmotionCore).sendNoticeToFair("恭喜 $name 成为频道管理")
+                    ICoreManagerBase.getCore(IChatEmotionCore::class.java).sendNoticeToFair("恭喜 $name 成为频道管理")
                 } else {
                     // Wait for the requested user info so the notice can show the nick name, only once
                     requestUserInfoForAdmin.add(uid)
@@ -73,13 +73,13 @@ open class OPRoleModuleCoreImpl : RoleModuleCore {
                         .firstOrError()
                         .timeout(10, TimeUnit.SECONDS)
                         .subscribe({
-                            (ICoreManagerBase.getCore(IChatEmotionCore::class.java) as IChatEmotionCore).sendNoticeToFair("恭喜 ${it.info.nickName} 成为频道管理")
+                            ICoreManagerBase.getCore(IChatEmotionCore::class.java).sendNoticeToFair("恭喜 ${it.info.nickName} 成为频道管理")
                         }, {
                             // This also receives the timeout after 10 seconds without a reply; no
                             // notice is sent then.
                             MLog.error("RoleModuleCore", it)
                         })
-                    (ICoreManagerBase.getCore(IUserCore::class.java) as IUserCore).requestBasicUserInfo(listOf(uid), false)
+                    ICoreManagerBase.getCore(IUserCore::class.java).requestBasicUserInfo(listOf(uid), false)
                 }
 
             }

@@ -116,7 +116,7 @@ open class OPOnlineAudienceComponent : OnlineAudienceComponent() {
     }
 
     override fun getExitOnClickListener(): View.OnClickListener {
-        return View.OnClickListener { (ICoreManagerBase.getCore(IMicAudienceCore::class.java) as IMicAudienceCore).preLeaveChannel() };
+        return View.OnClickListener { ICoreManagerBase.getCore(IMicAudienceCore::class.java).preLeaveChannel() };
     }
 
     /**

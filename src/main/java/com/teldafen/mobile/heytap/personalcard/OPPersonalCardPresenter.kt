@@ -28,7 +28,6 @@ import com.yy.mobile.util.log.MLog
 import com.yymobile.core.CoreFactory
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.IChannelLinkCore
-import com.yymobile.core.ent.protos.IEntProtocol
 import com.yymobile.core.profile.EntUserInfo
 import com.yymobile.core.profile.IProfileCore
 import com.yymobile.core.role.RoleMobuleUtil
@@ -171,7 +170,7 @@ class OPPersonalCardPresenter : MvpPresenter<IPersonalCardView>(), EventCompat {
             sid = arguments.getLong(PERSONAL_CARD_SID)
 
             // user profile
-            val profileCore = ICoreManagerBase.getCore(IProfileCore::class.java) as IProfileCore
+            val profileCore = ICoreManagerBase.getCore(IProfileCore::class.java)
             profileCore.requestProfile(mUid)
 
             // user info detail
@@ -183,7 +182,7 @@ class OPPersonalCardPresenter : MvpPresenter<IPersonalCardView>(), EventCompat {
             }
             if (LoginUtil.isLogined()) {
                 // user role
-                val channelLinkCore = ICoreManagerBase.getCore(IChannelLinkCore::class.java) as IChannelLinkCore?
+                val channelLinkCore = ICoreManagerBase.getCore(IChannelLinkCore::class.java)
                 channelLinkCore?.let {
                     val authInfo = it.getChannelAdminRoles(LoginUtil.getUid())
                     if (authInfo != null) {
@@ -220,7 +219,7 @@ class OPPersonalCardPresenter : MvpPresenter<IPersonalCardView>(), EventCompat {
     }
 
     private fun requestFansNum() {
-        (ICoreManagerBase.getCore(IProfileCore::class.java) as IProfileCore).queryFansNum(mUid)
+        ICoreManagerBase.getCore(IProfileCore::class.java).queryFansNum(mUid)
     }
 
     /**
@@ -253,7 +252,7 @@ class OPPersonalCardPresenter : MvpPresenter<IPersonalCardView>(), EventCompat {
                 .sendAsSingle(OPRank.UserLevelResp::class.java,
                         OPRank.UserLevelReq().apply {
                             yyUid = mUid
-                        } as IEntProtocol)
+                        })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: OPRank.UserLevelResp ->
                     logInfo("requestUserRank: resp = $response")

@@ -13,7 +13,6 @@ import com.yy.mobile.plugin.main.events.IProfileClient_onUpdateProfileByThirdPar
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.ent.protos.IEntProtocol
 import com.yymobile.core.profile.EntUserInfo
 import com.yymobile.core.profile.IProfileCore
 import io.reactivex.Flowable
@@ -64,7 +63,7 @@ object OPProfileSyner : ProfileSyner<OPThirdPartyUserInfo, YYWebDbUserInfo>() {
                 val reqObs: Flowable<OPSynUserInfo.SynUserInfoRsp> =
                     ICoreManagerBase.getEntCore().sendAsFlowable(
                         OPSynUserInfo.SynUserInfoRsp::class.java,
-                        (OPSynUserInfo.SynUserInfoReq() as IEntProtocol)
+                        OPSynUserInfo.SynUserInfoReq()
                     )
                 // The request is subscribed on the io scheduler. Transport errors go straight to
                 // the emitter.
