@@ -68,8 +68,7 @@ public class TurntableJsBridge {
         // The param is ignored. The page receives the channel owner uid as a decimal string.
         long anchorUid = ICoreManagerBase.getChannelLinkCore().getChannelOwUid();
         MLog.info(TAG, "getAnchorId");
-        IApiModule.IJSCallback anchorIdCallBack = callback;
-        anchorIdCallBack.invokeCallback(String.valueOf(anchorUid));
+        callback.invokeCallback(String.valueOf(anchorUid));
     }
 
     @JsMethod(module = "ui", methodName = "closeWeekStar")

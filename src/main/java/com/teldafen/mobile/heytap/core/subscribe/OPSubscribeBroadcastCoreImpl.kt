@@ -216,7 +216,6 @@ class OPSubscribeBroadcastCoreImpl : AbstractBaseCore(), EventCompat, ISubscribe
      */
     @BusEvent(sync = true)
     fun leaveCurrentChannel(args: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-        val channelInfo = args.info
         // Clearing on leave lets the user send feedback again in the next room.
         clear()
     }
