@@ -7,6 +7,7 @@ import com.duowan.mobile.jsannotation.JsMethod
 import com.duowan.mobile.jsannotation.Param
 import com.duowan.mobile.jsannotation.ParamType
 import com.teldafen.mobile.heytap.personalcard.OPPersonalCardComponent
+import com.teldafen.mobile.heytap.personalcard.OPPersonalCardPresenter
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import com.yy.mobile.util.log.MLog
 
@@ -42,7 +43,7 @@ class OPPersonalCard {
         if (context is FragmentActivity) {
 
             val opPersonalCardComponent: OPPersonalCardComponent =
-                OPPersonalCardComponent.Builder().uid(uid).isAnchor(isAnchor).from(4).build()
+                OPPersonalCardComponent.Builder().uid(uid).isAnchor(isAnchor).from(OPPersonalCardPresenter.FROM_WEB_PAGE).build()
 
             // Dismissal sends a second callback that carries the presenter's subscription state,
             // so a successful show reports twice.

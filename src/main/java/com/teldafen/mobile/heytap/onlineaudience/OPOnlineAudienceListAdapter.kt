@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.teldafen.mobile.heytap.R
 import com.teldafen.mobile.heytap.personalcard.OPPersonalCardComponent
+import com.teldafen.mobile.heytap.personalcard.OPPersonalCardPresenter
 import com.teldafen.mobile.heytap.profile.OPProfileSyner
 import com.teldafen.mobile.heytap.utils.OPFontUtil
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -157,7 +158,7 @@ open class OPOnlineAudienceListAdapter : RecyclerView.Adapter<OPOnlineAudienceLi
                     val personalCard = OPPersonalCardComponent.Builder()
                         .uid(info.uid)
                         .icon(info.avatar)
-                        .from(1)
+                        .from(OPPersonalCardPresenter.FROM_ONLINE_LIST)
                         .build()
                     personalCard.show(fragmentManager, "OPPersonalCardComponent")
                 }

@@ -151,7 +151,7 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
         }
         if (presenter.mySelfOw) {
             // fromType 3 gets the anchor layout even when isAnchor is false.
-            if (presenter.isAnchor || presenter.fromType == 3) {
+            if (presenter.isAnchor || presenter.fromType == OPPersonalCardPresenter.FROM_SECOND_ANCHOR) {
                 view.findViewById<RelativeLayout>(R.id.rl_anchor_middle).visibility = View.VISIBLE
                 view.findViewById<ImageView>(R.id.iv_user_sex).visibility = View.VISIBLE
                 view.findViewById<TextView>(R.id.tv_subscribe_or_chat).visibility = View.GONE
@@ -163,12 +163,12 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
                 view.findViewById<TextView>(R.id.tv_index).visibility = View.GONE
                 view.findViewById<RelativeLayout>(R.id.rl_fens).visibility = View.GONE
             }
-        } else if (presenter.isAnchor || presenter.fromType == 3) {
+        } else if (presenter.isAnchor || presenter.fromType == OPPersonalCardPresenter.FROM_SECOND_ANCHOR) {
             view.findViewById<RelativeLayout>(R.id.rl_anchor_middle).visibility = View.VISIBLE
             view.findViewById<ImageView>(R.id.iv_user_sex).visibility = View.VISIBLE
             // The fans group row appears for a non-owner only when fromType is 0 and not in
             // replay.
-            if (presenter.fromType == 0 && !presenter.isReplay) {
+            if (presenter.fromType == OPPersonalCardPresenter.FROM_ANCHOR && !presenter.isReplay) {
                 view.findViewById<RelativeLayout>(R.id.rl_fens).visibility = View.VISIBLE
             }
             view.findViewById<TextView>(R.id.tv_index).visibility = View.VISIBLE
@@ -456,12 +456,12 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
             val opPersonalCardComponent = OPPersonalCardComponent()
             MLog.info(TAG, "uid = $uid, isAnchor = $isAnchor, fromType = $from")
             val args = Bundle().apply {
-                putLong("personal_card_uid", uid)
-                putString("personal_card_icon", icon)
-                putBoolean("personal_card_is_anchor", isAnchor)
-                putInt("personal_card_from_type", from)
-                putBoolean("personal_card_is_replay", isReplay)
-                putLong("personal_card_sid", sid)
+                putLong(OPPersonalCardPresenter.PERSONAL_CARD_UID, uid)
+                putString(OPPersonalCardPresenter.PERSONAL_CARD_ICON, icon)
+                putBoolean(OPPersonalCardPresenter.PERSONAL_CARD_IS_ANCHOR, isAnchor)
+                putInt(OPPersonalCardPresenter.PERSONAL_CARD_FROM_TYPE, from)
+                putBoolean(OPPersonalCardPresenter.PERSONAL_CARD_IS_REPLAY, isReplay)
+                putLong(OPPersonalCardPresenter.PERSONAL_CARD_SID, sid)
             }
             // The lambdas are plain fields, not arguments. Only the Bundle survives fragment
             // re-creation, so after a re-create these are back to their defaults.
@@ -496,14 +496,14 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
             val tvPrivateChat = contentView.findViewById<TextView>(R.id.tv_private_chat)
             // Private chat is offered only for a live anchor card: not in replay and not fromType
             // 3.
-            if (!presenter.isReplay && presenter.fromType != 3 && presenter.isAnchor) {
+            if (!presenter.isReplay && presenter.fromType != OPPersonalCardPresenter.FROM_SECOND_ANCHOR && presenter.isAnchor) {
                 tvPrivateChat.setOnClickListener(OPPersonalCardComponentMoreMenuPrivateChatClickListener(this))
             } else {
                 tvPrivateChat.visibility = View.GONE
             }
             contentView.findViewById<TextView>(R.id.tv_report).setOnClickListener(OPPersonalCardComponentMoreMenuReportClickListener(this))
             // Ban and kick need admin rights and are hidden for fromType 3 and 4.
-            if (presenter.isAdmin && presenter.fromType != 4 && presenter.fromType != 3) {
+            if (presenter.isAdmin && presenter.fromType != OPPersonalCardPresenter.FROM_WEB_PAGE && presenter.fromType != OPPersonalCardPresenter.FROM_SECOND_ANCHOR) {
                 val tvBanTalk = contentView.findViewById<TextView>(R.id.tv_ban_talk)
                 tvBanTalk.visibility = View.VISIBLE
                 // The current ban state sets the label and is passed to the listener, which then
@@ -517,7 +517,7 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
             }
             // Only the channel owner sees the manager toggle. Its label and listener depend on
             // whether mUid is already in the admin list.
-            if (presenter.mySelfOw && presenter.fromType != 4 && presenter.fromType != 3) {
+            if (presenter.mySelfOw && presenter.fromType != OPPersonalCardPresenter.FROM_WEB_PAGE && presenter.fromType != OPPersonalCardPresenter.FROM_SECOND_ANCHOR) {
                 val tvInvokeManager = contentView.findViewById<TextView>(R.id.tv_invoke_manager)
                 tvInvokeManager.visibility = View.VISIBLE
                 val channelAdminList = channelCore.currentChannelAdminListInfo.channelAdminList
