@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
@@ -207,7 +208,7 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
                     // Measuring with 0, which is MeasureSpec.UNSPECIFIED, gives a measuredWidth
                     // before the popup is shown. With a 300px menu and a 60px button, the x offset
                     // is -240, so the right edges line up. At density 3, the 10dp gap is 30px.
-                    menu.contentView.measure(0, 0)
+                    menu.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                     // Align the menu's right edge with the button, 10dp below it
                     menu.showAsDropDown(it, -menu.contentView.measuredWidth + it.width,
                             (10 * Resources.getSystem().displayMetrics.density).toInt())
@@ -490,7 +491,7 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
             isFocusable = true
             // A non-null, fully transparent background lets outside touches dismiss the popup on
             // older platform versions.
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             isOutsideTouchable = true
             isTouchable = true
             val tvPrivateChat = contentView.findViewById<TextView>(R.id.tv_private_chat)

@@ -50,8 +50,7 @@ class OPReportReasonDialog(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND
             )
             this.setDimAmount(0.55f)
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            this.setLayout(-1, -2)
+            this.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         // Runs after the superclass constructor, so these lookups see whatever content the base
         // dialog has set by then.
@@ -70,7 +69,7 @@ class OPReportReasonDialog(
             findViewById<ImageView>(R.id.iv_close)?.apply {
                 // setForceDarkAllowed exists from API 29. In night mode this keeps the system from
                 // auto-darkening the close icon.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val isDark = this.context?.let {
                         (it.resources.configuration.uiMode
                                 and Configuration.UI_MODE_NIGHT_MASK ==

@@ -38,7 +38,7 @@ class OPReportTypeDialog : ReportPopupDialog {
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND
             )
             this.setDimAmount(0.55f)
-            this.setLayout(-1, -2)
+            this.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         super.init()
     }
@@ -76,7 +76,7 @@ class OPReportTypeDialog : ReportPopupDialog {
         super.initView()
         mRootView.apply {
             this.findViewById<View>(R.id.v_divider)?.apply {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val isDark = this.context?.let {
                         (it.resources.configuration.uiMode
                                 and Configuration.UI_MODE_NIGHT_MASK ==
