@@ -26,7 +26,7 @@ class OPSubscribeBroadcastCoreImpl : AbstractBaseCore(), EventCompat, ISubscribe
 
     //记录用户是否在当前房间订阅过主播
     //避免用户重复订阅，每个房间初始化一次
-    private val hashMap = HashMap<String, Boolean>()
+    private val subscribedIdols = HashMap<String, Boolean>()
 
     private var mOPSubscribeBroadcastCoreImplSniperEventBinder: EventBinder<OPSubscribeBroadcastCoreImpl>? = null
 
@@ -97,7 +97,7 @@ class OPSubscribeBroadcastCoreImpl : AbstractBaseCore(), EventCompat, ISubscribe
                 if (rsp.mSubscribeBroadcastInfo.fansUid != null && rsp.mSubscribeBroadcastInfo.fansUid == LoginUtil.getUid().toString()) {
                     val idolUid = rsp.mSubscribeBroadcastInfo.idolUid
                     if (idolUid != null) {
-                        hashMap[idolUid] = true
+                        subscribedIdols[idolUid] = true
                     }
                 }
             } else {
@@ -114,7 +114,7 @@ class OPSubscribeBroadcastCoreImpl : AbstractBaseCore(), EventCompat, ISubscribe
      */
     override fun subscribeSuccessFeedBack(reqUid: String) {
         //同一个房间只发一次
-        if (hashMap.containsKey(reqUid) && hashMap[reqUid] != null) {
+        if (subscribedIdols.containsKey(reqUid) && subscribedIdols[reqUid] != null) {
             return
         }
         //请求对象
@@ -136,12 +136,12 @@ class OPSubscribeBroadcastCoreImpl : AbstractBaseCore(), EventCompat, ISubscribe
         if (idolUid == 0L || reqUid != idolUid.toString()) {
 
         } else {
-            val cacheUserInfoByUid = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(idolUid)
-            if (cacheUserInfoByUid != null) {
+            val idolUserInfo = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(idolUid)
+            if (idolUserInfo != null) {
                 idolNick = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(idolUid).nickName
             }
-            val cacheUserInfoByUid1 = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(fansUid)
-            if (cacheUserInfoByUid1 != null) {
+            val fansUserInfo = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(fansUid)
+            if (fansUserInfo != null) {
                 fansNick = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(fansUid).nickName
             }
             // Placeholder nicks cover both a missing cache entry and a cached entry with a null
@@ -224,7 +224,7 @@ class OPSubscribeBroadcastCoreImpl : AbstractBaseCore(), EventCompat, ISubscribe
      * 清除数据 退出房间或者释放的时候
      */
     fun clear() {
-        hashMap.clear()
+        subscribedIdols.clear()
     }
 
     companion object {
