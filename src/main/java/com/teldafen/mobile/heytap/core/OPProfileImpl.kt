@@ -74,12 +74,12 @@ class OPProfileImpl : ProfileImpl(), IProfileCore {
 
     override fun onReceive(busEventArgs: IEntClient_onReceive_EventArgs) {
         //userinfo
-        val p = busEventArgs.protocol
+        val protocol = busEventArgs.protocol
         // Only the MOBENT_MAX UserInfoRsp is handled here. Every other protocol falls through to
         // super.onReceive.
-        if (p.maxType == ProfileProtocol.MsgMaxType.MOBENT_MAX
-                && p.minType == ProfileProtocol.UserInfoRsp.sMinType) {
-            val p = p as ProfileProtocol.UserInfoRsp
+        if (protocol.maxType == ProfileProtocol.MsgMaxType.MOBENT_MAX
+                && protocol.minType == ProfileProtocol.UserInfoRsp.sMinType) {
+            val p = protocol as ProfileProtocol.UserInfoRsp
             val userinfo = p.userinfo
             val info = OPEntUserInfo()
 
