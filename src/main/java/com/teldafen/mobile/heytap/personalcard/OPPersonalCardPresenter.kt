@@ -186,12 +186,12 @@ class OPPersonalCardPresenter : MvpPresenter<IPersonalCardView>(), EventCompat {
                 channelLinkCore?.let {
                     val authInfo = it.getChannelAdminRoles(LoginUtil.getUid())
                     if (authInfo != null) {
-                        val localUserRole = RoleMobuleUtil.getUserRole(mUid)
+                        val targetUserRole = RoleMobuleUtil.getUserRole(mUid)
                         val loginUserRole = RoleMobuleUtil.getUserRole(LoginUtil.getUid())
                         // isAdmin is set only when the login user holds admin roles in the channel
                         // and their role value is strictly greater than the target's. Equal roles
                         // leave it false.
-                        if (localUserRole < loginUserRole) {
+                        if (targetUserRole < loginUserRole) {
                             isAdmin = true
                         }
                     }
