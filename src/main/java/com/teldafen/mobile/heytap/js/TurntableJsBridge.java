@@ -73,7 +73,7 @@ public class TurntableJsBridge {
 
     @JsMethod(module = "ui", methodName = "closeWeekStar")
     public void onCloseWeekStarFragment(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
-        CloseWeekStarFragment mClose = new CloseWeekStarFragment(true);
-        RxBus.getDefault().post(mClose);
+        CloseWeekStarFragment closeEvent = new CloseWeekStarFragment(true);
+        RxBus.getDefault().post(closeEvent);
     }
 }

@@ -16,14 +16,14 @@ import io.reactivex.functions.Consumer
  * @desc 直播结束通知接收
  */
 class OPLiveOverReceiver {
-    private var d: Disposable? = null
+    private var liveFinishDisposable: Disposable? = null
 
     companion object {
         private const val TAG = "OPLiveOverReceiver"
     }
 
     fun register(liveRoom: IViewingRoom<IChannelBaseParam>) {
-        d = ICoreManagerBase.getEntCore().registerBroadcast(ClientVideo.LiveFinishNotify::class.java)
+        liveFinishDisposable = ICoreManagerBase.getEntCore().registerBroadcast(ClientVideo.LiveFinishNotify::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { resp ->
                     MLog.info(TAG, "LiveFinishNotify: resp = $resp")
@@ -52,5 +52,5 @@ class OPLiveOverReceiver {
     /**
      * Does nothing if register was never called.
      */
-    fun unregister() = d?.dispose()
+    fun unregister() = liveFinishDisposable?.dispose()
 }

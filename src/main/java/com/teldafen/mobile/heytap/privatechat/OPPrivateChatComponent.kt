@@ -149,7 +149,7 @@ class OPPrivateChatComponent : AbstractPrivateChatComponent() {
         // Returning false hides the keyboard without consuming the touch, so the list still
         // scrolls.
         lvChat.setOnTouchListener { v, event ->
-            hideSofKeyboard()
+            hideSoftKeyboard()
             return@setOnTouchListener false
         }
         lvChat.setOnScrollListener(object : AbsListView.OnScrollListener {
@@ -244,7 +244,7 @@ class OPPrivateChatComponent : AbstractPrivateChatComponent() {
         setKeyboardVisibility(true)
     }
 
-    fun hideSofKeyboard() {
+    fun hideSoftKeyboard() {
         setEmotionsViewVisibility(false)
         setKeyboardVisibility(false)
     }

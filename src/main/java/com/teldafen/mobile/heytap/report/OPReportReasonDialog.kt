@@ -32,13 +32,13 @@ class OPReportReasonDialog(
     extParUrlEncoder: String?,
     extProductParam: String?,
     extendInfo: Map<String, String>?,
-    mOnReportItemClickListener: ReportPopupDialog.OnReportItemClickListener?,
+    onReportItemClickListener: ReportPopupDialog.OnReportItemClickListener?,
     beforeReportListener: ReportPopupDialog.BeforeReportListener?,
     rewriteStrategy: ReportPopupDialog.ParmRewriteStrategy?
 ) : ReportReasonPopupDialog(
     context, dialogStyle,
     type, style, chid, suid, content, extParUrlEncoder, extProductParam, extendInfo,
-    mOnReportItemClickListener, beforeReportListener, rewriteStrategy
+    onReportItemClickListener, beforeReportListener, rewriteStrategy
 ) {
     init {
         // Skipped when there is no window. The transparent background lets the layout's own shape
