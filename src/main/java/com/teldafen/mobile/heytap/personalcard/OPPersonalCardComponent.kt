@@ -522,8 +522,8 @@ class OPPersonalCardComponent : MvpDialogFragment<OPPersonalCardPresenter, IPers
                 val tvInvokeManager = contentView.findViewById<TextView>(R.id.tv_invoke_manager)
                 tvInvokeManager.visibility = View.VISIBLE
                 val channelAdminList = channelCore.currentChannelAdminListInfo.channelAdminList
-                val isManageMem = channelAdminList.contains(presenter.mUid)
-                if (isManageMem) {
+                val isManager = channelAdminList.contains(presenter.mUid)
+                if (isManager) {
                     tvInvokeManager.text = "撤销管理员"
                     tvInvokeManager.setOnClickListener(OPPersonalCardComponentMoreMenuRevokeManagerClickListener(this, context))
                 } else {
