@@ -1,0 +1,6 @@
+package com.teldafen.mobile.heytap.personalcard
+
+/**
+ * Shared callback that does nothing when invoked.
+ */
+internal object OPPersonalCardComponentBuilderDismissCallback : () -> Unit by {}
