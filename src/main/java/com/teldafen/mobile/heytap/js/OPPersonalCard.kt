@@ -43,12 +43,12 @@ class OPPersonalCard {
         if (context is FragmentActivity) {
 
             val opPersonalCardComponent: OPPersonalCardComponent =
-                OPPersonalCardComponent.Builder().uid(uid).isAnchor(isAnchor).from(4).build()
+                OPPersonalCardComponent.Builder().uid(uid).isAnchor(isAnchor).from(OPPersonalCardPresenter.FROM_WEB_PAGE).build()
 
             // Dismissal sends a second callback that carries the presenter's subscription state,
             // so a successful show reports twice.
             opPersonalCardComponent.setOnDismissListener {
-                callback.invokeCallback(PersonalCardCallback(false, "", (opPersonalCardComponent.presenter as OPPersonalCardPresenter).hasSubscribe).toJson())
+                callback.invokeCallback(PersonalCardCallback(false, "", opPersonalCardComponent.presenter.hasSubscribe).toJson())
             }
 
             opPersonalCardComponent.show(context.getSupportFragmentManager(), "OPPersonalCardComponent")

@@ -68,13 +68,12 @@ public class TurntableJsBridge {
         // The param is ignored. The page receives the channel owner uid as a decimal string.
         long anchorUid = ICoreManagerBase.getChannelLinkCore().getChannelOwUid();
         MLog.info(TAG, "getAnchorId");
-        IApiModule.IJSCallback anchorIdCallBack = callback;
-        anchorIdCallBack.invokeCallback(String.valueOf(anchorUid));
+        callback.invokeCallback(String.valueOf(anchorUid));
     }
 
     @JsMethod(module = "ui", methodName = "closeWeekStar")
     public void onCloseWeekStarFragment(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
-        CloseWeekStarFragment mClose = new CloseWeekStarFragment(true);
-        RxBus.getDefault().post(mClose);
+        CloseWeekStarFragment closeEvent = new CloseWeekStarFragment(true);
+        RxBus.getDefault().post(closeEvent);
     }
 }
