@@ -241,17 +241,16 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
         // A BCItem hides the current banner before showing the new one. A non-BCItem only hides
         // the banner, and only if its end flag is set. A null entity does nothing.
         if (entity is BCItem) {
-            val item = entity as BCItem
             if (bcAnimationView != null) {
                 bcAnimationView!!.visibility = View.INVISIBLE
             }
             if (broadcastAnimationView != null) {
                 broadcastAnimationView!!.visibility = View.INVISIBLE
             }
-            MLog.info("devlog01", "handleMessage  BCItem : " + item)
+            MLog.info("devlog01", "handleMessage  BCItem : " + entity)
 
             hide()
-            showBroadcast(item.topAsid, item.fromNick, item.type, item.num, item.comboNum, item.level, item.sid, item.bcType, item.toNick, item.desc, item.extendInfo, item.time, item)
+            showBroadcast(entity.topAsid, entity.fromNick, entity.type, entity.num, entity.comboNum, entity.level, entity.sid, entity.bcType, entity.toNick, entity.desc, entity.extendInfo, entity.time, entity)
         } else if (entity != null && entity.end) {
             if (bcAnimationView != null) {
                 bcAnimationView!!.visibility = View.INVISIBLE
@@ -376,7 +375,6 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
             channelSsid = (subch ?: "0").toLong()
         }
 
-        val needRootViewShow = false
         if (recycleImageView != null && recycleImageView!!.visibility != View.GONE) {
           recycleImageView!!.visibility = View.GONE
         }
@@ -418,8 +416,8 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
             anchorNickName = anchorNickName.substring(0, 7)
         }
 
-        // Index 0 is the leading space added at 388, so every colour span starts at 1 and the
-        // space stays uncoloured.
+        // Index 0 is the leading space added to afterNickName, so every colour span starts at 1 and
+        // the space stays uncoloured.
         val start = 1
         val middle = "  送给  "
         val end = "  gift  "
@@ -428,44 +426,44 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
         val text = "${afterNickName}${giftName}${num}"
         val sp = SpannableString(text)
 
-        var ncolor = 0 // 昵称
-        var m = 0 // “送给”
-        var g = 0 // giftName 和 num
+        var nickColor = 0 // 昵称
+        var middleColor = 0 // “送给”
+        var giftColor = 0 // giftName 和 num
 
         // Levels 0 and 1 never reach here, because the caller raises them to 2. Any level above 4
         // leaves all three colours at 0.
         if (level == 2) {
-            ncolor = ct!!.resources.getColor(R.color.op_gift_broadcast_small)
-            m = ct!!.resources.getColor(R.color.white)
-            g = ct!!.resources.getColor(R.color.white)
+            nickColor = ct!!.resources.getColor(R.color.op_gift_broadcast_small)
+            middleColor = ct!!.resources.getColor(R.color.white)
+            giftColor = ct!!.resources.getColor(R.color.white)
         } else if (level == 3 || level == 4) {
-            ncolor = ct!!.resources.getColor(R.color.op_gift_broadcast_middle_and_large)
-            m = ct!!.resources.getColor(R.color.white)
-            g = ct!!.resources.getColor(R.color.white)
+            nickColor = ct!!.resources.getColor(R.color.op_gift_broadcast_middle_and_large)
+            middleColor = ct!!.resources.getColor(R.color.white)
+            giftColor = ct!!.resources.getColor(R.color.white)
         }
 
         // This base colour covers the whole text from index 1. The nick spans added after it cover
         // the same ranges and take precedence.
-        sp.setSpan(ForegroundColorSpan(g), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        sp.setSpan(ForegroundColorSpan(giftColor), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (fromNick.isNotEmpty()) {
-            sp.setSpan(ForegroundColorSpan(ncolor), start, fromNick.length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            sp.setSpan(ForegroundColorSpan(nickColor), start, fromNick.length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         if (anchorNickName.isNotEmpty()) {
             // The anchor nick starts after the sender nick plus the six characters of "  送给  ".
             // For sender "abc", 1 + 3 + 6 gives index 10.
-            sp.setSpan(ForegroundColorSpan(ncolor), fromNick.length + start + 6, fromNick.length + start + 6 + anchorNickName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            sp.setSpan(ForegroundColorSpan(nickColor), fromNick.length + start + 6, fromNick.length + start + 6 + anchorNickName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        val p = Pattern.compile("送给")
-        val m1 = p.matcher(text)
-        while (m1.find()) {
-            sp.setSpan(ForegroundColorSpan(m), m1.start(), m1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val middlePattern = Pattern.compile("送给")
+        val middleMatcher = middlePattern.matcher(text)
+        while (middleMatcher.find()) {
+            sp.setSpan(ForegroundColorSpan(middleColor), middleMatcher.start(), middleMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        // m2 is used up by the loop at 449, so the async callback builds its own matcher, m3,
-        // instead of reusing it.
-        val p2 = Pattern.compile("gift")
-        val m2 = p2.matcher(text)
+        // giftMatcher is used up by the loop at the end, so the async callback builds its own
+        // matcher, loadedMatcher, instead of reusing it.
+        val giftPattern = Pattern.compile("gift")
+        val giftMatcher = giftPattern.matcher(text)
 
         val imageConfig = ImageConfig(width, height)
         // On a cache hit the icon is used at once. On a miss the default drawable fills the "gift"
@@ -483,10 +481,10 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
                         val uiDrawable = BitmapDrawable(BasicConfig.getInstance().getAppContext().getResources(), bitmap)
                         ImageLoader.addBitmapToCache(giftIconUrl, uiDrawable, imageConfig)
                         uiDrawable.setBounds(0, 0, width, height)
-                        val m3 = p2.matcher(text)
-                        while (m3.find()) {
-                            sp.setSpan(ImageSpan(uiDrawable, DynamicDrawableSpan.ALIGN_BOTTOM), m3.start(),
-                                    m3.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        val loadedMatcher = giftPattern.matcher(text)
+                        while (loadedMatcher.find()) {
+                            sp.setSpan(ImageSpan(uiDrawable, DynamicDrawableSpan.ALIGN_BOTTOM), loadedMatcher.start(),
+                                    loadedMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         bcAnimationView?.spannableText = sp
                     }
@@ -497,8 +495,8 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
         // Width and height both come from the caller as 16dp in pixels. At density 3 that is 48 by
         // 48.
         gDrawable!!.setBounds(0, 0, width, height)
-        while (m2.find()) {
-            sp.setSpan(CenterAlignImageSpan(gDrawable), m2.start(), m2.end(),
+        while (giftMatcher.find()) {
+            sp.setSpan(CenterAlignImageSpan(gDrawable), giftMatcher.start(), giftMatcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return sp
@@ -507,15 +505,15 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
     fun getPortraitLayout(): RelativeLayout.LayoutParams {
         // The top margin is 48dp, or 144px at density 3. onJoinChannelSuccess reapplies the same
         // value.
-        val tempPp = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
+        val portraitLp = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         // 顶部间距48dp
-        tempPp.topMargin = ResolutionUtils.convertDpToPixel(48f, ct).toInt()
+        portraitLp.topMargin = ResolutionUtils.convertDpToPixel(48f, ct).toInt()
         if (llRoot != null) {
             val lp: RelativeLayout.LayoutParams = llRoot?.layoutParams as RelativeLayout.LayoutParams
             llRoot?.minimumWidth = ViewGroup.LayoutParams.MATCH_PARENT
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        return tempPp
+        return portraitLp
     }
 
     private fun getTargetDesc(desc: String, name: String, shortChId: String, left: String?): String {
@@ -529,8 +527,7 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
 
         if (res.contains("yy://", false)) {
             val index = res.indexOf("yy://", 0, false)
-            val targetUrl = res.substring(0, index)
-            return targetUrl
+            return res.substring(0, index)
         }
         return res
     }
@@ -724,16 +721,16 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
         val text = extend.replace("#nick_name#", anchordNick)
 
         val sp = SpannableString(text)
-        val ch = ct?.resources?.getColor(R.color.font_color_10)
-        val na = ct?.resources?.getColor(R.color.social_color_10)
-        sp.setSpan(ForegroundColorSpan(ch?:0), 1, text.length,
+        val textColor = ct?.resources?.getColor(R.color.font_color_10)
+        val nickColor = ct?.resources?.getColor(R.color.social_color_10)
+        sp.setSpan(ForegroundColorSpan(textColor?:0), 1, text.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // 昵称位置取自替换昵称之前的文本
         // The first placeholder sits at the same index in both texts. A text without one gets no
         // nick colour.
         val nickStart = extend.indexOf("#nick_name#")
         if (nickStart >= 0) {
-            sp.setSpan(ForegroundColorSpan(na?:0), nickStart, nickStart + anchordNick.length,
+            sp.setSpan(ForegroundColorSpan(nickColor?:0), nickStart, nickStart + anchordNick.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         if (TextUtils.isEmpty(iconUrl)) {
@@ -749,8 +746,8 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
         if (MLog.isLogLevelAboveDebug()) {
             MLog.debug("devlog02", "[onWeekStarBrocastNotify],iconUrl not empty::")
         }
-        val p1 = Pattern.compile("#icon_url#")
-        val m1 = p1.matcher(text)
+        val iconPattern = Pattern.compile("#icon_url#")
+        val iconMatcher = iconPattern.matcher(text)
 
         val width = ResolutionUtils.convertDpToPixel(16f, ct).toInt()
         val height = ResolutionUtils.convertDpToPixel(16f, ct).toInt()
@@ -769,9 +766,9 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
                         uiDrawable.setBounds(0, 0, width, height)
                         // This is the same spannable object that is returned and stored in
                         // weekStarSpannable, so the loaded icon reaches that field too.
-                        val m2 = p1.matcher(text)
-                        while (m2.find()) {
-                            sp.setSpan(ImageSpan(uiDrawable, DynamicDrawableSpan.ALIGN_BOTTOM), m2.start(), m2.end(),
+                        val loadedMatcher = iconPattern.matcher(text)
+                        while (loadedMatcher.find()) {
+                            sp.setSpan(ImageSpan(uiDrawable, DynamicDrawableSpan.ALIGN_BOTTOM), loadedMatcher.start(), loadedMatcher.end(),
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         if (MLog.isLogLevelAboveDebug()) {
@@ -797,8 +794,8 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
         // The cached or default drawable is placed over every "#icon_url#" now. A later successful
         // load adds its own span over the same ranges.
         gDrawable!!.setBounds(0, 0, width, height)
-        while (m1.find()) {
-            sp.setSpan(ImageSpan(gDrawable, DynamicDrawableSpan.ALIGN_BOTTOM), m1.start(), m1.end(),
+        while (iconMatcher.find()) {
+            sp.setSpan(ImageSpan(gDrawable, DynamicDrawableSpan.ALIGN_BOTTOM), iconMatcher.start(), iconMatcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return sp
