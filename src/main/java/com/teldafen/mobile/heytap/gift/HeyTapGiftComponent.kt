@@ -92,11 +92,11 @@ import java.lang.ref.WeakReference
 
 class HeyTapGiftComponent : BasePopupComponent() {
 
-    private var mPackageAadapterId: Int = 0
+    private var mPackageAdapterId: Int = 0
     private var vWidth: Int = 0
     private var vHeight: Int = 0
     private var mViewPagerAdapter: OPViewPagerAdapter? = null
-    private var mPakagerAdapter: OPViewPagerAdapter? = null
+    private var mPackageAdapter: OPViewPagerAdapter? = null
     private var mPrivilegeAdapter: OPViewPagerAdapter? = null
     private var mSelectGiftMaterialBean: GiftConfigItemBase? = null
     private lateinit var mGiftCore: IGiftCore
@@ -113,8 +113,8 @@ class HeyTapGiftComponent : BasePopupComponent() {
     //AR礼物数量选择框
     private lateinit var mArAmountListPopupView: PopupWindow
 
-    private lateinit var mGiftAmountApdapter: OPGiftAmountListAdapter
-    private lateinit var mARGiftAmountApdapter: OPArGiftListAdapter
+    private lateinit var mGiftAmountAdapter: OPGiftAmountListAdapter
+    private lateinit var mArGiftAmountAdapter: OPArGiftListAdapter
 
     private lateinit var mAmountListView: ListView
     private lateinit var mArAmountListView: ListView
@@ -134,7 +134,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
             RxBus.getDefault().post(event)
         }
     }
-    private var cansendGift = false
+    private var canSendGift = false
     private var mIsRequestingPackage = false
 
     /**
@@ -187,14 +187,14 @@ class HeyTapGiftComponent : BasePopupComponent() {
      */
     init {
         handler.postDelayed({
-            cansendGift = true
+            canSendGift = true
         }, 500)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // platform theme resource id
-        setStyle(DialogFragment.STYLE_NO_FRAME, 16973834);
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         val bundle = arguments
         if (bundle != null) {
             isOpenToPackageTable = bundle.getBoolean("isOpenToPackageTable", false)
@@ -215,7 +215,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
         // Example: a 1080 px wide screen gives vWidth 270, then 270 / 0.7627119 truncates to 354,
         // doubled to 708 px. onViewCreated reads this value, so this method must run before the
         // view is built.
-        vHeight = (vWidth / 0.7627119f).toInt() * 2
+        vHeight = (vWidth / HeyTapGiftPageViewFragment.GRID_ITEM_RATIO).toInt() * 2
         layoutParams = dialog.window!!.attributes
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = ScreenUtil.getInstance().heightPixels - ScreenUtil.getStatusBarHeight()
@@ -250,7 +250,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MLog.info(TAG, "onViewCreated paidGiftSize = ${Middleware2OPGiftMgr.instances.getGiftsData(mCurrentTab).size}")
-        initFirstRecahrgeController()
+        initFirstRechargeController()
         initSceneBannerController()
         viewModel = ViewModelProviders.of(this).get(YYGiftComponentViewModel::class.java)
         ICoreManagerBase.getCore(IGiftUICore::class.java).setGiftComponentShow(true)
@@ -300,19 +300,19 @@ class HeyTapGiftComponent : BasePopupComponent() {
 
         mViewPagerAdapter = OPViewPagerAdapter(childFragmentManager, GIFT_TYPE, 0)
 
-        mARGiftAmountApdapter = OPArGiftListAdapter(context)
-        mGiftAmountApdapter = OPGiftAmountListAdapter(context)
-        mGiftAmountApdapter.setCurrentAmount(CommonPref.instance().getInt(LAST_AMOUNT_KEY, 1))
+        mArGiftAmountAdapter = OPArGiftListAdapter(context)
+        mGiftAmountAdapter = OPGiftAmountListAdapter(context)
+        mGiftAmountAdapter.setCurrentAmount(CommonPref.instance().getInt(LAST_AMOUNT_KEY, 1))
 
         val content = getContent()
         val amountDrawable: Drawable = content.resources.getDrawable(R.drawable.op_gift_amount_arrow)
-        val arrowwidthHeight = ResolutionUtils.convertDpToPixel(16F, BasicConfig.getInstance().appContext)
+        val arrowSize = ResolutionUtils.convertDpToPixel(16F, BasicConfig.getInstance().appContext)
         // setCompoundDrawables draws with the bounds already set, so the arrow is given an
         // explicit 16 dp square.
-        amountDrawable!!.setBounds(0, 0, arrowwidthHeight.toInt(), arrowwidthHeight.toInt())
+        amountDrawable.setBounds(0, 0, arrowSize.toInt(), arrowSize.toInt())
         requireView().findViewById<YYTextView>(R.id.btnAmount).setCompoundDrawables(null,   null, amountDrawable, null)
 
-        this.mViewPagerAdapter?.let { refreshCircleIndicator(mCurrentTab, it!!.getCount() > 1) }
+        this.mViewPagerAdapter?.let { refreshCircleIndicator(mCurrentTab, it.getCount() > 1) }
         this.mViewPagerAdapter?.onGiftSelectCallBack { item, pageIndex -> onSelect(item, pageIndex) }
 
         OPFontUtil.setFont(requireView().findViewById(R.id.gift_radbtn), true)
@@ -334,7 +334,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
 
         }
         requireView().findViewById<YYTextView>(R.id.sendGiftBtn).setOnClickListener {
-            if (!cansendGift) return@setOnClickListener
+            if (!canSendGift) return@setOnClickListener
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
@@ -364,10 +364,10 @@ class HeyTapGiftComponent : BasePopupComponent() {
                 if (mSelectGiftMaterialBean is GiftConfigParser.FreeGiftConfigItem) {
                     val freeGiftInfo = mSelectGiftMaterialBean as GiftConfigParser.FreeGiftConfigItem
                     val isPrepaid = mSelectGiftMaterialBean is GiftConfigParser.PrePaidGiftConfigItem
-                    mGiftAmountApdapter.setCurrentFreeGiftAmount(freeGiftInfo.num, freeGiftInfo.grade, freeGiftInfo.type, freeGiftInfo.business, isPrepaid)
+                    mGiftAmountAdapter.setCurrentFreeGiftAmount(freeGiftInfo.num, freeGiftInfo.grade, freeGiftInfo.type, freeGiftInfo.business, isPrepaid)
                 } else if (mSelectGiftMaterialBean is GiftConfigParser.PaidGiftConfigItem) {
                     val paidGiftInfo = mSelectGiftMaterialBean as GiftConfigParser.PaidGiftConfigItem
-                    mGiftAmountApdapter.setCurrentPaidGiftAmount(paidGiftInfo.grade, paidGiftInfo.type, paidGiftInfo.isBig)
+                    mGiftAmountAdapter.setCurrentPaidGiftAmount(paidGiftInfo.grade, paidGiftInfo.type, paidGiftInfo.isBig)
                 }
                 showPopupAmountList(v)
             }
@@ -388,7 +388,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                 }
                 mCurrentTab = GIFT_TYPE;
                 mViewPagerAdapter?.let { refreshCircleIndicator(mCurrentTab, it.refreshPage(false) > 1) }
-                mGiftAmountApdapter.setCurrentAmount(1)
+                mGiftAmountAdapter.setCurrentAmount(1)
                 if (mSelectGiftMaterialBean != null) {
                     setAmountButtonStatus(mSelectGiftMaterialBean!!)
                 }
@@ -422,7 +422,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                     isSelectLevelGiftDesc(mSelectGiftMaterialBean?.type ?: 0);
                 }
                 requireView().findViewById<RelativeLayout>(R.id.package_empty_are).visibility = View.VISIBLE;
-                mGiftAmountApdapter.setCurrentAmount(1)
+                mGiftAmountAdapter.setCurrentAmount(1)
                 if (mSelectGiftMaterialBean != null) {
                     setAmountButtonStatus(mSelectGiftMaterialBean!!)
                 }
@@ -441,10 +441,10 @@ class HeyTapGiftComponent : BasePopupComponent() {
                         mIsRequestingPackage = true
                         ICoreManagerBase.getCore(IGiftCore::class.java).queryFreeGift()
                     }
-                }else if (mPakagerAdapter != null) {
+                }else if (mPackageAdapter != null) {
                     requireView().findViewById<RelativeLayout>(R.id.package_empty_are).visibility = View.GONE;
                     requireView().findViewById<ViewPager>(R.id.package_selector_viewpager).visibility = View.VISIBLE;
-                    mPakagerAdapter?.let { refreshCircleIndicator(mCurrentTab, it.refreshPage(false) > 1) }
+                    mPackageAdapter?.let { refreshCircleIndicator(mCurrentTab, it.refreshPage(false) > 1) }
                     goLastPackagePager(false);
                 } else {
                     showPackageData();
@@ -469,7 +469,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                     isSelectLevelGiftDesc(mSelectGiftMaterialBean?.type ?: 0);
                 }
                 requireView().findViewById<RelativeLayout>(R.id.package_empty_are).visibility = View.VISIBLE;
-                mGiftAmountApdapter.setCurrentAmount(1)
+                mGiftAmountAdapter.setCurrentAmount(1)
                 if (mSelectGiftMaterialBean != null) {
                     setAmountButtonStatus(mSelectGiftMaterialBean!!)
                 }
@@ -499,7 +499,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
         viewModel.getMARGiftInfoLiveData().observe(this, Observer {
             val itemType = curArGiftType
             if (it != null && itemType == it.type) {
-                mARGiftAmountApdapter.setArGiftInfo(it.type, it.level, it.curLevelGiftSetNum)
+                mArGiftAmountAdapter.setArGiftInfo(it.type, it.level, it.curLevelGiftSetNum)
             }
         })
 
@@ -520,7 +520,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
 
     private fun showPrivilegeData() {
         if (mCurrentTab == PRIVILEGE_GIFT) {
-            mGiftAmountApdapter.setCurrentAmount(1)
+            mGiftAmountAdapter.setCurrentAmount(1)
             // The privilege adapter is rebuilt on every call, always with id 0. An empty list
             // clears the selection and shows the placeholder.
             val giftList: List<GiftConfigItemBase> = Middleware2OPGiftMgr.instances.getGiftsData(PRIVILEGE_GIFT)
@@ -553,20 +553,20 @@ class HeyTapGiftComponent : BasePopupComponent() {
             val giftContainer = CoreFactory.getCore(IGiftCore::class.java).getGiftContainer()
             val freeGifts = giftContainer.getFreeGift()
             packageList.addAll(freeGifts)
-            mGiftAmountApdapter.setCurrentAmount(1)
+            mGiftAmountAdapter.setCurrentAmount(1)
             if (packageList.isNotEmpty()) {
                 // Every rebuilt package adapter gets an id different from the previous one. The
                 // first adapter uses 0.
-                if (mPakagerAdapter != null) {
-                    mPackageAadapterId++
+                if (mPackageAdapter != null) {
+                    mPackageAdapterId++
                 }
                 requireView().findViewById<ViewPager>(R.id.package_selector_viewpager).visibility = View.VISIBLE;
                 requireView().findViewById<RelativeLayout>(R.id.package_empty_are).visibility = View.GONE;
-                mPakagerAdapter = OPViewPagerAdapter(childFragmentManager, PACKAGE_TYPE, mPackageAadapterId);
-                mPakagerAdapter?.onGiftSelectCallBack { item, pageIndex -> onSelect(item, pageIndex) };
-                requireView().findViewById<ViewPager>(R.id.package_selector_viewpager).adapter = mPakagerAdapter
+                mPackageAdapter = OPViewPagerAdapter(childFragmentManager, PACKAGE_TYPE, mPackageAdapterId);
+                mPackageAdapter?.onGiftSelectCallBack { item, pageIndex -> onSelect(item, pageIndex) };
+                requireView().findViewById<ViewPager>(R.id.package_selector_viewpager).adapter = mPackageAdapter
                 requireView().findViewById<HeyTapCircleIndicator>(R.id.gift_selector_viewpager_indicator).setViewPager(requireView().findViewById<ViewPager>(R.id.package_selector_viewpager))
-                this.mPakagerAdapter?.let { refreshCircleIndicator(mCurrentTab, it.refreshPage(false) > 1) }
+                this.mPackageAdapter?.let { refreshCircleIndicator(mCurrentTab, it.refreshPage(false) > 1) }
                 goLastPackagePager(true);
             } else {
                 onSelect(null, 0);
@@ -587,27 +587,27 @@ class HeyTapGiftComponent : BasePopupComponent() {
     }
 
     private fun goLastGiftPager(isLast: Boolean) {
-        var mGiftSelectRecorder = Middleware2OPGiftMgr.instances.mGiftSelectRecorder
+        var giftRecorder = Middleware2OPGiftMgr.instances.mGiftSelectRecorder
         var isLast = isLast
         // While an assigned gift is pending, the last selected gift is restored instead of the
         // last sent one. onDismiss clears the flag.
         if (Middleware2OPGiftMgr.instances.isAssignGift) {
             isLast = !Middleware2OPGiftMgr.instances.isAssignGift
         }
-        if (mGiftSelectRecorder != null) {
-            MLog.info("HeyTapGiftComponent", mGiftSelectRecorder.toString())
-            val lastPagerCount = if (isLast) mGiftSelectRecorder.getLastSendPagerCount() else mGiftSelectRecorder.getLastSelectPagerCount()
-            val lastPagerIndex = if (isLast) mGiftSelectRecorder.getLastSendPageIndex() else mGiftSelectRecorder.getLastSelectIndex()
-            val lastPosition = if (isLast) mGiftSelectRecorder.getLastSendPosition() else mGiftSelectRecorder.getLastSelectPosition()
+        if (giftRecorder != null) {
+            MLog.info("HeyTapGiftComponent", giftRecorder.toString())
+            val lastPagerCount = if (isLast) giftRecorder.getLastSendPagerCount() else giftRecorder.getLastSelectPagerCount()
+            val lastPagerIndex = if (isLast) giftRecorder.getLastSendPageIndex() else giftRecorder.getLastSelectIndex()
+            val lastPosition = if (isLast) giftRecorder.getLastSendPosition() else giftRecorder.getLastSelectPosition()
             // The recorded position is turned into a 1-based index and re-paged at 8 items per
             // page. Example: page 1, 8 per page, position 3 gives 1*8+3+1 = 12, and ceil(12/8)-1
             // selects page 1. A pager count other than 8 moves the item onto a different page.
-            val lastFinalPostion = (lastPagerIndex * lastPagerCount) + lastPosition + 1
+            val lastFinalPosition = (lastPagerIndex * lastPagerCount) + lastPosition + 1
             // Paging errors here are only logged. The package and privilege variants do not catch
             // them.
             try {
                 mViewPagerAdapter?.notifyDataSetChanged()
-                requireView().findViewById<ViewPager>(R.id.gift_selector_viewpager).setCurrentItem(Math.ceil(lastFinalPostion.toDouble() / 8).toInt() - 1)
+                requireView().findViewById<ViewPager>(R.id.gift_selector_viewpager).setCurrentItem(Math.ceil(lastFinalPosition.toDouble() / HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT).toInt() - 1)
             } catch (tr: Throwable) {
                 MLog.error(TAG, "goLastGiftPager error =$tr,lastPagerCount=$lastPagerCount,lastPagerIndex=$lastPagerIndex,lastPosition=$lastPosition")
             }
@@ -616,26 +616,26 @@ class HeyTapGiftComponent : BasePopupComponent() {
     }
 
     private fun goLastPackagePager(isLast: Boolean) {
-        var mPackageRecorder = Middleware2OPGiftMgr.instances.mPackageRecorder
+        var packageRecorder = Middleware2OPGiftMgr.instances.mPackageRecorder
 
-        if (mPackageRecorder != null) {
-            val lastPagerCount = if (isLast) mPackageRecorder.getLastSendPagerCount() else mPackageRecorder.getLastSelectPagerCount()
-            val lastPagerIndex = if (isLast) mPackageRecorder.getLastSendPageIndex() else mPackageRecorder.getLastSelectIndex()
-            val lastPosition = if (isLast) mPackageRecorder.getLastSendPosition() else mPackageRecorder.getLastSelectPosition()
-            val lastFinalPostion = (lastPagerIndex * lastPagerCount) + lastPosition + 1
-            requireView().findViewById<ViewPager>(R.id.package_selector_viewpager).setCurrentItem(Math.ceil(lastFinalPostion.toDouble() / 8).toInt() - 1)
+        if (packageRecorder != null) {
+            val lastPagerCount = if (isLast) packageRecorder.getLastSendPagerCount() else packageRecorder.getLastSelectPagerCount()
+            val lastPagerIndex = if (isLast) packageRecorder.getLastSendPageIndex() else packageRecorder.getLastSelectIndex()
+            val lastPosition = if (isLast) packageRecorder.getLastSendPosition() else packageRecorder.getLastSelectPosition()
+            val lastFinalPosition = (lastPagerIndex * lastPagerCount) + lastPosition + 1
+            requireView().findViewById<ViewPager>(R.id.package_selector_viewpager).setCurrentItem(Math.ceil(lastFinalPosition.toDouble() / HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT).toInt() - 1)
 
         }
     }
 
     private fun goLastPrivilegePager(isLast: Boolean) {
-        var mPrivilegeRecorder = Middleware2OPGiftMgr.instances.mPrivilegeRecorder
-        if (mPrivilegeRecorder != null) {
-            val lastPagerCount = if (isLast) mPrivilegeRecorder.getLastSendPagerCount() else mPrivilegeRecorder.getLastSelectPagerCount()
-            val lastPagerIndex = if (isLast) mPrivilegeRecorder.getLastSendPageIndex() else mPrivilegeRecorder.getLastSelectIndex()
-            val lastPosition = if (isLast) mPrivilegeRecorder.getLastSendPosition() else mPrivilegeRecorder.getLastSelectPosition()
-            val lastFinalPostion = (lastPagerIndex * lastPagerCount) + lastPosition + 1
-            requireView().findViewById<ViewPager>(R.id.privilege_selector_viewpager).setCurrentItem(Math.ceil(lastFinalPostion.toDouble() / 8).toInt() - 1)
+        var privilegeRecorder = Middleware2OPGiftMgr.instances.mPrivilegeRecorder
+        if (privilegeRecorder != null) {
+            val lastPagerCount = if (isLast) privilegeRecorder.getLastSendPagerCount() else privilegeRecorder.getLastSelectPagerCount()
+            val lastPagerIndex = if (isLast) privilegeRecorder.getLastSendPageIndex() else privilegeRecorder.getLastSelectIndex()
+            val lastPosition = if (isLast) privilegeRecorder.getLastSendPosition() else privilegeRecorder.getLastSelectPosition()
+            val lastFinalPosition = (lastPagerIndex * lastPagerCount) + lastPosition + 1
+            requireView().findViewById<ViewPager>(R.id.privilege_selector_viewpager).setCurrentItem(Math.ceil(lastFinalPosition.toDouble() / HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT).toInt() - 1)
         }
     }
 
@@ -672,7 +672,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
         when (mCurrentTab) {
             GIFT_TYPE -> fragments = this.mViewPagerAdapter?.fragments
             PRIVILEGE_GIFT -> fragments = this.mPrivilegeAdapter?.fragments
-            else -> fragments = this.mPakagerAdapter?.fragments
+            else -> fragments = this.mPackageAdapter?.fragments
         }
 
         //取消其他page的选择
@@ -690,7 +690,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
         // matches, so replies for a gift no longer selected are dropped.
         if (isArGiftChoose) {
             val anchorUid = ICoreManagerBase.getChannelLinkCore().currentTopMicId
-            mARGiftAmountApdapter.setArGiftInfo(item.type, 1, 0)
+            mArGiftAmountAdapter.setArGiftInfo(item.type, 1, 0)
             curArGiftType = item.type
             ICoreManagerBase.getCore(IArGiftCore::class.java).queryArGiftLockStatus(anchorUid, item.type)
         }
@@ -747,41 +747,41 @@ class HeyTapGiftComponent : BasePopupComponent() {
             }
             // attr6 and attr7 default to 1 when missing. The weekStarInfoMsg prefix is empty when
             // there is no anchor name.
-            val turntabelSp = SpannableStringBuilder(String.format("%s每送出%d个%s，可以获得%d个幸运星;\n幸运星可用于参与活动    点击参与活动",weekStarInfoMsg,giftBean.attribute?.optInt("attr6",1),giftBean.name,giftBean.attribute?.optInt("attr7",1)))
+            val turntableSp = SpannableStringBuilder(String.format("%s每送出%d个%s，可以获得%d个幸运星;\n幸运星可用于参与活动    点击参与活动",weekStarInfoMsg,giftBean.attribute?.optInt("attr6",1),giftBean.name,giftBean.attribute?.optInt("attr7",1)))
             if (anchorNick.isNotEmpty()) {
-                val index = turntabelSp.indexOf(anchorNick);
-                turntabelSp.setSpan(ForegroundColorSpan(Color.parseColor("#ffffff")),
+                val index = turntableSp.indexOf(anchorNick);
+                turntableSp.setSpan(ForegroundColorSpan(Color.parseColor("#ffffff")),
                         0,
                         weekStarInfoMsg.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
-                turntabelSp.setSpan(ForegroundColorSpan(Color.parseColor("#FDB600")),
+                turntableSp.setSpan(ForegroundColorSpan(Color.parseColor("#FDB600")),
                         index,
                         index + anchorNick.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            var len = turntabelSp.length;
+            var len = turntableSp.length;
             // The link text ends the string, so the span from its index to len covers exactly that
             // trailing phrase.
-            val index = turntabelSp.indexOf("点击参与活动");
+            val index = turntableSp.indexOf("点击参与活动");
             val underlineSpan = UnderlineSpan();
-            turntabelSp.setSpan(underlineSpan,
+            turntableSp.setSpan(underlineSpan,
                     index,
                     len,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            turntabelSp.setSpan(clickableSpan,
+            turntableSp.setSpan(clickableSpan,
                     index,
                     len,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            turntabelSp.setSpan(ForegroundColorSpan(Color.parseColor("#66FFFFFF")),
+            turntableSp.setSpan(ForegroundColorSpan(Color.parseColor("#66FFFFFF")),
                     index,
                     len,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
             levelGiftDesc?.movementMethod = LinkMovementMethod.getInstance();
             levelGiftDesc?.visibility = View.VISIBLE;
-            levelGiftDesc?.text = turntabelSp
+            levelGiftDesc?.text = turntableSp
         } else {
             if(WeekStarController.getWeekStarGift(type)) {
                 val anchorNick: String = ICoreManagerBase.getCore(IHeyTapWeekStarCore::class.java).weekWinnerAnchorNickByGiftId(type)
@@ -821,13 +821,13 @@ class HeyTapGiftComponent : BasePopupComponent() {
         val placeHolder = targetView.parent as ViewGroup
         mAmountListView = this.activity?.layoutInflater?.inflate(R.layout.op_gift_link_amount_list, null) as ListView
         with(mAmountListView) {
-            adapter = mGiftAmountApdapter
+            adapter = mGiftAmountAdapter
 
             setOnItemClickListener { _, _, pos, _ ->
                 mAmountListPopupView.dismiss()
-                val amount = mGiftAmountApdapter.getAmount(pos)
+                val amount = mGiftAmountAdapter.getAmount(pos)
                 if (null != amount) {
-                    mGiftAmountApdapter.setCurrentAmount(amount)
+                    mGiftAmountAdapter.setCurrentAmount(amount)
                     updateAmountButton()
                 }
             }
@@ -859,7 +859,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
         val placeHolder = targetView.parent as ViewGroup
         mArAmountListView = activity!!.layoutInflater.inflate(R.layout.op_gift_link_amount_list, null) as ListView
         with(mArAmountListView) {
-            adapter = mARGiftAmountApdapter
+            adapter = mArGiftAmountAdapter
 
             setOnItemClickListener { _, _, position, _ ->
 
@@ -868,11 +868,11 @@ class HeyTapGiftComponent : BasePopupComponent() {
                     dismissPopupArAmountList()
 
                 } else {
-                    val lockState = mARGiftAmountApdapter.getLockState(position)
+                    val lockState = mArGiftAmountAdapter.getLockState(position)
                     if (!lockState) {
-                        val amount = mARGiftAmountApdapter.getAmount(position)
+                        val amount = mArGiftAmountAdapter.getAmount(position)
                         if (0 != amount) {
-                            mARGiftAmountApdapter.setCurrentAmount(amount)
+                            mArGiftAmountAdapter.setCurrentAmount(amount)
                             requireView().findViewById<YYTextView>(R.id.btnAmount).setText("" + amount)
                         }
                         dismissPopupArAmountList()
@@ -904,14 +904,14 @@ class HeyTapGiftComponent : BasePopupComponent() {
 
 
     private fun updateAmountButton() {
-        var maxAmout: Int
+        var amount: Int
         // The AR adapter holds the amount for AR gifts. Every other gift reads the normal adapter.
         if (null != mSelectGiftMaterialBean && GiftConfigParser.getInstance().isArGift(mSelectGiftMaterialBean?.type)) {
-            maxAmout = mARGiftAmountApdapter.getCurrentAmount()
+            amount = mArGiftAmountAdapter.getCurrentAmount()
         } else {
-            maxAmout = mGiftAmountApdapter.getCurrentAmount()
+            amount = mGiftAmountAdapter.getCurrentAmount()
         }
-        requireView().findViewById<YYTextView>(R.id.btnAmount).setText("" + maxAmout)
+        requireView().findViewById<YYTextView>(R.id.btnAmount).setText("" + amount)
     }
 
     private fun dismissPopupArAmountList() {
@@ -932,14 +932,14 @@ class HeyTapGiftComponent : BasePopupComponent() {
         // true result from the adapter disables the amount button. Any other item type leaves
         // clickability unchanged.
         if (giftItem is GiftConfigParser.FolwerFreeGiftConfigItem) {
-            mGiftAmountApdapter.setCantSelectGiftAmount()
+            mGiftAmountAdapter.setCantSelectGiftAmount()
             requireView().findViewById<YYTextView>(R.id.btnAmount).isClickable = false
         } else if (giftItem is GiftConfigParser.FreeGiftConfigItem) {
             val isPrepaid = giftItem is GiftConfigParser.PrePaidGiftConfigItem
-            cantSelect = mGiftAmountApdapter.setCurrentFreeGiftAmount(giftItem.num, giftItem.grade, giftItem.type, giftItem.business, isPrepaid)
+            cantSelect = mGiftAmountAdapter.setCurrentFreeGiftAmount(giftItem.num, giftItem.grade, giftItem.type, giftItem.business, isPrepaid)
             requireView().findViewById<YYTextView>(R.id.btnAmount).isClickable = cantSelect == false
         } else if (giftItem is GiftConfigParser.PaidGiftConfigItem) {
-            cantSelect = mGiftAmountApdapter.setCurrentPaidGiftAmount(giftItem.grade, giftItem.type, giftItem.isBig)
+            cantSelect = mGiftAmountAdapter.setCurrentPaidGiftAmount(giftItem.grade, giftItem.type, giftItem.isBig)
             requireView().findViewById<YYTextView>(R.id.btnAmount).isClickable = cantSelect == false
         }
 
@@ -970,9 +970,9 @@ class HeyTapGiftComponent : BasePopupComponent() {
         }
 
         if (GiftConfigParser.getInstance().isArGift(mSelectGiftMaterialBean?.type)) {
-            doSendGift(anchorId, mSelectGiftMaterialBean!!, mARGiftAmountApdapter.getCurrentAmount())
+            doSendGift(anchorId, mSelectGiftMaterialBean!!, mArGiftAmountAdapter.getCurrentAmount())
         } else {
-            doSendGift(anchorId, mSelectGiftMaterialBean!!, mGiftAmountApdapter.getCurrentAmount())
+            doSendGift(anchorId, mSelectGiftMaterialBean!!, mGiftAmountAdapter.getCurrentAmount())
         }
     }
 
@@ -986,12 +986,11 @@ class HeyTapGiftComponent : BasePopupComponent() {
         // The combo event above is posted for every send, before the gift kind is checked. Paid
         // gifts always use group 1.
         if (giftItem is GiftConfigParser.PaidGiftConfigItem) {
-            val paidGiftItem = giftItem as GiftConfigParser.PaidGiftConfigItem
             val group = 1
-            OPDataReport.reportSendGift(paidGiftItem.type, amount, paidGiftItem.price, false)
+            OPDataReport.reportSendGift(giftItem.type, amount, giftItem.price, false)
 
             if (mCurrentTab == GIFT_TYPE) {
-                sendPaidGift(paidGiftItem.type, toUid, amount, group)
+                sendPaidGift(giftItem.type, toUid, amount, group)
                 Middleware2OPGiftMgr.instances.mGiftSelectRecorder?.recordSendPosition()
                 this.dismissAllowingStateLoss()
             } else if (mCurrentTab == PRIVILEGE_GIFT) {
@@ -1001,7 +1000,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                 if (userPrivilegeInfo != null) {
                     val message = GiftSendAuthorityController.getAuthorityDescription(giftItem.type, userPrivilegeInfo.getLevel())
                     if (message.isEmpty()) {
-                        sendPaidGift(paidGiftItem.type, toUid, amount, group)
+                        sendPaidGift(giftItem.type, toUid, amount, group)
                         Middleware2OPGiftMgr.instances.mPrivilegeRecorder?.recordSendPosition()
                         this.dismissAllowingStateLoss()
                     } else {
@@ -1045,7 +1044,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
         mGiftCore.setExtendCacheForCombo(extendInfo)
         val pref = CommonPref.instance()
         // Only paid sends store the amount. init() reads it back and defaults to 1.
-        pref.putInt(LAST_AMOUNT_KEY, mGiftAmountApdapter.getCurrentAmount())
+        pref.putInt(LAST_AMOUNT_KEY, mGiftAmountAdapter.getCurrentAmount())
     }
 
 
@@ -1070,7 +1069,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
     /**
      * 初始化首充礼包
      */
-    private fun initFirstRecahrgeController() {
+    private fun initFirstRechargeController() {
         firstRechargeController = OPFirstRechargeBanner().apply {
             this.init(activity, requireView().findViewById(R.id.layout_gift_banner), 2)
         }
@@ -1093,8 +1092,8 @@ class HeyTapGiftComponent : BasePopupComponent() {
         // The balance is divided by 100 and shown with two decimals, so 12345 becomes "123.45".
         // Text longer than 12 characters is cut to 12 and followed by "...". For example,
         // "1234567890.12" becomes "1234567890.1...".
-        val tmbalance = StringUtils.safeParseDouble(event.balance.toString()) / 100f
-        var balance = String.format("%.02f", tmbalance)
+        val balanceValue = StringUtils.safeParseDouble(event.balance.toString()) / 100f
+        var balance = String.format("%.02f", balanceValue)
         if (balance.length > 12) {
             balance = balance.substring(0, 12) + "..."
         }
