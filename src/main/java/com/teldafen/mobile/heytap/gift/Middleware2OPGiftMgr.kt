@@ -25,7 +25,7 @@ class Middleware2OPGiftMgr private constructor() {
     /**
      * 转盘选中礼物状态保存
      */
-    var mpTurntableGiftSelectRecorderMap: MutableMap<Int, OPGiftSelectRecorder> = LinkedHashMap()
+    var mTurntableGiftSelectRecorderMap: MutableMap<Int, OPGiftSelectRecorder> = LinkedHashMap()
 
     /**
      * 礼物数据
@@ -90,7 +90,7 @@ class Middleware2OPGiftMgr private constructor() {
             /**
              * 普通礼物包
              */
-            0 -> {
+            HeyTapGiftComponent.GIFT_TYPE -> {
                 // Filled lazily. If the config still yields nothing, the list stays empty and the
                 // next call retries.
                 if (paidGiftDataList.isEmpty()) {
@@ -104,7 +104,7 @@ class Middleware2OPGiftMgr private constructor() {
             /**
              * 贵族礼物包
              */
-            2 -> {
+            HeyTapGiftComponent.PRIVILEGE_GIFT -> {
                 // Returns a new list on each call, so changes to it do not touch the map.
                 privilegeDataList.values.toMutableList()
             }
@@ -112,11 +112,11 @@ class Middleware2OPGiftMgr private constructor() {
              * 背包
              */
             else -> {
-                val mDatas: MutableList<GiftConfigItemBase> = ArrayList()
-                val iGiftCore = CoreFactory.getCore(IGiftCore::class.java) as IGiftCore
+                val packageList: MutableList<GiftConfigItemBase> = ArrayList()
+                val iGiftCore = CoreFactory.getCore(IGiftCore::class.java)
                 val freeGift = iGiftCore.giftContainer.freeGift
-                mDatas.addAll(freeGift)
-                mDatas
+                packageList.addAll(freeGift)
+                packageList
             }
         }
     }
@@ -135,7 +135,7 @@ class Middleware2OPGiftMgr private constructor() {
     fun dealWithTurntableGiftSelectRecorder(giftId: Int) {
         // A cached recorder is reused as is; otherwise findGift computes the position and caches
         // it.
-        val selectRecorder = mpTurntableGiftSelectRecorderMap[giftId]
+        val selectRecorder = mTurntableGiftSelectRecorderMap[giftId]
         if (selectRecorder != null) {
             mGiftSelectRecorder?.let {
                 it.recordSelectPosition(
@@ -151,25 +151,25 @@ class Middleware2OPGiftMgr private constructor() {
     }
 
     private fun findGift(giftID: Int) {
-        // getGiftsData(0) may call initGiftData when the paid list is empty.
-        for (index in 0 until getGiftsData(0).size) {
+        // getGiftsData(HeyTapGiftComponent.GIFT_TYPE) may call initGiftData when the paid list is empty.
+        for (index in 0 until getGiftsData(HeyTapGiftComponent.GIFT_TYPE).size) {
             var isFind = false
-            val item = getGiftsData(0)[index]
+            val item = getGiftsData(HeyTapGiftComponent.GIFT_TYPE)[index]
 
             item.type?.let {
                 if (giftID == it) {
-                    val mRecorder = OPGiftSelectRecorder()
+                    val recorder = OPGiftSelectRecorder()
                     // 每页 8 个礼物
-                    mRecorder.recordSelectPosition(
-                            index / 8,
-                            index % 8,
-                            8
+                    recorder.recordSelectPosition(
+                            index / HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT,
+                            index % HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT,
+                            HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT
                     )
                     mGiftSelectRecorder?.recordSelectPosition(
-                            mRecorder.lastSelectIndex, mRecorder.lastSelectPosition,
-                            mRecorder.lastSelectPagerCount
+                            recorder.lastSelectIndex, recorder.lastSelectPosition,
+                            recorder.lastSelectPagerCount
                     )
-                    mpTurntableGiftSelectRecorderMap[it] = mRecorder
+                    mTurntableGiftSelectRecorderMap[it] = recorder
                     isFind = true
                     MLog.info(TAG, "turntable Gift ${item.type}")
                 }

@@ -35,7 +35,7 @@ class OPGiftBead(giftContext: GiftContext, lifecycle: Lifecycle, necklace: Neckl
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
 
-        OPBeadUtil.setSize(getIcon() as View)
+        OPBeadUtil.setSize(getIcon())
     }
 
     /**
@@ -77,7 +77,7 @@ class OPGiftBead(giftContext: GiftContext, lifecycle: Lifecycle, necklace: Neckl
             var fragment =
                     childFragmentManager.findFragmentByTag("HeyTapGiftComponent") as HeyTapGiftComponent?
             if (fragment == null) {
-                fragment = HeyTapGiftComponent.newInstance(openToPackageTag) as HeyTapGiftComponent?
+                fragment = HeyTapGiftComponent.newInstance(openToPackageTag)
             }
             if (fragment != null) {
                 // If the dialog is already added, nothing happens.

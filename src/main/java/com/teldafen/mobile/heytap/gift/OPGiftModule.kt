@@ -56,15 +56,15 @@ class OPGiftModule : GiftModule() {
         var idx = 0
         // Only group 0 is scanned, and idx counts every gift in it, not just turntable ones, so
         // positions match the full panel order. For example, idx 10 gives page 1, slot 2.
-        Middleware2OPGiftMgr.instances.getGiftsData(0).forEach {
+        Middleware2OPGiftMgr.instances.getGiftsData(HeyTapGiftComponent.GIFT_TYPE).forEach {
             val config = GiftConfigParser.getInstance().getGiftConfigBeanById(it.type)
-            if (config != null && config.business == 18) {
+            if (config != null && config.business == HeyTapGiftComponent.GiftTypeTurntable) {
                 val recorder = OPGiftSelectRecorder()
                 // Page = idx / 8 and slot = idx % 8. The last argument is the page size and must
                 // stay equal to the divisor.
-                recorder.recordSelectPosition(idx / 8 , idx % 8, 8)
+                recorder.recordSelectPosition(idx / HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT , idx % HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT, HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT)
                 // A repeated gift type overwrites its earlier recorder, so the last position wins.
-                Middleware2OPGiftMgr.instances.mpTurntableGiftSelectRecorderMap[it.type] = recorder
+                Middleware2OPGiftMgr.instances.mTurntableGiftSelectRecorderMap[it.type] = recorder
                 MLog.info(TAG,"turntable Gift ${it.type}")
             }
             idx++

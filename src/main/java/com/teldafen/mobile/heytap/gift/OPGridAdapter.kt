@@ -55,9 +55,9 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
         val inflater = context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val convertView = inflater.inflate(R.layout.op_live_gift_grid_item_view_live, null)
         val viewHolder = OPGiftPageViewHolder(convertView)
-        val mContext = BasicConfig.getInstance().appContext
+        val appContext = BasicConfig.getInstance().appContext
         // Four columns across the screen; with getItemCount fixed at 8, a page is two rows.
-        val width = ResolutionUtils.getScreenWidth(mContext) / 4
+        val width = ResolutionUtils.getScreenWidth(appContext) / 4
         // Height is width * 118 / 90, so a 1080 px screen gives cells of 270 x 354 px.
         var height = (width.div(90f.div(118))).toInt()
         convertView.layoutParams = ViewGroup.LayoutParams(width, height)
@@ -81,21 +81,21 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
     fun getItem(position: Int): Any? {
         // Maps a slot on this page to an index in the whole tab list, e.g. page 2, slot 3 -> index
         // 19.
-        val p = position + pageIndex * 8
+        val index = position + pageIndex * HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT
         val dataList = Middleware2OPGiftMgr.instances.getGiftsData(tabType)
         // An empty tab yields null for every slot, and onBindViewHolder then binds nothing.
         if (dataList.isEmpty())
             return null
 
-        return if (p >= dataList.size) {
+        return if (index >= dataList.size) {
             EMPTY_GIFT_MATERIAL_BEAN
-        } else dataList[p]
+        } else dataList[index]
     }
 
     /**
      * Always 8 so every page is a full grid; slots with no gift bind as transparent placeholders.
      */
-    override fun getItemCount(): Int = 8
+    override fun getItemCount(): Int = HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: OPGiftPageViewHolder, position: Int) {
@@ -128,7 +128,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
             holder.itemView.setBackgroundColor(if (fragment.selectItem != null && giftBean.type == fragment.selectItem?.type) context.resources.getColor(R.color.op_gift_item_selected) else Color.TRANSPARENT)
             OPFontUtil.setFont(holder.tv_gift_price, false)
             when (tabType) {
-                0 -> {
+                HeyTapGiftComponent.GIFT_TYPE -> {
                     if (giftBean is GiftConfigParser.PaidGiftConfigItem) {
                         // Price is held in hundredths, e.g. 1250 shows as "12.5".
                         holder.tv_gift_price?.text = String.format("%.1f水晶", (giftBean.price.toInt() * 1.0f / 100.0f))
@@ -157,33 +157,33 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                         }
                         holder.imageArTag?.apply { if (holder.imageArTag?.visibility != View.GONE) holder.imageArTag?.visibility = View.GONE }
 
-                        if (configBean?.business == 17) {
+                        if (configBean?.business == HeyTapGiftComponent.ComboEffectGiftType) {
                             holder.imageTag?.setImageDrawable(context.resources.getDrawable(R.drawable.op_lr_combo_right_up_icon))
                             holder.imageTag?.apply { if (holder.imageTag?.visibility != View.VISIBLE) holder.imageTag?.visibility = View.VISIBLE }
                             return
                         }
                     }
                 }
-                1 -> {
+                HeyTapGiftComponent.PACKAGE_TYPE -> {
                     if (giftBean is GiftConfigParser.FreeGiftConfigItem) {
                         val configBean = GiftConfigParser.getInstance().getGiftConfigBeanById(giftBean.type)
-                        if (configBean.business == 13) {
+                        if (configBean.business == HeyTapGiftComponent.GiftTypeFansClub) {
 
                             var endMilSec = TimeUtils.convertTimeToLong(giftBean.dueDate)
-                            val mCurrentMilSec = System.currentTimeMillis()
+                            val currentMilSec = System.currentTimeMillis()
 
                             // 剩余倒计时
-                            val mCurrentTime = endMilSec - mCurrentMilSec
+                            val remainingMilSec = endMilSec - currentMilSec
                             // The remaining time is in milliseconds and is passed to the formatter
                             // in seconds.
-                            val timeStr = RSCountdownUtil.getCountDownString(mCurrentTime / 1000)
+                            val timeStr = RSCountdownUtil.getCountDownString(remainingMilSec / 1000)
                             holder.mGiftEffectiveTimeTv?.text = "${timeStr}过期"
                             holder.mGiftEffectiveTimeTv?.apply { if (holder.mGiftEffectiveTimeTv?.visibility != View.VISIBLE) holder.mGiftEffectiveTimeTv?.visibility = View.VISIBLE }
 
 
                             // An already-expired gift gets the fixed expired label and starts no
                             // timer.
-                            if (mCurrentMilSec < endMilSec) {
+                            if (currentMilSec < endMilSec) {
 
                                 // At most one timer runs per adapter; later binds reuse the
                                 // running one until cancelCountDown clears it.
@@ -200,12 +200,12 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                                                         // Each tick re-binds slots through
                                                         // notifyItemChanged, so onBindViewHolder recomputes
                                                         // the countdown text.
-                                                        if (tabType == 1) {
+                                                        if (tabType == HeyTapGiftComponent.PACKAGE_TYPE) {
                                                             // 刷新免费礼物列表
                                                             for (i in 0..7) {
                                                                 val bean = getItem(i) as? GiftConfigItemBase ?: continue
                                                                 val configBean = GiftConfigParser.getInstance().getGiftConfigBeanById(bean.type)
-                                                                if (configBean.business == 13)
+                                                                if (configBean.business == HeyTapGiftComponent.GiftTypeFansClub)
                                                                     notifyItemChanged(i)
                                                             }
                                                         }
@@ -237,14 +237,14 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                         holder.mPackageGiftNumber?.apply { if (holder.mPackageGiftNumber?.visibility != View.VISIBLE) holder.mPackageGiftNumber?.visibility = View.VISIBLE }
                     }
                 }
-                2 -> {
-                    val glevel = GiftSendAuthorityController.getSendGradeLimit(giftBean.type)
+                HeyTapGiftComponent.PRIVILEGE_GIFT -> {
+                    val gradeLimit = GiftSendAuthorityController.getSendGradeLimit(giftBean.type)
                     // Every paid gift shows its price. The level tag appears only for paid gifts
                     // with a sending grade limit above 0. Other gifts get it hidden.
                     if (giftBean is GiftConfigParser.PaidGiftConfigItem) {
                         holder.tv_gift_price?.text = String.format("%.1f水晶", (giftBean.price.toInt() * 1.0f / 100.0f))
                     }
-                    if (giftBean is GiftConfigParser.PaidGiftConfigItem && glevel > 0) {
+                    if (giftBean is GiftConfigParser.PaidGiftConfigItem && gradeLimit > 0) {
 
 
                         // The tag view is resized to the precomputed 30x14 dp before the
@@ -256,7 +256,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                         holder.mCommonTag?.setBackgroundResource(R.drawable.op_privilege_tag_code)
 
                         holder.mCommonTag?.apply { if (holder.mCommonTag?.visibility != View.VISIBLE) holder.mCommonTag?.visibility = View.VISIBLE }
-                        holder.mCommonTag?.text = "Lv $glevel"
+                        holder.mCommonTag?.text = "Lv $gradeLimit"
                         return
                     }
                     holder.mCommonTag?.apply { if (holder.mCommonTag?.visibility != View.GONE) holder.mCommonTag?.visibility = View.GONE }
@@ -268,23 +268,23 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
     }
 
     override fun onClick(clickView: View?) {
-        val obj = clickView?.getTag(R.id.img_gift_item_thumb)
+        val item = clickView?.getTag(R.id.img_gift_item_thumb)
 
-        if (obj is com.yymobile.core.gift.GiftConfigItemBase) {
-            fragment.setSelect(obj)
+        if (item is GiftConfigItemBase) {
+            fragment.setSelect(item)
 
             // The list index modulo 8 gives the slot within its page, matching the 8 items per
             // page. A gift not found gives -1, and Kotlin's % keeps the sign, so that value is
             // clamped to 0.
-            var updatePosition = Middleware2OPGiftMgr.instances.getGiftsData(tabType).indexOf(obj) % 8
+            var updatePosition = Middleware2OPGiftMgr.instances.getGiftsData(tabType).indexOf(item) % HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT
             if (updatePosition < 0)
                 updatePosition = 0
 
             // Tab 0 records to the gift recorder, tab 2 to the privilege recorder, and any other
             // tab, including 1, to the package recorder.
-            if (tabType == 0) {
+            if (tabType == HeyTapGiftComponent.GIFT_TYPE) {
                 Middleware2OPGiftMgr.instances.mGiftSelectRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)
-            } else if (tabType == 2) {
+            } else if (tabType == HeyTapGiftComponent.PRIVILEGE_GIFT) {
                 Middleware2OPGiftMgr.instances.mPrivilegeRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)
             } else {
                 Middleware2OPGiftMgr.instances.mPackageRecorder?.recordSelectPosition(pageIndex, updatePosition, itemCount)

@@ -35,8 +35,8 @@ class OPShenYouBead(shenYouContext: ShenYouContext, necklace: NecklaceContext) :
     override fun sendPkSenceGift() {
         MLog.info(TAG, "sendPkSenceGift mPkLoserGiftInfo = " + mPkLoserGiftInfo)
         val accountPref = AccountPref.instance(LoginUtil.getUid())
-        val needSencGiftAgain = accountPref.getBoolean("first_send_eraser_gift", false)
-        if (!needSencGiftAgain) {
+        val needSendGiftAgain = accountPref.getBoolean("first_send_eraser_gift", false)
+        if (!needSendGiftAgain) {
             // First time: show the explanation popup instead of sending the gift
             mPkLoserGiftInfo?.run {
                 ViewUtils.showPopupComponent(shenYouContext.activity as Activity,
@@ -59,7 +59,7 @@ class OPShenYouBead(shenYouContext: ShenYouContext, necklace: NecklaceContext) :
             // Sends one gift of mCurrentGiftType to the current top mic id, tagged isGlobalGift=1.
             val map = HashMap<String, String>()
             map["isGlobalGift"] = "1"
-            (ICoreManagerBase.getCore(IGiftCore::class.java) as IGiftCore).sendGift(mCurrentGiftType, ICoreManagerBase.getChannelLinkCore().currentTopMicId, 1, 1, map)
+            ICoreManagerBase.getCore(IGiftCore::class.java).sendGift(mCurrentGiftType, ICoreManagerBase.getChannelLinkCore().currentTopMicId, 1, 1, map)
         }
     }
 

@@ -42,16 +42,16 @@ class OPViewPagerAdapter (fragmentManager: FragmentManager, private var mType: I
      */
     fun refreshPage(isInit: Boolean): Int {
         val listSize: Int
-        if (mType == 0) {
+        if (mType == HeyTapGiftComponent.GIFT_TYPE) {
             listSize = Middleware2OPGiftMgr.instances.paidGiftDataList.size
         }
-        else if(mType == 2){
+        else if(mType == HeyTapGiftComponent.PRIVILEGE_GIFT){
             listSize = Middleware2OPGiftMgr.instances.privilegeDataList.size
         }
         else {
-            listSize = (CoreFactory.getCore(IGiftCore::class.java) as IGiftCore).giftContainer.freeGift.size
+            listSize = CoreFactory.getCore(IGiftCore::class.java).giftContainer.freeGift.size
         }
-        val pageSize = 8
+        val pageSize = HeyTapGiftPageViewFragment.PAGE_MAX_GIFT_COUNT
         // Each page holds 8 gifts, rounded up: 17 gifts give 2 + 1 = 3 pages, 16 give 2, and an
         // empty list gives 0.
         val mod = listSize % pageSize
@@ -76,7 +76,7 @@ class OPViewPagerAdapter (fragmentManager: FragmentManager, private var mType: I
     override fun getItemId(position: Int): Long {
         // Free gift page ids are scoped by adapter: adapter 3, page 2 gives 30002. Ids stay
         // distinct across adapters while a page index is below 10000.
-        return if (mType == 1) {
+        return if (mType == HeyTapGiftComponent.PACKAGE_TYPE) {
             ((mAdapterId * ADAPTER_ID_OFFSET) + position).toLong()
         }
         else {
@@ -90,10 +90,10 @@ class OPViewPagerAdapter (fragmentManager: FragmentManager, private var mType: I
         // mCallBack is read only when a gift is selected, so onGiftSelectCallBack must be called
         // before then or the lateinit access throws.
         giftPageViewFragment.onGiftSelectCallBack { itemBase, giftPosition ->  mCallBack.invoke(itemBase,giftPosition) }
-        if(mType == 0){
+        if(mType == HeyTapGiftComponent.GIFT_TYPE){
             giftPageViewFragment.mGiftSelectRecorder = (Middleware2OPGiftMgr.instances.mGiftSelectRecorder)
         }
-        else if(mType == 2){
+        else if(mType == HeyTapGiftComponent.PRIVILEGE_GIFT){
             giftPageViewFragment.mGiftSelectRecorder = (Middleware2OPGiftMgr.instances.mPrivilegeRecorder)
         }
         else{

@@ -39,7 +39,7 @@ class GiftModuleTest {
         LoginUtil.login(10001L, "neo")
         GiftConfigParser.getInstance().clear()
         Middleware2OPGiftMgr.instances.paidGiftDataList.clear()
-        Middleware2OPGiftMgr.instances.mpTurntableGiftSelectRecorderMap.clear()
+        Middleware2OPGiftMgr.instances.mTurntableGiftSelectRecorderMap.clear()
         for (t in 1..12) GiftConfigParser.getInstance().addGift(
             GiftConfigParser.PaidGiftConfigItem().apply { type = t; name = "g$t" },
             if (t == 11) GiftConfigBean().apply { business = 18 } else null, false)
@@ -54,10 +54,10 @@ class GiftModuleTest {
     @Test
     fun roomStartKeepsTheGiftDataAndThePanelPositionOfEachTurntableGift() {
         assertEquals((1..12).toList(), Middleware2OPGiftMgr.instances.paidGiftDataList.map { it.type })
-        val recorder = Middleware2OPGiftMgr.instances.mpTurntableGiftSelectRecorderMap[11]!!
+        val recorder = Middleware2OPGiftMgr.instances.mTurntableGiftSelectRecorderMap[11]!!
         assertEquals(1, recorder.lastSelectIndex)
         assertEquals(2, recorder.lastSelectPosition)
-        assertEquals(1, Middleware2OPGiftMgr.instances.mpTurntableGiftSelectRecorderMap.size)
+        assertEquals(1, Middleware2OPGiftMgr.instances.mTurntableGiftSelectRecorderMap.size)
     }
 
     @Test

@@ -50,7 +50,7 @@ class TurntableTest {
         LiveServer.reset()
         GiftConfigParser.getInstance().clear()
         Middleware2OPGiftMgr.instances.paidGiftDataList.clear()
-        Middleware2OPGiftMgr.instances.mpTurntableGiftSelectRecorderMap.clear()
+        Middleware2OPGiftMgr.instances.mTurntableGiftSelectRecorderMap.clear()
         Middleware2OPGiftMgr.instances.mGiftSelectRecorder = OPGiftSelectRecorder()
         LoginUtil.login(10001L)
         LiveServer.setHandler { req ->
