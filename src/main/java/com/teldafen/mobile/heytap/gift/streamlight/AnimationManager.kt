@@ -146,7 +146,7 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
         // 礼物图标入场
         smallLightGiftIconIn(slotView.mViewHolder.giftIcon, slot)
         // 礼物数字入场
-        smallLightNumberViewIn(slotView.mViewHolder.numberNv as ImageView, slot)
+        smallLightNumberViewIn(slotView.mViewHolder.numberNv, slot)
         // 其他元素从左至右偏移入场
         smallLightCommonIn(slotView.mViewHolder, slot)
     }
@@ -158,7 +158,7 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
         // 礼物图标平移和渐隐
         smallLightGiftIconOut(slotView.mViewHolder.giftIcon, slot)
         // 礼物数字渐小和渐隐
-        smallLightNumberViewOut(slotView.mViewHolder.numberNv as ImageView, slot)
+        smallLightNumberViewOut(slotView.mViewHolder.numberNv, slot)
         // 其他元素从左至右偏移出场
         smallLightCommonOut(slotView.mViewHolder, slot)
     }
@@ -172,16 +172,16 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
         compositeDisposable.add(
                     Observable.zip(
                             // 加载动画背景资源
-                            loadSvgaEntiry(slotView.giftItem?.grade ?: 1),
+                            loadSvgaEntity(slotView.giftItem?.grade ?: 1),
                             // 返回该 slot
                             slotObjTag(slotView.streamLightInfo?.slot ?: 0),
-                            BiFunction<SVGAVideoEntity, Int, Any> { t1, t2 -> zipData(t1, t2) }
+                            BiFunction<SVGAVideoEntity, Int, Any> { t1, t2 -> ZipData(t1, t2) }
                     )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer {
                                 // The BiFunction returns Any, so the pair is cast back here.
-                                val data = it as zipData
+                                val data = it as ZipData
                                 val drawable = SVGADrawable(data.entity)
                                 // The view is resolved by slot at delivery time. If no view is
                                 // registered, the loaded background is dropped.
@@ -216,7 +216,7 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
         // 礼物图标
         giftIconAnimatorSet(viewHolder.giftIcon, slot)
         // 礼物数字
-        numberViewAnimationSet(viewHolder.numberNv as ImageView, slot)
+        numberViewAnimationSet(viewHolder.numberNv, slot)
         // 其他元素播放偏移动画
         playCommonAnimator(viewHolder, slot)
     }
@@ -231,7 +231,7 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
     /**
      * 加载得到动画背景资源 svga
      */
-    private fun loadSvgaEntiry(grade: Int): Observable<SVGAVideoEntity> {
+    private fun loadSvgaEntity(grade: Int): Observable<SVGAVideoEntity> {
         // Parsing starts only if the subscriber is still attached.
         return Observable.create(ObservableOnSubscribe { e ->
             if (!e.isDisposed) {
@@ -332,8 +332,8 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
             // Timeline: slides from 28dp left to 0 and fades in during 0–350ms, holds, then slides
             // 32dp right and fades out during 2500–2900ms.
             val moveIn = ObjectAnimator.ofFloat(view, "translationX", -ResolutionUtils.convertDpToPixel(28.0f, BasicConfig.getInstance().appContext), 0.0f)
-            val linearInterpolator = PathInterpolatorCompat.create(0.22f, 0.0f, 0.1f, 1.0f)
-            moveIn?.interpolator = linearInterpolator
+            val moveInInterpolator = PathInterpolatorCompat.create(0.22f, 0.0f, 0.1f, 1.0f)
+            moveIn?.interpolator = moveInInterpolator
             moveIn?.duration = 350
             val moveOut = ObjectAnimator.ofFloat(view, "translationX", 0.0f, ResolutionUtils.convertDpToPixel(32.0f, BasicConfig.getInstance().appContext))
             moveOut?.duration = 400
@@ -502,8 +502,8 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
         giftIconAnimatorSetsMap[slot] = AnimatorSet()
         giftIconAnimatorSetsMap[slot]?.let {
             val moveIn = ObjectAnimator.ofFloat(view, "translationX", -ResolutionUtils.convertDpToPixel(28.0f, BasicConfig.getInstance().appContext), 0.0f)
-            val linearInterpolator = PathInterpolatorCompat.create(0.22f, 0.0f, 0.1f, 1.0f)
-            moveIn?.interpolator = linearInterpolator
+            val moveInInterpolator = PathInterpolatorCompat.create(0.22f, 0.0f, 0.1f, 1.0f)
+            moveIn?.interpolator = moveInInterpolator
             moveIn?.duration = 350
             val alphaIn = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
             alphaIn.interpolator = PathInterpolatorCompat.create(0.33f, 0.0f, 0.67f, 1.0f)
@@ -767,11 +767,11 @@ class AnimationManager constructor(context: Context, endAnimatorCallback: ((Int)
         val num = slotView.animationTimes * (slotView.giftItem?.firstNum ?: 0)
         slotView.mViewHolder.numberNv.setImageViewNumber(num.coerceAtMost(maxGeneralGiftCount).toString())
         // 数字缩放
-        smallLightNumberViewCombo(slotView.mViewHolder.numberNv as ImageView, slotView.streamLightInfo?.slot ?: 0)
+        smallLightNumberViewCombo(slotView.mViewHolder.numberNv, slotView.streamLightInfo?.slot ?: 0)
     }
 
     /**
      * slot、背景动画 zip 结果
      */
-    inner class zipData(val entity: SVGAVideoEntity, val slot: Int)
+    inner class ZipData(val entity: SVGAVideoEntity, val slot: Int)
 }

@@ -72,8 +72,8 @@ class HeyTapStreamLightView(context: Context?, mFragmentManager: FragmentManager
             val displayMetrics = Resources.getSystem().displayMetrics
             // The nickname width cap scales with the system font scale, e.g. 71 × 3.0 = 213 px
             // here, and 85 × 3.0 = 255 px in the other branch.
-            val screenWidth = (71 * displayMetrics.scaledDensity).toInt()
-            mViewHolder.userNickTv.maxWidth = screenWidth
+            val nickMaxWidth = (71 * displayMetrics.scaledDensity).toInt()
+            mViewHolder.userNickTv.maxWidth = nickMaxWidth
 
             if (mViewHolder.smallLightBgIv.visibility != View.VISIBLE)
                 mViewHolder.smallLightBgIv.visibility = View.VISIBLE
@@ -83,8 +83,8 @@ class HeyTapStreamLightView(context: Context?, mFragmentManager: FragmentManager
             }
         } else {
             val displayMetrics = Resources.getSystem().displayMetrics
-            val screenWidth = (85 * displayMetrics.scaledDensity).toInt()
-            mViewHolder.userNickTv.maxWidth = screenWidth
+            val nickMaxWidth = (85 * displayMetrics.scaledDensity).toInt()
+            mViewHolder.userNickTv.maxWidth = nickMaxWidth
 
             if (mViewHolder.smallLightBgIv.visibility != View.GONE)
                 mViewHolder.smallLightBgIv.visibility = View.GONE

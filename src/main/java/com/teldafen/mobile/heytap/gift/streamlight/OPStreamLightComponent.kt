@@ -39,7 +39,7 @@ class OPStreamLightComponent : StreamLightComponent() {
             super.handleMessage(msg)
             when (msg?.what) {
                 // show the stream light layout again
-                1 -> {
+                showStreamLiveViewMessageType -> {
                     if (layout.visibility != View.VISIBLE) {
                         layout.visibility = View.VISIBLE
                     }
@@ -59,7 +59,7 @@ class OPStreamLightComponent : StreamLightComponent() {
     }
 
     override fun bottomValueConfig(): Int {
-        return 210
+        return OPPOPUBLICCHAT_HEIGHT
     }
 
     override fun heyTapStreamLight() {
@@ -83,12 +83,12 @@ class OPStreamLightComponent : StreamLightComponent() {
                         it?.run {
                             // True only when the gift's sender is the logged-in user; false when
                             // giftItem or fromUid is null.
-                            val uid = this.giftItem?.fromUid?.let {
+                            val isSelf = this.giftItem?.fromUid?.let {
                                 it == LoginUtil.getUid()
                             } ?: let { false }
                             streamLightInfo?.run {
-                                mHeyTapStreamLightViewModel.setStreamLightState(this.slot, this.priotiry, true, uid)
-                                mHeyTapStreamLightViewModel.endStreamLight(this.info, uid)
+                                mHeyTapStreamLightViewModel.setStreamLightState(this.slot, this.priority, true, isSelf)
+                                mHeyTapStreamLightViewModel.endStreamLight(this.info, isSelf)
                             }
                         }
                     }
@@ -96,7 +96,7 @@ class OPStreamLightComponent : StreamLightComponent() {
                 }
                 viewManager?.run {
                     it.info?.let { item ->
-                        (slotMap.get(it.slot) as HeyTapStreamLightView?)?.apply {
+                        slotMap.get(it.slot)?.apply {
                             initData(item)
                             streamLightInfo = it
                             this@run.runAnimation(it.slot)
@@ -120,14 +120,14 @@ class OPStreamLightComponent : StreamLightComponent() {
             if (it == true) {
                 // Drops any pending re-show so a late message can't bring the layout back while
                 // input is open.
-                safeDispatchHandler.removeMessages(1)
+                safeDispatchHandler.removeMessages(showStreamLiveViewMessageType)
                 if (layout.visibility != View.GONE) {
                     layout.visibility = View.GONE
                 }
                 comboView?.endAnimator()
             } else {
                 // The layout reappears 500 ms after input closes.
-                safeDispatchHandler.sendEmptyMessageDelayed(1, 500)
+                safeDispatchHandler.sendEmptyMessageDelayed(showStreamLiveViewMessageType, 500)
             }
         })
         mHeyTapStreamLightViewModel.closeComboLiveData.observe(this, Observer {
@@ -137,7 +137,7 @@ class OPStreamLightComponent : StreamLightComponent() {
         })
         mHeyTapStreamLightViewModel.comboInfoLiveData.observe(this, Observer {
             // The combo view must exist before any combo is shown, even for a null update.
-            createdGiftComboView()
+            createGiftComboView()
             it?.run {
                 // A gift type with no config item shows no combo.
                 GiftConfigParser.getInstance().getGiftConfigItemByType(type)?.run {
@@ -185,7 +185,7 @@ class OPStreamLightComponent : StreamLightComponent() {
         comboResetDisposable?.dispose()
     }
 
-    private fun createdGiftComboView() {
+    private fun createGiftComboView() {
         if (comboView == null) {
             comboContainer = RelativeLayout(context)
             // Throws if the fragment has no context.

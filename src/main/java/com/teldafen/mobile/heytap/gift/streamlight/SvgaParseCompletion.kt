@@ -9,9 +9,9 @@ import io.reactivex.ObservableEmitter
 /**
  * onComplete emits the parsed entity to the zip. onError only logs and emits nothing.
  */
-internal class SvgaParseCompletion(private val e: ObservableEmitter<SVGAVideoEntity>) : SVGAParser.ParseCompletion {
+internal class SvgaParseCompletion(private val emitter: ObservableEmitter<SVGAVideoEntity>) : SVGAParser.ParseCompletion {
     override fun onComplete(videoItem: SVGAVideoEntity) {
-        e.onNext(videoItem)
+        emitter.onNext(videoItem)
     }
 
 

@@ -90,16 +90,16 @@ class ViewManager(private var context: Context?, private var parent: ViewGroup, 
 
     /**
      * 将View添加到布局上去
-     * @param slot 需要添加的View
+     * @param slotView 需要添加的View
      * @param bottom Int slot 对应动念轨迹的底部间距
      */
-    private fun <T : HeyTapStreamLightView> addSlotView(slot: T, bottom: Int) {
+    private fun <T : HeyTapStreamLightView> addSlotView(slotView: T, bottom: Int) {
         // Full-width, 60dp tall. ALIGN_PARENT_BOTTOM only takes effect when parent is a
         // RelativeLayout.
-        var slot1Lp: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mViewHeight.toInt())
-        slot1Lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        slot1Lp.bottomMargin = bottom
-        parent.addView(slot.mView, slot1Lp)
+        var slotLp: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mViewHeight.toInt())
+        slotLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+        slotLp.bottomMargin = bottom
+        parent.addView(slotView.mView, slotLp)
     }
 
     companion object {

@@ -47,19 +47,19 @@ class `HeyTapStreamLightViewModel$$EventBinder` : EventProxy<HeyTapStreamLightVi
     override fun projectEventConsume(event: Any?) {
         if (invoke.get()) {
             if (event is IChatEmotionClient_onChatInputSwitch_EventArgs) {
-                target.onChatInputSwitch(event!!)
+                target.onChatInputSwitch(event)
             }
             if (event is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 target.onJoinChannelSuccess(event)
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-                target.leaveCurrentChannel(event!!)
+                target.leaveCurrentChannel(event)
             }
             if (event is NormalComboInfo) {
-                target.onNormalComboInfo(event!!)
+                target.onNormalComboInfo(event)
             }
             if (event is IGiftUIListener_onHideImmediately_EventArgs) {
-                target.onHideImmediately(event!!)
+                target.onHideImmediately(event)
             }
         }
     }
@@ -71,10 +71,10 @@ class `HeyTapStreamLightViewModel$$EventBinder` : EventProxy<HeyTapStreamLightVi
     override fun pluginEventConsume(event: Any?) {
         if (invoke.get()) {
             if (event is IGiftClient_onSendComboGift_EventArgs) {
-                target.onSendComboGift(event!!)
+                target.onSendComboGift(event)
             }
             if (event is IGiftClient_onSendNewComboGift_EventArgs) {
-                target.onSendNewComboGift(event!!)
+                target.onSendNewComboGift(event)
             }
         }
     }

@@ -145,7 +145,7 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
      * currentUserSeted true, the slot is added to the current user's mask. With false, only this
      * slot's bit is cleared from that mask.
      */
-    fun setStreamLightState(runningSlot: Int, priotiry: GiftContainer.GiftFlashLevel, isReset: Boolean = false, currentUserSeted: Boolean = false) {
+    fun setStreamLightState(runningSlot: Int, priority: GiftContainer.GiftFlashLevel, isReset: Boolean = false, currentUserSeted: Boolean = false) {
         if (runningSlot in Slot1..Slot2) {
             if (isReset) {
                 currentUserSlotState = currentUserSlotState and keepSlot(runningSlot)
@@ -167,7 +167,7 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
                     slotPriorityMap[runningSlot] = null
                 }
             } else {
-                slotPriorityMap[runningSlot] = priotiry
+                slotPriorityMap[runningSlot] = priority
             }
         }
         // A reset frees a slot, so traversal runs again to fill it from the queues. This happens
@@ -195,20 +195,20 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
         var giftPopInfo: GiftContainer.GiftItem? = null
         // The free slot is picked before any queue is read. It is SlotIsFull when both bits are
         // set.
-        val isInSlot = slotRunStreamLight()
+        val freeSlot = slotRunStreamLight()
         var currentRunStreamSelf = false
-        var priotiry = GiftContainer.GiftFlashLevel.LEVEL_ONE
+        var priority = GiftContainer.GiftFlashLevel.LEVEL_ONE
         if (!mStreamLightModel.getMyBigGifts().isNullOrEmpty()) {
             currentRunStreamSelf = true
-            priotiry = GiftContainer.GiftFlashLevel.LEVEL_ONE
+            priority = GiftContainer.GiftFlashLevel.LEVEL_ONE
             //如果正在跑的动画中不存在自己的流，那么就优先替换其他用户的流，如果都没替换成功那么直接抛出一个自己的流
             if (slotRunStreamLightState == SlotIsFull) {
                 if (currentUserSlotState == SlotIsFull) {
                     for (index in 1..2) {
                         // An empty map entry counts as LEVEL_ONE. It therefore never passes the
                         // check below, and the !! on it is not reached.
-                        val temSlotPriotiry = slotPriorityMap[index]?.index() ?: GiftContainer.GiftFlashLevel.LEVEL_ONE.index()
-                        if (temSlotPriotiry > GiftContainer.GiftFlashLevel.LEVEL_ONE.index()) {
+                        val slotPriority = slotPriorityMap[index]?.index() ?: GiftContainer.GiftFlashLevel.LEVEL_ONE.index()
+                        if (slotPriority > GiftContainer.GiftFlashLevel.LEVEL_ONE.index()) {
                             // Observers are notified for this slot before its state is reset. The
                             // reset then runs traversal again.
                             launcherStreamLightLiveData.value = StreamLightInfo(true, index, slotPriorityMap[index]!!, null)
@@ -233,7 +233,7 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
         if (giftPopInfo == null) {
             if (mStreamLightModel.getSmallGiftSelfHashMap().isNotEmpty()) {
                 currentRunStreamSelf = true
-                priotiry = GiftContainer.GiftFlashLevel.LEVEL_TWO
+                priority = GiftContainer.GiftFlashLevel.LEVEL_TWO
                 //如果正在跑的动画中不存在自己的流，那么就优先替换其他用户的流，如果都没替换成功那么直接抛出一个自己的流
                 if (slotRunStreamLightState != SlotIsFull) {
                     val iterator = mStreamLightModel.getSmallGiftSelfHashMap().keys.iterator()
@@ -279,14 +279,14 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
         }
         if (giftPopInfo == null) {
             if (mStreamLightModel.getBigGifts().isNotEmpty()) {
-                priotiry = GiftContainer.GiftFlashLevel.LEVEL_THREE
+                priority = GiftContainer.GiftFlashLevel.LEVEL_THREE
                 if (slotRunStreamLightState == SlotIsFull) {
                     if (currentUserSlotState == SlotIsFull) {
                         return
                     }
                     for (index in 1..2) {
-                        val temSlotPriotiry = slotPriorityMap[index]?.index() ?: GiftContainer.GiftFlashLevel.LEVEL_THREE.index()
-                        if (temSlotPriotiry > GiftContainer.GiftFlashLevel.LEVEL_ONE.index()) {
+                        val slotPriority = slotPriorityMap[index]?.index() ?: GiftContainer.GiftFlashLevel.LEVEL_THREE.index()
+                        if (slotPriority > GiftContainer.GiftFlashLevel.LEVEL_ONE.index()) {
                             launcherStreamLightLiveData.value = StreamLightInfo(true, index, slotPriorityMap[index]!!, null)
                             setStreamLightState(index, slotPriorityMap[index]!!, true, false)
                             break;
@@ -301,7 +301,7 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
         }
         if (giftPopInfo == null) {
             if (mStreamLightModel.getSmallGiftHashMap().isNotEmpty()) {
-                priotiry = GiftContainer.GiftFlashLevel.LEVEL_FOUR
+                priority = GiftContainer.GiftFlashLevel.LEVEL_FOUR
                 val iterator = if (slotRunStreamLightState == SlotIsFull) {
                     return
                 } else {
@@ -320,18 +320,18 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
                 }
             }
         }
-        if (giftPopInfo != null && isInSlot != SlotIsFull) {
+        if (giftPopInfo != null && freeSlot != SlotIsFull) {
             val unDisType = giftPopInfo.unDisplayType
             var undis = ICoreManagerBase.getCore(IGiftCore::class.java).isUnDisplay(unDisType, 1)
             // Gifts flagged as not displayed are still shown to their own sender.
             if (!undis || undis && LoginUtil.getUid() == giftPopInfo.fromUid) {
                 // State is set before the launch, so slotPriorityMap holds this slot's level when
                 // it is read with !! below.
-                setStreamLightState(isInSlot, priotiry, false, currentRunStreamSelf)
-                val currentGfitConfigItem = GiftConfigParser.getInstance().getGiftConfigItemByType(giftPopInfo.type)
-                giftPopInfo.giftName = currentGfitConfigItem.name
-                MLog.info(TAG, "$isInSlot ===> $giftPopInfo")
-                launcherStreamLightLiveData.value = StreamLightInfo(false, isInSlot, slotPriorityMap[isInSlot]!!, giftPopInfo);
+                setStreamLightState(freeSlot, priority, false, currentRunStreamSelf)
+                val currentGiftConfigItem = GiftConfigParser.getInstance().getGiftConfigItemByType(giftPopInfo.type)
+                giftPopInfo.giftName = currentGiftConfigItem.name
+                MLog.info(TAG, "$freeSlot ===> $giftPopInfo")
+                launcherStreamLightLiveData.value = StreamLightInfo(false, freeSlot, slotPriorityMap[freeSlot]!!, giftPopInfo);
             } else {
                 // Hidden gifts take no slot. Only grade 0 ones are ended in the model; other
                 // grades are left as they are.
@@ -436,17 +436,17 @@ class HeyTapStreamLightViewModel : ViewModel(), EventCompat {
         closeComboLiveData.value = true
     }
 
-    private fun onSendComboGift(mnowCombo: Int, mtype: Int, mNum: Int, mgroup: Int, mgroupTotal: Int, mNextCombo: Int, mBcType: Int, mBcBar: Int) {
-        MLog.info(TAG, "onSendComboGift:group=$mgroup,nowCombo=$mnowCombo,groupTotal=$mgroupTotal, bctype=$mBcType, bcBar=$mBcBar")
-        comboInfoLiveData.value = ComboInfo(mnowCombo, mtype, mNum, mgroup, mgroupTotal, mNextCombo, mBcType, mBcBar, true)
+    private fun onSendComboGift(nowCombo: Int, type: Int, num: Int, group: Int, groupTotal: Int, nextCombo: Int, bcType: Int, bcBar: Int) {
+        MLog.info(TAG, "onSendComboGift:group=$group,nowCombo=$nowCombo,groupTotal=$groupTotal, bctype=$bcType, bcBar=$bcBar")
+        comboInfoLiveData.value = ComboInfo(nowCombo, type, num, group, groupTotal, nextCombo, bcType, bcBar, true)
     }
 
 //================================== pub method ================================================================================
 
-    fun endStreamLight(giftRel: GiftContainer.GiftItem?, currentRunStreamSelf: Boolean) {
+    fun endStreamLight(giftItem: GiftContainer.GiftItem?, currentRunStreamSelf: Boolean) {
         // Only grade 0 gifts are ended. Null gifts and other grades are ignored.
-        if (giftRel != null && giftRel.grade == 0) {
-            mStreamLightModel.endStreamLight(giftRel.cachedKey, currentRunStreamSelf)
+        if (giftItem != null && giftItem.grade == 0) {
+            mStreamLightModel.endStreamLight(giftItem.cachedKey, currentRunStreamSelf)
         }
     }
 }
