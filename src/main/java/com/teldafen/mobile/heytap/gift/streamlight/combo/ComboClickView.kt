@@ -50,7 +50,7 @@ class ComboClickView constructor(context: Context) : LinearLayout(context) {
         setBackgroundResource(R.drawable.op_combo_bg_drawable)
         // A tap resends the last gift through the gift core, then tells clickCallBack with true.
         setOnClickListener {
-            (ICoreManagerBase.getCore(IGiftCore::class.java) as IGiftCore).sendLastGift()
+            ICoreManagerBase.getCore(IGiftCore::class.java).sendLastGift()
             clickCallBack?.invoke(true)
         }
         setOrientation(LinearLayout.VERTICAL)

@@ -52,17 +52,17 @@ class HeyTapComboView  : ImageView {
      */
     private var startAngle: Float = 196f
     private var defaultSweepAngle: Float = 36f
-    private var MaxSweepAngle: Float = 355f
+    private var maxSweepAngle: Float = 355f
     /**
-     * Degrees of the ring erased so far. It runs from defaultSweepAngle (36) to MaxSweepAngle
+     * Degrees of the ring erased so far. It runs from defaultSweepAngle (36) to maxSweepAngle
      * (355), so the ring goes from 324° visible down to 5°.
      */
     private var currentSweepAngle: Float = defaultSweepAngle
     private var bitmapPro: Bitmap? = null
     private var bgRect: Rect? = null
-    private var targetBitmp: Bitmap? = null
+    private var targetBitmap: Bitmap? = null
     private var targetCanvas: Canvas? = null
-    private var ovl: RectF? = null
+    private var oval: RectF? = null
     private var clickView: ComboClickView? = null
     internal var airPlaneBannerView: View? = null
     internal var mAirPlaneViewHolder = AirPlaneViewHolder()
@@ -80,14 +80,14 @@ class HeyTapComboView  : ImageView {
     private var isGradeCombo = false
     private var mDegreeSize = 0f
     private var radius = 0f
-    private var orgin = 0f
+    private var origin = 0f
 
     constructor(context: Context) : super(context){
         airplaneViewWidth = ResolutionUtils.convertDpToPixel(274f, BasicConfig.getInstance().appContext).toInt()
         mNowCombo = 1
         mDegreeSize = ResolutionUtils.convertDpToPixel(80f, BasicConfig.getInstance().appContext)
         radius = ResolutionUtils.convertDpToPixel(40f, BasicConfig.getInstance().appContext)
-        orgin = ResolutionUtils.convertDpToPixel(10f, BasicConfig.getInstance().appContext)
+        origin = ResolutionUtils.convertDpToPixel(10f, BasicConfig.getInstance().appContext)
         init()
 
     }
@@ -101,7 +101,7 @@ class HeyTapComboView  : ImageView {
         // The view is sized to the op_combo_pro bitmap. If it fails to decode, both sizes are 0,
         // and Bitmap.createBitmap in onDraw rejects a zero size.
         var lp = RelativeLayout.LayoutParams(comboWidth, comboHeight)
-        this.ovl = RectF(0f, 0f, comboWidth.toFloat(), comboHeight.toFloat())
+        this.oval = RectF(0f, 0f, comboWidth.toFloat(), comboHeight.toFloat())
         this.layoutParams = lp
         // Starts hidden; it only becomes visible from the countdown's onAnimationStart.
         if (visibility != View.GONE) {
@@ -114,7 +114,7 @@ class HeyTapComboView  : ImageView {
         mNowCombo = 1
         mDegreeSize = ResolutionUtils.convertDpToPixel(80f, BasicConfig.getInstance().appContext)
         radius = ResolutionUtils.convertDpToPixel(40f, BasicConfig.getInstance().appContext)
-        orgin = ResolutionUtils.convertDpToPixel(10f, BasicConfig.getInstance().appContext)
+        origin = ResolutionUtils.convertDpToPixel(10f, BasicConfig.getInstance().appContext)
         init()
     }
 
@@ -141,7 +141,7 @@ class HeyTapComboView  : ImageView {
                     it.removeAllListeners()
                 }
             }
-            valueAnimator = ValueAnimator.ofFloat(defaultSweepAngle, MaxSweepAngle)
+            valueAnimator = ValueAnimator.ofFloat(defaultSweepAngle, maxSweepAngle)
             valueAnimator?.duration = 3000L
             valueAnimator?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animator: ValueAnimator) {
@@ -251,22 +251,22 @@ class HeyTapComboView  : ImageView {
         p.isAntiAlias = true
         // Draws into a separate bitmap so that DST_OUT erases only the ring image, not what
         // super.onDraw already put on the view's canvas.
-        targetBitmp = Bitmap.createBitmap(comboWidth, comboHeight, Bitmap.Config.ARGB_8888)
+        targetBitmap = Bitmap.createBitmap(comboWidth, comboHeight, Bitmap.Config.ARGB_8888)
 
-        targetCanvas = Canvas(targetBitmp!!)
+        targetCanvas = Canvas(targetBitmap!!)
         // 先画一张原图盖上去
         targetCanvas?.drawBitmap(bitmapPro!!, null, bgRect!!, p)
         // 再在上面画一个扇形
         p.xfermode =  PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
         // useCenter=true erases a full pie slice of currentSweepAngle degrees, beginning at
         // startAngle.
-        targetCanvas?.drawArc(ovl!!, startAngle, currentSweepAngle, true, p)
-        canvas?.drawBitmap(targetBitmp!!, null, bgRect!!, null)
+        targetCanvas?.drawArc(oval!!, startAngle, currentSweepAngle, true, p)
+        canvas?.drawBitmap(targetBitmap!!, null, bgRect!!, null)
 
         // The star sits at the trailing edge of the erased slice. At the start, 196 + 36 = 232°.
         // Angles past 360 (up to 551) wrap naturally through cos and sin.
-        val x = starPosX((startAngle + currentSweepAngle).toInt()) + orgin
-        val y = starPosY((startAngle + currentSweepAngle).toInt()) + orgin
+        val x = starPosX((startAngle + currentSweepAngle).toInt()) + origin
+        val y = starPosY((startAngle + currentSweepAngle).toInt()) + origin
         canvas?.drawBitmap(starBitmap!!, x, y, null)
 
     }
@@ -330,16 +330,16 @@ class HeyTapComboView  : ImageView {
 
     private fun starPosX(degree: Int): Float {
         // Centre of the circle is mDegreeSize / 2 = 40 dp, with a 40 dp radius. At 232°, cos ≈
-        // -0.616 gives about 15.4 dp, before half the star width is subtracted and orgin (10 dp)
+        // -0.616 gives about 15.4 dp, before half the star width is subtracted and origin (10 dp)
         // is added in onDraw. The angle is truncated to whole degrees.
-        var index = (mDegreeSize / 2 + radius * Math.cos((degree) * Math.PI / 180))
-        return (index - (starBitmap?.width ?: 0) / 2).toFloat()
+        var pos = (mDegreeSize / 2 + radius * Math.cos((degree) * Math.PI / 180))
+        return (pos - (starBitmap?.width ?: 0) / 2).toFloat()
     }
     private fun starPosY(degree: Int): Float {
         // y grows downward, so positive sin moves the star down, matching drawArc's clockwise
         // direction.
-        var index = (mDegreeSize / 2 + radius * Math.sin((degree) * Math.PI / 180))
-        return (index - (starBitmap?.width ?: 0) / 2).toFloat()
+        var pos = (mDegreeSize / 2 + radius * Math.sin((degree) * Math.PI / 180))
+        return (pos - (starBitmap?.width ?: 0) / 2).toFloat()
     }
 
 
@@ -396,7 +396,7 @@ class HeyTapComboView  : ImageView {
     }
 
     //展示combo
-    fun showCombo(itembase: GiftConfigItemBase, num: Int){
+    fun showCombo(itemBase: GiftConfigItemBase, num: Int){
         // A plain combo request during a grade combo only ends the grade combo; the plain combo is
         // not shown on this call.
         if(isShow && isGradeCombo){ //如果这个时候正在展示的是运营combo, 则停止运营combo动画
@@ -409,11 +409,11 @@ class HeyTapComboView  : ImageView {
 
         showCombo(false)
 
-        clickView?.setInfo(itembase.iconPath, String.format("%d", num))
+        clickView?.setInfo(itemBase.iconPath, String.format("%d", num))
     }
 
     //展示运营combo
-    fun showGradeCombo(itembase: GiftConfigItemBase, num: Int, nowCombo: Int, nextCombo: Int, bcType: Int, bcBar: Int) {
+    fun showGradeCombo(itemBase: GiftConfigItemBase, num: Int, nowCombo: Int, nextCombo: Int, bcType: Int, bcBar: Int) {
         if(!isShow && (nowCombo > mNowCombo)){
             return
         }
@@ -429,7 +429,7 @@ class HeyTapComboView  : ImageView {
         // info and the banner are updated.
         showCombo(false)
 
-        clickView?.setInfo(itembase.iconPath, String.format("%d", num))
+        clickView?.setInfo(itemBase.iconPath, String.format("%d", num))
 
         assembleComboProgressBar(nextCombo, bcType, bcBar)
     }
