@@ -6,7 +6,7 @@ import com.duowan.mobile.jsannotation.ParamType;
 import com.teldafen.mobile.heytap.component.revenue.richtop.CloseWeekStarFragment;
 import com.teldafen.mobile.heytap.gift.Middleware2OPGiftMgr;
 import com.teldafen.mobile.heytap.turntable.core.TurntableComponentState;
-import com.teldafen.mobile.heytap.turntable.core.TurntbaleComponentClose;
+import com.teldafen.mobile.heytap.turntable.core.TurntableComponentClose;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.event.OpentGiftComponent;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
@@ -46,7 +46,7 @@ public class TurntableJsBridge {
     @JsMethod(module = "ui", methodName = "closeDial")
     public void CloseOPTurntableCompone(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         MLog.info(TAG, "close turntable ");
-        TurntbaleComponentClose close = new TurntbaleComponentClose(true);
+        TurntableComponentClose close = new TurntableComponentClose(true);
         RxBus.getDefault().post(close);
     }
 

@@ -10,7 +10,7 @@ class `TurntableBead$$EventBinder` : EventProxy<TurntableBead>() {
     override fun projectEventConsume(event: Any?) {
         if (invoke.get()) {
             if (event is TurntableEnterStateEvent) {
-                target.onTurntabelEnterIconChange(event)
+                target.onTurntableEnterIconChange(event)
             }
             if (event is TurntableComponentOpen) {
                 target.onOpenTurntableComponent(event)

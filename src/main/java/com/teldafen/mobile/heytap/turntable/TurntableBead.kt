@@ -58,7 +58,7 @@ open class TurntableBead(necklace: NecklaceContext, contextContainer: Interactiv
      * Returns null when the activity is gone, so no icon view is created.
      */
     override fun onCreateView(): View? {
-        var view = contextContainer.activity?.run {
+        return contextContainer.activity?.run {
             val ctx = this
 
             ImageView(ctx).apply {
@@ -83,15 +83,14 @@ open class TurntableBead(necklace: NecklaceContext, contextContainer: Interactiv
             }
 
         }
-        return view
     }
 
     /**
      * 根据入口图标状态显示或隐藏
      */
     @BusEvent
-    fun onTurntabelEnterIconChange(event: TurntableEnterStateEvent) {
-        MLog.info(TAG, "onTurntabelEnterIconChange " + event.enterIconIsOpen)
+    fun onTurntableEnterIconChange(event: TurntableEnterStateEvent) {
+        MLog.info(TAG, "onTurntableEnterIconChange " + event.enterIconIsOpen)
         val enterIconIsOpen = event.enterIconIsOpen
         if (!enterIconIsOpen) {
             necklace.requestHideSelf()
@@ -103,24 +102,24 @@ open class TurntableBead(necklace: NecklaceContext, contextContainer: Interactiv
 
     private fun openTurntableUI() {
         if (LoginUtil.isLogined()){
-            var clazz_Fragment: Fragment? = null
+            var fragment: Fragment? = null
             // Reuses a dialog already registered under the tag, so repeated taps never stack a
             // second copy.
-            clazz_Fragment = contextContainer.childFragmentManager?.findFragmentByTag(TurntableComponent.TAG)
-            if (clazz_Fragment == null) {
-                clazz_Fragment = TurntableComponent.newInstance()
+            fragment = contextContainer.childFragmentManager?.findFragmentByTag(TurntableComponent.TAG)
+            if (fragment == null) {
+                fragment = TurntableComponent.newInstance()
             }
-            var turntableComponet: TurntableComponent = clazz_Fragment as TurntableComponent
+            var turntableComponent: TurntableComponent = fragment as TurntableComponent
             // Showing a fragment that is already added throws, so only a fragment that is not yet
             // added is shown.
-            if (!turntableComponet.isAdded) {
-                turntableComponet.show(contextContainer.childFragmentManager, TurntableComponent.TAG)
+            if (!turntableComponent.isAdded) {
+                turntableComponent.show(contextContainer.childFragmentManager, TurntableComponent.TAG)
             }
         } else {
             // When not logged in, the turntable is not opened. A login dialog is shown instead if
             // BaseFragmentApi is registered, and this path requires a non-null activity.
             if (CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java) != null) {
-                (CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java) as BaseFragmentApi).showLoginDialog(contextContainer.activity!!)
+                CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java).showLoginDialog(contextContainer.activity!!)
             }
 
         }

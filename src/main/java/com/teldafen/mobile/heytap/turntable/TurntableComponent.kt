@@ -2,6 +2,7 @@ package com.teldafen.mobile.heytap.turntable
 
 import android.app.Dialog
 import android.os.Bundle
+import android.support.v4.app.DialogFragment
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -13,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import com.teldafen.mobile.heytap.R
 import com.teldafen.mobile.heytap.turntable.core.TurntableComponentState
-import com.teldafen.mobile.heytap.turntable.core.TurntbaleComponentClose
+import com.teldafen.mobile.heytap.turntable.core.TurntableComponentClose
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.mobile.config.BasicConfig
@@ -38,7 +39,7 @@ class TurntableComponent : BasePopupComponent() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(0, 16973834)
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -60,10 +61,10 @@ class TurntableComponent : BasePopupComponent() {
         // While a draw is running, back key events with no repeat are consumed, so back does not
         // close the dialog; otherwise default handling applies.
         dialog.setOnKeyListener { dialog, keyCode, event ->
-            if (canOutSizeCancel) {
+            if (canOutsideCancel) {
                 return@setOnKeyListener false
             }
-            keyCode == KeyEvent.KEYCODE_BACK && event != null && event!!.repeatCount == 0
+            keyCode == KeyEvent.KEYCODE_BACK && event != null && event.repeatCount == 0
         }
         return dialog
     }
@@ -80,9 +81,9 @@ class TurntableComponent : BasePopupComponent() {
         super.onViewCreated(view, savedInstanceState)
         // Tapping outside the turntable closes the dialog only when no draw is running; otherwise
         // it shows a toast.
-        val outsizeView = requireView().findViewById<LinearLayout>(R.id.outsize_container)
-        outsizeView.setOnClickListener {
-            if (canOutSizeCancel) {
+        val outsideView = requireView().findViewById<LinearLayout>(R.id.outsize_container)
+        outsideView.setOnClickListener {
+            if (canOutsideCancel) {
                 dismissAllowingStateLoss()
             } else {
                 ToastCompat.makeText(context!!, "正在抽奖中", Toast.LENGTH_SHORT).show()
@@ -91,8 +92,8 @@ class TurntableComponent : BasePopupComponent() {
         // Container height is the screen width divided by this ratio, plus 1px to cover
         // truncation. For example, width 1080 gives 1080 / 0.71022725 ≈ 1520.6, truncated to 1520,
         // then 1521.
-        val rad = 0.71022725f
-        val webContainerHeight: Int = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext)/rad).toInt() +1
+        val ratio = 0.71022725f
+        val webContainerHeight: Int = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext)/ratio).toInt() +1
 
         val layoutP = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, webContainerHeight)
         // Anchored to the parent's bottom, matching the dialog's bottom gravity.
@@ -131,7 +132,7 @@ class TurntableComponent : BasePopupComponent() {
         val listener = object : IWebViewEventListener {
         }
         if (CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java) != null) {
-            wvFragment = (CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java) as WebViewFragmentApi).createWebViewFragment(url, true, listener, false)
+            wvFragment = CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java).createWebViewFragment(url, true, listener, false)
         }
         return wvFragment
     }
@@ -140,11 +141,11 @@ class TurntableComponent : BasePopupComponent() {
      * Starts true, so outside taps and back close the dialog until a state event reports a running
      * draw.
      */
-    private var canOutSizeCancel = true
+    private var canOutsideCancel = true
 
 
     @BusEvent
-    fun onCloseComponent(event: TurntbaleComponentClose) {
+    fun onCloseComponent(event: TurntableComponentClose) {
         if (event.isClose) {
             dismissAllowingStateLoss()
         }
@@ -158,7 +159,7 @@ class TurntableComponent : BasePopupComponent() {
     @BusEvent
     fun onTurntableComponentState(event: TurntableComponentState) {
         // The same flag also governs the back key in the dialog's key listener.
-        canOutSizeCancel = !event.isRunningTurntable
+        canOutsideCancel = !event.isRunningTurntable
     }
 
     private var mTurntableComponentSniperEventBinder: EventBinder<TurntableComponent>? = null
