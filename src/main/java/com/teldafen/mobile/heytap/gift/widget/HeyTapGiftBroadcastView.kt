@@ -64,7 +64,7 @@ class HeyTapGiftBroadcastView @JvmOverloads constructor(context: Context,
     val banner: View?
         get() = findViewById(R.id.rl_container)
 
-    private var d: Disposable? = null
+    private var svgaDisposable: Disposable? = null
 
     init {
         initView()
@@ -243,14 +243,14 @@ class HeyTapGiftBroadcastView @JvmOverloads constructor(context: Context,
     fun play() {
         // Drops any earlier load still pending, so its callback cannot start a second animation
         // over this one.
-        d?.dispose()
+        svgaDisposable?.dispose()
 
         findViewById<View>(R.id.rl_container).setBackgroundResource(contentBgResId)
 
         // Parsing runs on the io scheduler and results come back on the main thread because they
         // touch views. The banner animation starts only once the SVGA is ready, so both play
         // together. On error it is only logged and nothing plays.
-        d = SvgaUtil.parserSvgaUrl(context, svgaUrl).subscribeOn(Schedulers.io())
+        svgaDisposable = SvgaUtil.parserSvgaUrl(context, svgaUrl).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ videoItem ->
                     findViewById<SVGAImageView>(R.id.svga_container).apply {
                         setVideoItem(videoItem)
@@ -285,7 +285,7 @@ class HeyTapGiftBroadcastView @JvmOverloads constructor(context: Context,
      * Disposes a pending SVGA load so its callback does not touch views after teardown.
      */
     fun onDestroy() {
-        d?.dispose()
+        svgaDisposable?.dispose()
     }
 
     companion object {

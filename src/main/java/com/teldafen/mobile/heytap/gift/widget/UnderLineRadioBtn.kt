@@ -53,7 +53,7 @@ class UnderLineRadioBtn : AppCompatRadioButton {
             // getDimension throws when lineW holds a plain number instead of a dimension, so a
             // fraction such as 0.5 is read with getFloat instead.
             mLineWidth = typedArray.getDimension(R.styleable.oppo_UnderLineRadioBtn_lineW, 0f)
-        } catch (pE: Exception) {
+        } catch (e: Exception) {
             mLineWidth = typedArray.getFloat(R.styleable.oppo_UnderLineRadioBtn_lineW, 0f)
         }
 
@@ -146,37 +146,37 @@ class UnderLineRadioBtn : AppCompatRadioButton {
     /**
      * 设置圆角，默认5dp
      * */
-    fun setLineRadius(LineRadius: Float) {
-        this.mLineRadius = LineRadius
+    fun setLineRadius(lineRadius: Float) {
+        this.mLineRadius = lineRadius
         postInvalidate()
     }
 
-    fun setLineColor(LineDefaultColor: Int, LineCheckColor: Int) {
-        this.mLineDefaultColor = LineDefaultColor
-        this.mLineCheckColor = LineCheckColor
+    fun setLineColor(lineDefaultColor: Int, lineCheckColor: Int) {
+        this.mLineDefaultColor = lineDefaultColor
+        this.mLineCheckColor = lineCheckColor
         postInvalidate()
     }
 
-    fun setLineCheckColor(LineCheckColor: Int) {
-        setLineColor(mLineDefaultColor, LineCheckColor)
+    fun setLineCheckColor(lineCheckColor: Int) {
+        setLineColor(mLineDefaultColor, lineCheckColor)
     }
 
-    fun setLineDefaultColor(LineDefaultColor: Int) {
-        setLineColor(LineDefaultColor, mLineCheckColor)
+    fun setLineDefaultColor(lineDefaultColor: Int) {
+        setLineColor(lineDefaultColor, mLineCheckColor)
     }
 
-    fun setTextColor(TextDefaultColor: Int, TextCheckColor: Int) {
-        this.mTextDefaultColor = TextDefaultColor
-        this.mTextCheckColor = TextCheckColor
+    fun setTextColor(textDefaultColor: Int, textCheckColor: Int) {
+        this.mTextDefaultColor = textDefaultColor
+        this.mTextCheckColor = textCheckColor
         postInvalidate()
     }
 
-    fun setTextCheckColor(TextCheckColor: Int) {
-        setTextColor(mTextDefaultColor, TextCheckColor)
+    fun setTextCheckColor(textCheckColor: Int) {
+        setTextColor(mTextDefaultColor, textCheckColor)
     }
 
-    fun setTextDefaultColor(TextDefaultColor: Int) {
-        setTextColor(TextDefaultColor, mTextCheckColor)
+    fun setTextDefaultColor(textDefaultColor: Int) {
+        setTextColor(textDefaultColor, mTextCheckColor)
     }
 
     fun setLineWidth(lineWidth: Float) {
