@@ -28,10 +28,10 @@ class HeyTapGiftPageViewFragment : Fragment() {
         // changes.
         setRetainInstance(true)
         super.onCreate(savedInstanceState)
-        val b = arguments
-        if (b != null) {
-            pageIndex = b.getInt(PAGE_INDEX)
-            mType = b.getInt(KEY_TYPE)
+        val args = arguments
+        if (args != null) {
+            pageIndex = args.getInt(PAGE_INDEX)
+            mType = args.getInt(KEY_TYPE)
         }
         mGridAdapter = OPGridAdapter(this, context!!, pageIndex, mType)
     }
@@ -167,11 +167,11 @@ class HeyTapGiftPageViewFragment : Fragment() {
         @JvmStatic
         fun newInstance(type: Int, pageIndex: Int): HeyTapGiftPageViewFragment {
             val fragment = HeyTapGiftPageViewFragment()
-            val b = Bundle()
-            b.putInt(PAGE_INDEX, pageIndex)
+            val args = Bundle()
+            args.putInt(PAGE_INDEX, pageIndex)
             // The Int is stored boxed, and getInt in onCreate still reads it back.
-            b.putSerializable(KEY_TYPE, type)
-            fragment.arguments = b
+            args.putSerializable(KEY_TYPE, type)
+            fragment.arguments = args
             return fragment
         }
     }

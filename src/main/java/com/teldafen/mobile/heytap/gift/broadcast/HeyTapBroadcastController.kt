@@ -67,7 +67,7 @@ import java.util.regex.Pattern
 /**
  * HeyTap广播控制器。
  */
-class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGroup) : EventCompat {
+class HeyTapBroadcastController(context: Context, private val viewGroup: ViewGroup) : EventCompat {
     private var isShowing: Boolean = false
     private val list = LinkedList<BCItem>()
     // context
@@ -103,8 +103,8 @@ class HeyTapBroadcastController(mContext: Context, private val viewGroup: ViewGr
     private var canClick = true
 
     init {
-        ct = mContext
-        stub = ViewStub(mContext)
+        ct = context
+        stub = ViewStub(context)
         // The stub keeps the portrait position until init() inflates it on first use.
         viewGroup.addView(stub, getPortraitLayout())
 

@@ -1,7 +1,6 @@
 package com.teldafen.mobile.heytap.gift.broadcast
 
 import android.content.Context
-import android.support.v4.app.FragmentActivity
 import android.view.ViewGroup
 
 import com.yy.live.basic.module.management.ELModuleContext
@@ -17,8 +16,7 @@ open class HeyTapFullServiceBroadcastModule : FullSeviceBoradCastModule() {
         // Built once, only if mContext is set; otherwise controller stays null and every call
         // below does nothing.
         if (this.controller == null && this.mContext != null) {
-            val mContext: FragmentActivity = this.mContext
-            this.controller = HeyTapBroadcastController(mContext, parent)
+            this.controller = HeyTapBroadcastController(this.mContext, parent)
         }
     }
 
